@@ -1,0 +1,6 @@
+package com.garrelor.evtenix.db.common;
+
+/**
+ * Holds no members, so it performs no database work.
+ */
+public class SettingTableDao {}

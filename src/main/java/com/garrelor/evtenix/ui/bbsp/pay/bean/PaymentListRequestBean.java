@@ -1,0 +1,7 @@
+package com.garrelor.evtenix.ui.bbsp.pay.bean;
+
+/**
+ * This bean has no fields, so it serialises as an empty object.
+ */
+public class PaymentListRequestBean {
+}

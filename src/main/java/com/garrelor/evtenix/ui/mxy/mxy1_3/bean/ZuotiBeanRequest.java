@@ -1,0 +1,17 @@
+package com.garrelor.evtenix.ui.mxy.mxy1_3.bean;
+
+/**
+ * Request body that carries only the quiz infocode.
+ */
+public class ZuotiBeanRequest {
+
+    private int infocode;
+
+    public int getInfocode() {
+        return infocode;
+    }
+
+    public void setInfocode(int infocode) {
+        this.infocode = infocode;
+    }
+}

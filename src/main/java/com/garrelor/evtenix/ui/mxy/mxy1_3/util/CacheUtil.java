@@ -1,0 +1,8 @@
+package com.garrelor.evtenix.ui.mxy.mxy1_3.util;
+
+/**
+ * Holds no members.
+ */
+public class CacheUtil
+{
+}

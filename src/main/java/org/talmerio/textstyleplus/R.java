@@ -1,0 +1,4 @@
+package org.talmerio.textstyleplus;
+
+public final class R {
+}
