@@ -111,7 +111,7 @@ public class PasswdFindResetActivity extends TempTitleBarActivity implements Vie
 			List<UpdatePsdRequestData> psdList = new ArrayList<>();
 			UpdatePsdRequestData request = new UpdatePsdRequestData();
 			request.setMobile(data.getMobile());
-			request.setPasswd(MD5Util.getMD5String("PASSWORD_SALT_PLACEHOLDER" + data.getPasswd()));
+			request.setPasswd(MD5Util.getMD5String("gfdgd5454_" + data.getPasswd()));
 			psdList.add(request);
 			Map<String, String> params = getRequestMessage(psdList, "601006",
 					"", "01", "", "", "", "", "", "", "", "");
@@ -153,7 +153,7 @@ public class PasswdFindResetActivity extends TempTitleBarActivity implements Vie
 		List<LoginDeal> dealList = new ArrayList<LoginDeal>();
 		LoginDeal loginDeal = new LoginDeal();
 		loginDeal.setUsername(data.getMobile());
-		loginDeal.setPasswd(MD5Util.getMD5String("PASSWORD_SALT_PLACEHOLDER"
+		loginDeal.setPasswd(MD5Util.getMD5String("gfdgd5454_"
 				+ passw));
 		dealList.add(loginDeal);
 
@@ -172,7 +172,7 @@ public class PasswdFindResetActivity extends TempTitleBarActivity implements Vie
 					    if (responseHeader.getRspcode().equals(getResources().getString(R.string.success_code))) {
 					    	LoginDeal sLogin = loginDeal.get(0);
 							sLogin.setMingPasswd(passw);
-							sLogin.setPasswd(MD5Util.getMD5String("PASSWORD_SALT_PLACEHOLDER" + passw));
+							sLogin.setPasswd(MD5Util.getMD5String("gfdgd5454_" + passw));
 							LoginHelperUtil.saveLoginData(sLogin);
 							LoginHelperUtil.initOneCache(sLogin);
 					    	finish(); //成功后直接关闭此Activity

@@ -178,7 +178,7 @@ public class IdentityVerifyActivity extends TempTitleBarActivity implements View
         String identCode = edit_text.getText().toString().trim();
         deal.setIdentcode(identCode);
         deal.setUsername(mPhoneNum);
-        deal.setPasswd(MD5Util.getMD5String("PASSWORD_SALT_PLACEHOLDER" + psd));
+        deal.setPasswd(MD5Util.getMD5String("gfdgd5454_" + psd));
         dealList.add(deal);
         Map<String, String> params = getRequestMessage(dealList, "503100", null, "01", null, null, null, null, null, null, null, null);
 
@@ -196,7 +196,7 @@ public class IdentityVerifyActivity extends TempTitleBarActivity implements View
                         /*
                         如果验证成功，存储数据，并跳转到首页
                         */
-                        loginDeal.get(0).setPasswd(MD5Util.getMD5String("PASSWORD_SALT_PLACEHOLDER" + psd));
+                        loginDeal.get(0).setPasswd(MD5Util.getMD5String("gfdgd5454_" + psd));
                         loginDeal.get(0).setMingPasswd(psd);
                         LoginDeal loginDealItem = loginDeal.get(0);
                         CurrentUserBean userBean = setCurrentData(loginDealItem);

@@ -360,7 +360,7 @@ public class InviteAssoActvity extends TempTitleBarActivity implements View.OnCl
         LoginDeal loginDeal = new LoginDeal();
         loginDeal.setUsername(mobile);
 
-        loginDeal.setPasswd(MD5Util.getMD5String("PASSWORD_SALT_" + passwd));
+        loginDeal.setPasswd(MD5Util.getMD5String("gfdgd5454_" + passwd));
 
         if (flag.equals("1") && !"2002".equals(UserInfoStatic.usertypecode)) {
             loginDeal.setUsertypecode(UserInfoStatic.usertypecode);
@@ -416,7 +416,7 @@ public class InviteAssoActvity extends TempTitleBarActivity implements View.OnCl
                     if (TextUtils.isEmpty(flag)) {
 
                         sLogin.setMingPasswd(passwd);
-                        sLogin.setPasswd(MD5Util.getMD5String("PASSWORD_SALT_" + passwd));
+                        sLogin.setPasswd(MD5Util.getMD5String("gfdgd5454_" + passwd));
                     } else {
                         LoginDeal mLoginDeal = LoginHelperUtil.getLoginData();
                         sLogin.setMingPasswd(passwd);

@@ -271,7 +271,7 @@ public class RegisterActivity extends TempTitleBarActivity implements View.OnCli
 		UserInfoStatic.usertypecode = "2002";
 		request.setUsertypecode(UserInfoStatic.usertypecode);
 		request.setMobile(mobile);
-		request.setPasswd(MD5Util.getMD5String("YOUR_PASSWD_SALT" + "_" + passwd)); // 对密码进行MD5加密
+		request.setPasswd(MD5Util.getMD5String("gfdgd5454" + "_" + passwd)); // 对密码进行MD5加密
 		request.setUsersource("5");
 		VerList.add(request);
 
