@@ -1,12 +1,17 @@
 package evtenix.analysis.db;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class MyDbManager {
     public DbManager dbManager;
     private MyDbManager() {
-        dbManager = x.getDb(DbHelperUtil.daoConfig);
+        try {
+            dbManager = x.getDb(DbHelperUtil.daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
     private static class SingletonHolder {
         private static MyDbManager instance = new MyDbManager();
