@@ -3,7 +3,9 @@
  * Runs only from tests and the start command. It speaks the app's wire format: a form field (query
  * or body) "efData" holds the RequestMessage JSON (head, msgHead, deal); the answer is the
  * ResponseMessage JSON (head, msgHead with rspcode/rspmsg, deal). State lives in memory, loaded
- * from a seed file; each area registers its handlers by address (path?name as in NetConstants).
+ * from a seed file (stubs/server/seed.json). Each area has a class XxxHandlers with a static
+ * register(BackendServer) that maps addresses (as in NetConstants, relative to BASE_URL, e.g.
+ * "mobile/userreg.do?checkLogin") to handlers, called from the constructor below.
  */
 package com.garrelor.evtenix.stub;
 
@@ -257,7 +259,13 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().substring(1);
             Map<String, String> form = new HashMap<>();
             String name = parseForm(query, form);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), form);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), form);
+            }
             String address = name == null ? path : path + "?" + name;
             answer = dispatch(address, form.get("efData"));
         } catch (RuntimeException e) {
@@ -339,6 +347,20 @@ public class BackendServer {
             }
         }
         return name;
+    }
+
+    /** Keeps the text parts of a multipart body (file uploads carry efData as one of them). */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> form) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary.replace("\"", "")))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !m.find() || part.substring(0, split).contains("filename=")) {
+                continue;
+            }
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            form.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     private static String decode(String s) {
