@@ -89,6 +89,34 @@ class LoginHandlers {
             out.addProperty("rolecode", str(u, "rolecode"));
             return list(out);
         });
+        // child relations to choose from when linking a child
+        s.on("mobile/active.do?517003", r -> s.table("childrelations"));
+        // link a child (508001): by its code; a public user becomes a parent
+        s.on("mobile/userreg.do?508001", r -> {
+            JsonObject u = s.find("users", "rolecode", r.str("parentcode"));
+            JsonObject st = s.find("students", "studentcode", r.str("code"));
+            if (u == null) {
+                throw new BackendServer.Failure("US0100", "用户不存在");
+            }
+            if (st == null) {
+                throw new BackendServer.Failure("US0400", "孩子编码或邀请码不存在");
+            }
+            for (JsonElement e : s.select("family", "userid", str(u, "userid"))) {
+                if (str(st, "studentcode").equals(str(e.getAsJsonObject(), "studentcode"))) {
+                    throw new BackendServer.Failure("US0401", "已关联该孩子");
+                }
+            }
+            JsonObject link = new JsonObject();
+            link.addProperty("userid", str(u, "userid"));
+            link.addProperty("studentcode", str(st, "studentcode"));
+            link.addProperty("childrelt", r.str("childrelt"));
+            s.table("family").add(link);
+            u.addProperty("usertypecode", "2001");
+            if (r.str("username") != null && !r.str("username").isEmpty()) {
+                u.addProperty("username", r.str("username"));
+            }
+            return list(student(s, str(st, "studentcode")));
+        });
         // startupLog: stores the device record of a sign-in
         s.on("mobile/service.do?startupLog", r -> {
             JsonObject log = r.item().deepCopy();
@@ -135,12 +163,8 @@ class LoginHandlers {
         String usertype = str(u, "usertypecode");
         if ("2001".equals(usertype)) {
             JsonArray students = new JsonArray();
-            for (JsonElement e : s.select("students", "parentid", str(u, "userid"))) {
-                JsonObject st = e.getAsJsonObject().deepCopy();
-                JsonObject cls = s.find("classes", "classcode", str(st, "classcode"));
-                st.add("classlist", list(cls));
-                st.add("schoollist", list(s.find("schools", "schoolcode", str(cls, "schoolcode"))));
-                students.add(st);
+            for (JsonElement e : s.select("family", "userid", str(u, "userid"))) {
+                students.add(student(s, str(e.getAsJsonObject(), "studentcode")));
             }
             d.add("studentlist", students);
         } else if (usertype != null && usertype.startsWith("300")) {
@@ -160,6 +184,15 @@ class LoginHandlers {
             d.add("classlist", classes);
         }
         return d;
+    }
+
+    /** A student with the class and school lists the app reads. */
+    private static JsonObject student(BackendServer s, String studentcode) {
+        JsonObject st = s.find("students", "studentcode", studentcode).deepCopy();
+        JsonObject cls = s.find("classes", "classcode", str(st, "classcode"));
+        st.add("classlist", list(cls));
+        st.add("schoollist", list(s.find("schools", "schoolcode", str(cls, "schoolcode"))));
+        return st;
     }
 
     private static boolean contains(JsonArray a, String v) {
