@@ -29,10 +29,14 @@ public class MessageTableDao {
 	public String mConId;
 	public String mStudentid;
 	private static MessageTableDao instance = new MessageTableDao();
-	private DbManager dbManager =x.getDb(DbHelperUtil.daoConfig);
+	private DbManager dbManager;
 
 	private MessageTableDao(){
-		
+		try {
+			dbManager = x.getDb(DbHelperUtil.daoConfig);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
