@@ -46,7 +46,9 @@ import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.EvaluateTeacherFragement;
 import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.EvaluteDindergartenDirectorFragement;
 import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.EvaluteParentFragment;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.NoticeDetailActivity;
-import com.garrelor.evtenix.ui.mail.MailDetailsActivity;
+import com.garrelor.evtenix.ui.mail.MailViewPagerActivity;
+import com.garrelor.evtenix.ui.mail.bean.MailListResponse;
+import com.garrelor.evtenix.ui.mail.bean.MailViewPageBean;
 import com.garrelor.evtenix.ui.mine.MyMessageActivity;
 import com.garrelor.evtenix.ui.mine.MyWebViewActivity;
 import com.garrelor.evtenix.ui.mine.registration_rate.RegistrationRateActivity;
@@ -62,6 +64,7 @@ import com.garrelor.evtenix.view.popup.ActionPopupWindow;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -477,8 +480,14 @@ public class AppMainTActivity extends TempFragmentActivity implements View.OnCli
                 break;
             case 9:// 邮件推荐
                 if (!TextUtils.isEmpty(jpushdeal.getDataid())) {
-                    toIntent.putExtra("mailid", jpushdeal.getDataid());
-                    toIntent.setClass(AppMainTActivity.this, MailDetailsActivity.class);
+                    // MailDetailsActivity is a page of MailViewPagerActivity: open the pager on this one mail.
+                    MailListResponse mail = new MailListResponse();
+                    mail.setMailid(Integer.parseInt(jpushdeal.getDataid()));
+                    mail.setStatus(1);
+                    MailViewPageBean mailPage = new MailViewPageBean();
+                    mailPage.setList(new ArrayList<MailListResponse>(Collections.singletonList(mail)));
+                    toIntent.putExtra("bean", mailPage);
+                    toIntent.setClass(AppMainTActivity.this, MailViewPagerActivity.class);
                     startActivity(toIntent);
                 }
                 break;
