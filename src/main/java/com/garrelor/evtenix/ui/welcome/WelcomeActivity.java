@@ -16,7 +16,7 @@ import com.ixrorel.middleware.utils.BitmapUtils;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.base.activity.TempFragmentActivity;
 import com.garrelor.evtenix.global.AppFrameApplication;
-import com.garrelor.evtenix.global.AppStatusManager;
+import com.ixrorel.appframe.base.activity.AppStatusManager;
 import com.garrelor.evtenix.net.NetConstants;
 import com.garrelor.evtenix.net.bean.common.LogInfoRequestDeal;
 import com.garrelor.evtenix.net.bean.login.LoginDeal;
