@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -56,9 +55,7 @@ public class LoopView extends View {
         paintCenter.setColor(Color.BLACK);
         paintCenter.setTextAlign(Paint.Align.CENTER);
         paintLine.setColor(Color.LTGRAY);
-        Rect bounds = new Rect();
-        paintCenter.getTextBounds("\u661f", 0, 1, bounds);
-        h = bounds.height();
+        h = (int) textSize;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
