@@ -1,7 +1,6 @@
 package com.ixrorel.appframe.view.pulltorefresh;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -11,7 +10,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ixrorel.appframe.R;
 import com.ixrorel.appframe.view.pulltorefresh.internal.LoadingLayout;
 import com.ixrorel.appframe.view.pulltorefresh.internal.RotateLoadingLayout;
 
@@ -45,7 +43,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	public enum Orientation {
-		VERTICAL, HORIZONTAL
+		VERTICAL
 	}
 
 	public enum State {
@@ -81,11 +79,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
-		mHeaderLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, a);
-		mFooterLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_END, Orientation.VERTICAL, a);
+		mHeaderLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
+		mFooterLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_END, Orientation.VERTICAL, null);
 		mRefreshableView = createRefreshableView(context, attrs);
-		a.recycle();
 
 		addView(mHeaderLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
