@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
@@ -62,6 +63,7 @@ public class OssUploadTest {
         conf.setSocketTimeout(30 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
+        OSSLog.enableLog();
         OSSClient oss = new OSSClient(RuntimeEnvironment.getApplication(), store.endpoint(),
                 new OSSStsTokenCredentialProvider("key", "secret", "token"), conf);
         String objectName = "evtenix/uploads/classcloudphoto/c1/detail/a.jpg";
