@@ -1,0 +1,59 @@
+package com.garrelor.evtenix.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Time texts from the server's "yyyy-MM-dd HH:mm:ss" strings.
+ */
+public class TimeUtil {
+    private static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private static Date parse(String time) {
+        if (time == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(SERVER_FORMAT, Locale.CHINA).parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * "刚刚", "n分钟前", "n小时前", "昨天 HH:mm", else the date; a text that is not a time is returned as is.
+     */
+    public static String getFriendlyTime(String time) {
+        Date date = parse(time);
+        if (date == null) {
+            return time == null ? "" : time;
+        }
+        long diff = System.currentTimeMillis() - date.getTime();
+        if (diff < 60 * 1000L) {
+            return "刚刚";
+        }
+        if (diff < 60 * 60 * 1000L) {
+            return diff / (60 * 1000L) + "分钟前";
+        }
+        if (diff < 24 * 60 * 60 * 1000L) {
+            return diff / (60 * 60 * 1000L) + "小时前";
+        }
+        if (diff < 48 * 60 * 60 * 1000L) {
+            return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+    }
+
+    /**
+     * Rewrites a server time in the given pattern; a text that is not a time is returned as is.
+     */
+    public static String transeAtoB(String time, String pattern) {
+        Date date = parse(time);
+        if (date == null) {
+            return time == null ? "" : time;
+        }
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+}
