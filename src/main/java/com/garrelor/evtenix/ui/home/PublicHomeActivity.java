@@ -2,7 +2,6 @@ package com.garrelor.evtenix.ui.home;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import com.garrelor.evtenix.net.bean.quanzi.circledesc;
 import com.garrelor.evtenix.net.bean.quanzi.home.redpointbean;
 import com.garrelor.evtenix.ui.community.PublishPhototCirCleActivity;
 import com.garrelor.evtenix.ui.community.PublishVedioCirCleActivity;
-import com.garrelor.evtenix.ui.community.home.ComHomeFragment;
 import com.garrelor.evtenix.ui.mxy.BaseWebViewActivity;
 import com.garrelor.evtenix.ui.mxy.FirstLoginPasswdChangeController;
 import com.garrelor.evtenix.ui.mxy.FragmentController;
@@ -212,18 +210,6 @@ public class PublicHomeActivity extends TempFragmentActivity implements
                     }
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("select_result", pathList);
-                    if (controller != null
-                            && controller.getFragment(1) != null) {
-                        ComHomeFragment comFragment = (ComHomeFragment) controller
-                                .getFragment(1);
-                        if (comFragment.getCurrPage() == 0) { // 育儿
-                            intent.putExtra("type", "1");
-                            Log.i("", "育儿");
-                        } else if (comFragment.getCurrPage() == 1) { // 教学
-                            intent.putExtra("type", "0");
-                            Log.i("", "教学");
-                        }
-                    }
                     intent.setClass(this, PublishPhototCirCleActivity.class);
                     startActivityForResult(intent, 0x2711);
                 }
@@ -236,18 +222,6 @@ public class PublicHomeActivity extends TempFragmentActivity implements
                             PublishVedioCirCleActivity.class);
                     intent.putExtra(getResources().getString(
                             R.string.videocapture_key), videoPath);
-                    if (controller != null
-                            && controller.getFragment(1) != null) {
-                        ComHomeFragment comFragment = (ComHomeFragment) controller
-                                .getFragment(1);
-                        if (comFragment.getCurrPage() == 0) { // 育儿
-                            intent.putExtra("type", "1");
-                            Log.i("", "育儿");
-                        } else if (comFragment.getCurrPage() == 1) { // 教学
-                            intent.putExtra("type", "0");
-                            Log.i("", "教学");
-                        }
-                    }
 
                     this.startActivityForResult(intent, 0x2711);
                 }

@@ -1,0 +1,57 @@
+package com.ixrorel.appframe.net.download;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import java.io.File;
+
+/**
+ * Runs file downloads over xUtils and reports each one's progress to its view holder.
+ */
+public class DownloadManager {
+
+    public Callback.Cancelable startDownload(String url, String label, String savePath, boolean autoResume,
+                                             boolean autoRename, final DownloadViewHolder viewHolder) {
+        RequestParams params = new RequestParams(url);
+        params.setAutoResume(autoResume);
+        params.setAutoRename(autoRename);
+        params.setSaveFilePath(savePath);
+        params.setCancelFast(true);
+        return x.http().get(params, new Callback.ProgressCallback<File>() {
+            @Override
+            public void onWaiting() {
+                viewHolder.onWaiting();
+            }
+
+            @Override
+            public void onStarted() {
+                viewHolder.onStarted();
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isDownloading) {
+                viewHolder.onLoading(total, current);
+            }
+
+            @Override
+            public void onSuccess(File result) {
+                viewHolder.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                viewHolder.onError(ex, isOnCallback);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+                viewHolder.onCancelled(cex);
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+}
