@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.garrelor.evtenix.utils.gallery.ImageDisplay;
 import com.lzy.ninegrid.NineGridView;
 
 /**
- * 九宫格图片加载
+ * Loads the feed's nine-grid pictures through the app's image display.
  */
 public class ImageLoader implements NineGridView.ImageLoader {
 
     @Override
     public void onDisplayImage(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        ImageDisplay.displayImage(url, imageView);
     }
 
     @Override
