@@ -7,51 +7,59 @@ import org.xutils.x;
 import java.io.File;
 
 /**
- * Runs file downloads over xUtils and reports each one's progress to its view holder.
+ * 用 xUtils http 把文件下载到指定路径，进度交给 DownloadViewHolder
  */
 public class DownloadManager {
 
-    public Callback.Cancelable startDownload(String url, String label, String savePath, boolean autoResume,
-                                             boolean autoRename, final DownloadViewHolder viewHolder) {
-        RequestParams params = new RequestParams(url);
-        params.setAutoResume(autoResume);
-        params.setAutoRename(autoRename);
-        params.setSaveFilePath(savePath);
-        params.setCancelFast(true);
-        return x.http().get(params, new Callback.ProgressCallback<File>() {
-            @Override
-            public void onWaiting() {
-                viewHolder.onWaiting();
-            }
+	DownloadManager() {
+	}
 
-            @Override
-            public void onStarted() {
-                viewHolder.onStarted();
-            }
+	/**
+	 * @param autoResume 断点续传
+	 * @param autoRename 按服务器给的文件名重命名
+	 */
+	public Callback.Cancelable startDownload(String url, String label, String savePath, boolean autoResume,
+			boolean autoRename, final DownloadViewHolder viewHolder) {
+		RequestParams params = new RequestParams(url);
+		params.setConnectTimeout(60 * 1000);
+		params.setAutoResume(autoResume);
+		params.setAutoRename(autoRename);
+		params.setSaveFilePath(savePath);
+		params.setCancelFast(true);
+		return x.http().get(params, new Callback.ProgressCallback<File>() {
+			@Override
+			public void onWaiting() {
+				viewHolder.onWaiting();
+			}
 
-            @Override
-            public void onLoading(long total, long current, boolean isDownloading) {
-                viewHolder.onLoading(total, current);
-            }
+			@Override
+			public void onStarted() {
+				viewHolder.onStarted();
+			}
 
-            @Override
-            public void onSuccess(File result) {
-                viewHolder.onSuccess(result);
-            }
+			@Override
+			public void onLoading(long total, long current, boolean isDownloading) {
+				viewHolder.onLoading(total, current);
+			}
 
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                viewHolder.onError(ex, isOnCallback);
-            }
+			@Override
+			public void onSuccess(File result) {
+				viewHolder.onSuccess(result);
+			}
 
-            @Override
-            public void onCancelled(CancelledException cex) {
-                viewHolder.onCancelled(cex);
-            }
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				viewHolder.onError(ex, isOnCallback);
+			}
 
-            @Override
-            public void onFinished() {
-            }
-        });
-    }
+			@Override
+			public void onCancelled(CancelledException cex) {
+				viewHolder.onCancelled(cex);
+			}
+
+			@Override
+			public void onFinished() {
+			}
+		});
+	}
 }

@@ -1,24 +1,16 @@
 package com.ixrorel.appframe.net.download;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-
 /**
- * Holds the app-wide download manager.
+ * 全局唯一的下载管理器
  */
-public class DownloadService extends Service {
-    private static DownloadManager DOWNLOAD_MANAGER;
+public class DownloadService {
 
-    public static synchronized DownloadManager getDownloadManager() {
-        if (DOWNLOAD_MANAGER == null) {
-            DOWNLOAD_MANAGER = new DownloadManager();
-        }
-        return DOWNLOAD_MANAGER;
-    }
+	private static DownloadManager DOWNLOAD_MANAGER;
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
+	public static synchronized DownloadManager getDownloadManager() {
+		if (DOWNLOAD_MANAGER == null) {
+			DOWNLOAD_MANAGER = new DownloadManager();
+		}
+		return DOWNLOAD_MANAGER;
+	}
 }
