@@ -127,6 +127,7 @@ public class BackendServer {
             throw new IllegalStateException("seed " + seed.getAbsolutePath(), e);
         }
         LoginHandlers.register(this);
+        HomeHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
