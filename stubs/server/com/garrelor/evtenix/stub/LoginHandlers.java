@@ -145,7 +145,7 @@ class LoginHandlers {
     /** Builds the LoginDeal of a user; a user still to verify (type "1") gets no session yet. */
     private static JsonObject signIn(BackendServer s, JsonObject u) {
         JsonObject d = new JsonObject();
-        for (String k : new String[]{"userid", "mobile", "loginname", "username", "nickname", "nicknamereal",
+        for (String k : new String[]{"userid", "mobile", "loginname", "passwd", "username", "nickname", "nicknamereal",
                 "usertypecode", "rolecode", "picname", "sexflag", "idno", "age"}) {
             if (u.has(k)) {
                 d.add(k, u.get(k));

@@ -1,6 +1,10 @@
 package com.garrelor.evtenix.ui.login;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.cache.UserInfoStatic;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garrelor.evtenix.ui.login.SignInTesting.click;
@@ -73,6 +79,28 @@ public class LoginActivityTest {
         signIn("13800002002", "123456");
 
         assertEquals(PublicHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Offline, the saved login signs in locally: a wrong password is refused, the right one opens home. */
+    @Test
+    public void savedLoginSignsInOffline() {
+        signIn("13800003001", "123456");
+        nextStarted();
+        server.stop();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800003001", ((EditText) a.findViewById(R.id.login_username)).getText().toString());
+        type(a, R.id.login_password, "654321");
+        click(a, R.id.login_submit);
+        assertEquals(a.getString(R.string.error_passwd), toast());
+        type(a, R.id.login_password, "123456");
+        click(a, R.id.login_submit);
+        assertEquals(AppMainTActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** A wrong password shows the server's message and stays on the login screen. */
