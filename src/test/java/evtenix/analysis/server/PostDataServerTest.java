@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xutils.x;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,14 +35,15 @@ import evtenix.analysis.db.dao.FunctionTableDao;
 import evtenix.analysis.manager.EvtenixAnalysis;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PostDataServerTest {
 
-    /** A recorded function use is stored, uploaded as efData to the log URL, and deleted once the server answers 0000. */
+    /**
+     * The app start asks for PostDataServer; a recorded function use is stored, uploaded as efData
+     * to the log URL, and deleted once the server answers 0000.
+     */
     @Test
     public void recordsAreStoredUploadedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        x.Ext.init(app);
         final List<String> bodies = new CopyOnWriteArrayList<>();
         final List<String> uris = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,9 +75,11 @@ public class PostDataServerTest {
             EvtenixAnalysis.recordFunction("F100");
             assertEquals(1, FunctionTableDao.getNumList(50).size());
 
-            EvtenixAnalysis.init(app);
-            Intent started = shadowOf(app).getNextStartedService();
-            assertEquals(PostDataServer.class.getName(), started.getComponent().getClassName());
+            Intent started;
+            do {
+                started = shadowOf(app).getNextStartedService();
+            } while (started != null && !PostDataServer.class.getName().equals(started.getComponent().getClassName()));
+            assertNotNull(started);
             Robolectric.buildService(PostDataServer.class, started).create().startCommand(0, 1);
 
             for (int i = 0; i < 200 && !FunctionTableDao.getNumList(50).isEmpty(); i++) {

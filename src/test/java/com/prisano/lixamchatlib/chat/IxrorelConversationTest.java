@@ -2,10 +2,6 @@ package com.prisano.lixamchatlib.chat;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
-import com.prisano.lixamchatlib.bean.DbSetting;
-import com.prisano.lixamchatlib.bean.UrlSetting;
 import com.prisano.lixamchatlib.bean.chat.EMContact;
 import com.prisano.lixamchatlib.bean.chat.EMMessage;
 import com.prisano.lixamchatlib.bean.chat.TextMessageBody;
@@ -14,23 +10,15 @@ import com.prisano.lixamchatlib.controller.IxrorelChatInit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xutils.x;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IxrorelConversationTest {
 
-    /** After init, a sent text message is kept in the chat database and read back with the sender's avatar. */
+    /** After the app start's chat init, a sent text message is kept in the chat database and read back with the sender's avatar. */
     @Test
     public void sentMessageIsStoredInChatDatabase() {
-        x.Ext.init(RuntimeEnvironment.getApplication());
-        DbSetting dbSetting = new DbSetting();
-        dbSetting.dbName = "chat-test.db";
-        IxrorelChatInit.getInstance().init(dbSetting, new UrlSetting());
         EMContact me = new EMContact();
         me.setUid("p1");
         me.setUpic("http://127.0.0.1/p1.png");
