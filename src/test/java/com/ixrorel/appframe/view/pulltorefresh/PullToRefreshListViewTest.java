@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
-import com.ixrorel.appframe.base.adapter.QuickBaseAdapter;
+import com.ixrorel.appframe.base.adapter.AdapterViewContent;
+import com.ixrorel.appframe.base.adapter.OnRefresh;
+import com.ixrorel.appframe.base.adapter.QuickAdapterImp;
 import com.ixrorel.appframe.base.adapter.ViewHolder;
 
 import org.junit.Before;
@@ -26,40 +28,51 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A list screen with pull-to-refresh, worked by finger: pull down refreshes (header), pull up loads
- * more (footer), each only as the mode allows, until onRefreshComplete ends it.
+ * A list screen with pull-to-refresh (AdapterViewContent over a PullToRefreshListView), worked by
+ * finger: pull down refreshes and replaces the rows, pull up loads more and appends, each only as the
+ * mode allows, until the refresh is completed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PullToRefreshListViewTest {
     private PullToRefreshListView pull;
-    private final List<String> refreshes = new ArrayList<>();
+    private AdapterViewContent<String> content;
+    private final List<String> calls = new ArrayList<>();
 
     @Before
     public void showList() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         pull = new PullToRefreshListView(activity);
-        QuickBaseAdapter<String> adapter = new QuickBaseAdapter<String>(activity, android.R.layout.simple_list_item_1) {
+        activity.setContentView(pull);
+        // wired as the list screens wire it
+        content = new AdapterViewContent<>(activity, String.class, pull, pull.getRefreshableView());
+        content.setBaseAdapter(new QuickAdapterImp<String>() {
             @Override
-            protected void convert(ViewHolder helper, String item, int position) {
+            public int getBaseItemResource() {
+                return android.R.layout.simple_list_item_1;
+            }
+
+            @Override
+            public void convert(ViewHolder helper, String item, int position) {
                 helper.setText(android.R.id.text1, item);
             }
-        };
-        ListView list = pull.getRefreshableView();
-        list.setAdapter(adapter);
-        adapter.updateItems(Arrays.asList("a", "b", "c"));
-        activity.setContentView(pull);
-        ShadowLooper.idleMainLooper();
-        // as the list helpers do: the shown side tells refresh from load more
-        pull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        });
+        content.setOnRefreshListener(new OnRefresh() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                refreshes.add(refreshView.isHeaderShown() ? "down" : refreshView.isFooterShown() ? "up" : "?");
+            public void onLoadmore(PullToRefreshBase<AbsListView> refreshView) {
+                calls.add("loadmore");
+            }
+
+            @Override
+            public void onRefresh(PullToRefreshBase<AbsListView> refreshView) {
+                calls.add("refresh");
             }
         });
+        content.updateDataFromServer(Arrays.asList("a", "b", "c"));
     }
 
     private void drag(float fromY, float toY) {
+        ShadowLooper.idleMainLooper(); // the list is laid out before the finger comes
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         for (int i = 1; i <= 10; i++) {
@@ -71,36 +84,38 @@ public class PullToRefreshListViewTest {
 
     @Test
     public void pullDownRefreshesAndPullUpLoadsMoreUntilComplete() {
-        pull.setMode(PullToRefreshBase.Mode.BOTH);
+        content.setRefreshType(PullToRefreshBase.Mode.BOTH);
         drag(100, 700);
-        assertEquals(Arrays.asList("down"), refreshes);
+        assertEquals(Arrays.asList("refresh"), calls);
         assertTrue(pull.isRefreshing());
         drag(100, 700); // no second refresh while one runs
-        assertEquals(1, refreshes.size());
-        pull.onRefreshComplete();
+        assertEquals(1, calls.size());
+        content.updateDataFromServer(Arrays.asList("x"));
+        content.setRefreshComplete();
         assertFalse(pull.isRefreshing());
-        assertFalse(pull.isHeaderShown());
+        assertEquals(Arrays.asList("x"), content.getListData());
 
         drag(700, 100);
-        assertEquals(Arrays.asList("down", "up"), refreshes);
-        pull.onRefreshComplete();
+        assertEquals(Arrays.asList("refresh", "loadmore"), calls);
+        content.updateDataFromServer(Arrays.asList("y"));
+        content.setRefreshComplete();
+        assertEquals(Arrays.asList("x", "y"), content.getListData());
 
         drag(100, 130); // too short: springs back without refreshing
-        assertEquals(2, refreshes.size());
+        assertEquals(2, calls.size());
         assertFalse(pull.isRefreshing());
     }
 
     @Test
     public void modeRefusesTheOtherDirection() {
-        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        content.setRefreshType(PullToRefreshBase.Mode.PULL_FROM_START);
         drag(700, 100);
-        assertFalse(pull.isRefreshing());
-        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        content.setRefreshType(PullToRefreshBase.Mode.PULL_FROM_END);
         drag(100, 700);
-        assertFalse(pull.isRefreshing());
-        pull.setMode(PullToRefreshBase.Mode.DISABLED);
+        content.setRefreshType(PullToRefreshBase.Mode.DISABLED);
         drag(100, 700);
         drag(700, 100);
-        assertTrue(refreshes.isEmpty());
+        assertTrue(calls.isEmpty());
+        assertFalse(pull.isRefreshing());
     }
 }
