@@ -1,5 +1,5 @@
 // Small working replacement of the uCrop fork's crop screen: shows the source cropped to the asked
-// aspect ratio (centred, largest fit) and, on confirm, writes it as JPEG to the output Uri and returns it.
+// aspect ratio (centred, largest fit) and, on confirm, writes it as JPEG to the output file Uri and returns it.
 package com.kevin.crop;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -75,7 +76,7 @@ public class UCropActivity extends Activity {
 
     protected void saveAndReturn() {
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
             mCropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             setResult(RESULT_CANCELED);
