@@ -220,15 +220,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Shows or hides the load-more row; enabling it after loadMoreEnd lets it ask for pages again. */
     public void setEnableLoadMore(boolean enable) {
         int oldCount = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
+        if (enable && mLoadMoreStatus == LOAD_END) {
+            mLoadMoreStatus = LOAD_DEFAULT;
+            mLoading = false;
+        }
         int newCount = getLoadMoreViewCount();
         if (oldCount == 1 && newCount == 0) {
             notifyItemRemoved(getLoadMorePosition());
         } else if (oldCount == 0 && newCount == 1) {
-            mLoadMoreStatus = LOAD_DEFAULT;
             notifyItemInserted(getLoadMorePosition());
+        } else if (newCount == 1) {
+            notifyItemChanged(getLoadMorePosition());
         }
     }
 

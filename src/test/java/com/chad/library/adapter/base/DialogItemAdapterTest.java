@@ -81,7 +81,7 @@ public class DialogItemAdapterTest {
         assertEquals(Arrays.asList("row 0", "msg 2 13900000000"), heard);
     }
 
-    /** The load-more row asks the screen for the next page, again after loadMoreComplete, and no more after loadMoreEnd(true). */
+    /** The load-more row asks the screen for the next page, again after loadMoreComplete, no more after loadMoreEnd(true), and again once the screen re-enables it. */
     @Test
     public void loadMoreAsksForPagesUntilEnd() {
         DialogItemAdapter adapter = new DialogItemAdapter(new ArrayList<>(Arrays.asList(item(1, "a"))));
@@ -108,5 +108,9 @@ public class DialogItemAdapterTest {
         assertEquals(2, asked[0]);
         assertEquals(2, adapter.getItemCount());
         assertNull(adapter.getItem(2));
+
+        adapter.setEnableLoadMore(true);
+        layout(recyclerView);
+        assertEquals(3, asked[0]);
     }
 }
