@@ -47,6 +47,9 @@ public class ImageSelectorActivity extends Activity {
             config = new MyImageConfig();
         }
 
+        if (config.getSteepToolBarColor() != 0) {
+            getWindow().setStatusBarColor(config.getSteepToolBarColor());
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
