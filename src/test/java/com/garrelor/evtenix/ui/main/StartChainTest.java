@@ -2,9 +2,13 @@ package com.garrelor.evtenix.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.garrelor.evtenix.R;
@@ -73,5 +77,18 @@ public class StartChainTest {
         intent = next(welcome.get(), LoginActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertNotNull(login.findViewById(R.id.login_submit));
+    }
+
+    @Test
+    public void linkFromAnotherAppOpensItsPage() {
+        String page = "http://127.0.0.1:8899/mobile/activity.html?id=7";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("evtenix://open?openfrom=share&urlbase64="
+                + Uri.encode(Base64.encodeToString(page.getBytes(), Base64.NO_WRAP))));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent intent = next(main, AcceptActivity.class);
+
+        AcceptActivity accept = Robolectric.buildActivity(AcceptActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) accept.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }
