@@ -34,9 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// com.zalderen.jni is instrumented so that its native frame socket (a device) loads and answers 0.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = {"com.zalderen.jni"})
+@Config(application = Application.class)
 public class LiveActivityTest {
 
     /** Opening the live view logs in to the camera cloud, asks the channel's streamer for a stream and closes it on leaving. */
