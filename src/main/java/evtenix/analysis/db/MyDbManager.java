@@ -1,17 +1,12 @@
 package evtenix.analysis.db;
 
 import org.xutils.DbManager;
-import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class MyDbManager {
     public DbManager dbManager;
     private MyDbManager() {
-        try {
-            dbManager = x.getDb(DbHelperUtil.daoConfig);
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
+        dbManager = x.getDb(DbHelperUtil.daoConfig);
     }
     private static class SingletonHolder {
         private static MyDbManager instance = new MyDbManager();

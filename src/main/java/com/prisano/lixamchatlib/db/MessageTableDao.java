@@ -29,14 +29,10 @@ public class MessageTableDao {
 	public String mConId;
 	public String mStudentid;
 	private static MessageTableDao instance = new MessageTableDao();
-	private DbManager dbManager;
+	private DbManager dbManager =x.getDb(DbHelperUtil.daoConfig);
 
 	private MessageTableDao(){
-		try {
-			dbManager = x.getDb(DbHelperUtil.daoConfig);
-		} catch (DbException e) {
-			e.printStackTrace();
-		}
+		
 	}
 	
 	/**
