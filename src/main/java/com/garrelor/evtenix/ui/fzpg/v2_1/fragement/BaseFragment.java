@@ -1,15 +1,15 @@
 package com.garrelor.evtenix.ui.fzpg.v2_1.fragement;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment base: the subclass builds its view in initViews and loads its data in initData once the view exists.
+ * Fragment base (loading dialog and request builder from BaseToolHelpFragment): the subclass builds its
+ * view in initViews and loads its data in initData once the view exists.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends BaseToolHelpFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
