@@ -56,4 +56,15 @@ public class TimeUtil {
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
+
+    /**
+     * A server time to the minute ("yyyy-MM-dd HH:mm"); a text that is not a time is returned as is.
+     */
+    public static String formatDateTime(String time) {
+        return transeAtoB(time, "yyyy-MM-dd HH:mm");
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
 }
