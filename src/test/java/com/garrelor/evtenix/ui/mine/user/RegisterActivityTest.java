@@ -18,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.garrelor.evtenix.ui.login.SignInTesting.click;
+import static com.garrelor.evtenix.ui.login.SignInTesting.clickInDialog;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static com.garrelor.evtenix.ui.login.SignInTesting.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -65,13 +66,26 @@ public class RegisterActivityTest {
         ListView relations = link.findViewById(R.id.lv_mylv);
         relations.performItemClick(null, 1, 1);
         click(link, R.id.btn_ok_click);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        clickInDialog(R.id.sure_btn);
 
         assertEquals(AppMainTActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("2001", UserInfoStatic.usertypecode);
         assertEquals("300003", UserInfoStatic.studentcode);
         assertEquals("2", server.table("family").get(2).getAsJsonObject().get("childrelt").getAsString());
+    }
+
+    /** A mobile already registered gets no code: the dialog leads to the login screen with that mobile. */
+    @Test
+    public void registeredMobileIsSentToLogin() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.ed_mobile_view, "13800002001");
+        click(reg, R.id.get_code_view);
+        clickInDialog(R.id.btn_pos);
+
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("13800002001", login.getStringExtra("mobile"));
+        assertNull(server.lastCode("13800002001"));
     }
 
     /** Registers MOBILE from the login screen and opens the enter-way screen it leads to. */
