@@ -292,6 +292,7 @@ public class BackendServer {
     public synchronized String dispatch(String address, String efData) {
         Handler handler = handlers.get(address);
         if (handler == null) {
+            System.err.println("BackendServer: no handler for " + address);
             return null;
         }
         JsonObject envelope = efData == null ? new JsonObject() : JsonParser.parseString(efData).getAsJsonObject();
