@@ -53,20 +53,25 @@ class LoginHandlers {
             s.checkCode(r.str("mobile"), r.str("identkind"), r.str("identcode"));
             return new JsonArray();
         });
-        // forgetPassword: only after the mobile's code was checked
+        // forgetPassword: after the mobile's code was checked, or by the signed-in user (first-login change)
         s.onOpen("mobile/userreg.do?forgetPassword", r -> {
             JsonObject u = s.userByMobile(r.str("mobile"));
             if (u == null) {
                 throw new BackendServer.Failure("US0100", "该手机号未注册");
             }
-            if (!s.takeCheckedCode(r.str("mobile"))) {
+            String token = str(r.head, "token");
+            boolean signedIn = token != null && token.equals(str(u, "token"));
+            if (!signedIn && !s.takeCheckedCode(r.str("mobile"))) {
                 throw new BackendServer.Failure("US0300", "请先校验验证码");
             }
             if (r.str("passwd") == null || r.str("passwd").isEmpty()) {
                 throw new BackendServer.Failure("US0103", "请输入新密码");
             }
             u.addProperty("passwd", r.str("passwd"));
-            u.remove("token");
+            u.addProperty("passflag", "1");
+            if (!signedIn) {
+                u.remove("token");
+            }
             return new JsonArray();
         });
         // register: a public user (2002) with a new role code
@@ -146,7 +151,7 @@ class LoginHandlers {
     private static JsonObject signIn(BackendServer s, JsonObject u) {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"userid", "mobile", "loginname", "passwd", "username", "nickname", "nicknamereal",
-                "usertypecode", "rolecode", "picname", "sexflag", "idno", "age"}) {
+                "usertypecode", "rolecode", "picname", "sexflag", "idno", "age", "passflag"}) {
             if (u.has(k)) {
                 d.add(k, u.get(k));
             }
