@@ -50,6 +50,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
+    private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
@@ -154,12 +155,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) return;
-        mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
-    }
-
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 0) return;
         int position = getFooterPosition();
@@ -202,8 +197,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return layout;
     }
 
-    private RecyclerView mRecyclerView;
-
     // ---- load more ----
 
     public interface RequestLoadMoreListener {
@@ -220,15 +213,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Shows or hides the load-more row; enabling it after loadMoreEnd lets it ask for pages again. */
     public void setEnableLoadMore(boolean enable) {
         int oldCount = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
+        if (enable && mLoadMoreStatus == LOAD_END) {
+            mLoadMoreStatus = LOAD_DEFAULT;
+            mLoading = false;
+        }
         int newCount = getLoadMoreViewCount();
         if (oldCount == 1 && newCount == 0) {
             notifyItemRemoved(getLoadMorePosition());
         } else if (oldCount == 0 && newCount == 1) {
-            mLoadMoreStatus = LOAD_DEFAULT;
             notifyItemInserted(getLoadMorePosition());
+        } else if (newCount == 1) {
+            notifyItemChanged(getLoadMorePosition());
         }
     }
 
