@@ -126,6 +126,18 @@ class HomeHandlers {
             h.addProperty("scrollnum", h.getAsJsonArray("scrolllist").size());
             return one(h);
         });
+        // 510155 parent: the honour roll of the child's class
+        s.on("mobile/fzpg/developv3.do?510155_210", r -> {
+            JsonObject student = s.find("students", "studentcode", r.head("studentcode"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.table("honors")) {
+                JsonObject st = s.find("students", "studentcode", str(e.getAsJsonObject(), "studentcode"));
+                if (student != null && st != null && same(str(st, "classcode"), str(student, "classcode"))) {
+                    out.add(e);
+                }
+            }
+            return r.page(out);
+        });
         // 510159 director: the school's news
         s.on("mobile/fzpg/developv3.do?510159_210", r -> r.page(s.select("dynamics", "schoolcode", r.head("schoolcode"))));
         // 510157 director: observation points ranked by how many records they have
