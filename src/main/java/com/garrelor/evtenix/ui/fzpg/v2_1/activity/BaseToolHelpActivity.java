@@ -27,7 +27,7 @@ public abstract class BaseToolHelpActivity extends AppCompatActivity {
     private BuildBean buildBean;
     private int AVAILABLE_NET_TYPE;
     public static int NONET_TYPE = 0;
-    private String TAG = "BaseToolHelpActivity";
+    protected String TAG = "BaseToolHelpActivity";
 
     public void showLoading() {
         showWaitProgressDialog(false);
