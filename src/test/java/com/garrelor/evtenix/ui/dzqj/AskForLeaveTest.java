@@ -1,0 +1,92 @@
+package com.garrelor.evtenix.ui.dzqj;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.garrelor.evtenix.ui.dzqj.KindTesting.click;
+import static com.garrelor.evtenix.ui.dzqj.KindTesting.rowText;
+import static com.garrelor.evtenix.ui.dzqj.KindTesting.session;
+import static com.garrelor.evtenix.ui.dzqj.KindTesting.withText;
+import static com.garrelor.evtenix.ui.dzqj.KindTesting.idleUntil;
+import static com.garrelor.evtenix.ui.dzqj.KindTesting.nextStarted;
+import static com.garrelor.evtenix.ui.dzqj.KindTesting.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AskForLeaveTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer().start(BackendServer.PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void pickDate(Activity a, int layout, int year, int month, int day) {
+        click(a, layout);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup root = (ViewGroup) pop.getContentView();
+        ((DatePicker) root.getChildAt(0)).updateDate(year, month - 1, day);
+        withText(root, "确定").performClick();
+        idleUntil(() -> true);
+    }
+
+    /** A parent writes a leave for the child; it is stored and shows in the parent's leave list. */
+    @Test
+    public void parentAsksLeaveAndSeesItListed() {
+        session(server, "2001", "300001");
+        Activity list = Robolectric.buildActivity(AskForLeaveParentsActivity.class).setup().get();
+        withText(list.getWindow().getDecorView(), "新建").performClick();
+        Intent started = nextStarted();
+        assertEquals(AskForLeaveGiveCauseActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<AskForLeaveGiveCauseActivity> c = Robolectric.buildActivity(AskForLeaveGiveCauseActivity.class, started).setup();
+        AskForLeaveGiveCauseActivity form = c.get();
+        click(form, R.id.cause_layout);
+        Dialog causes = ShadowDialog.getLatestDialog();
+        causes.findViewById(R.id.ll_contact_we_).performClick();
+        pickDate(form, R.id.begainTlayout, 2026, 12, 14);
+        pickDate(form, R.id.endTlayout, 2026, 12, 16);
+        type(form, R.id.editText_parents_word, "发烧");
+        click(form, R.id.button_yellow);
+        idleUntil(form::isFinishing);
+
+        assertTrue(form.isFinishing());
+        JsonObject leave = server.table("leaves").get(0).getAsJsonObject();
+        assertEquals("300001", leave.get("studentcode").getAsString());
+        assertEquals("0", leave.get("reason").getAsString());
+        assertEquals(3, leave.get("leaveday").getAsInt());
+
+        Activity again = Robolectric.buildActivity(AskForLeaveParentsActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertEquals("王小明", rowText(rows, 0, R.id.item_textName));
+    }
+}
