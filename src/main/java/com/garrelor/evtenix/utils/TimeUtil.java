@@ -67,4 +67,15 @@ public class TimeUtil {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
+
+    /**
+     * Milliseconds of a time written in the pattern; 0 when it is not such a time.
+     */
+    public static long getTimestamp(String time, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }
