@@ -128,6 +128,7 @@ public class BackendServer {
         }
         LoginHandlers.register(this);
         HomeHandlers.register(this);
+        KindHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
@@ -292,6 +293,7 @@ public class BackendServer {
     public synchronized String dispatch(String address, String efData) {
         Handler handler = handlers.get(address);
         if (handler == null) {
+            System.err.println("BackendServer: no handler for " + address);
             return null;
         }
         JsonObject envelope = efData == null ? new JsonObject() : JsonParser.parseString(efData).getAsJsonObject();
