@@ -25,7 +25,6 @@ public class DownloadManager {
 		params.setAutoResume(autoResume);
 		params.setAutoRename(autoRename);
 		params.setSaveFilePath(savePath);
-		params.setCancelFast(true);
 		return x.http().get(params, new Callback.ProgressCallback<File>() {
 			@Override
 			public void onWaiting() {
