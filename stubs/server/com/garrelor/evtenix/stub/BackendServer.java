@@ -142,8 +142,22 @@ public class BackendServer {
         open.add(address);
     }
 
+    /** Listens on 127.0.0.1:port; a port still held (e.g. by another test run) is waited for, up to a minute. */
     public BackendServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (tries >= 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
         http.createContext("/", this::serve);
         http.start();
         return this;
