@@ -296,8 +296,8 @@ class HomeHandlers {
             info.addProperty("md", str(u, "md") == null ? "0" : str(u, "md"));
             info.addProperty("docurl", str(s.find("docs", "name", "help"), "url"));
             JsonArray kids = new JsonArray();
-            for (JsonElement e : s.select("students", "parentid", str(u, "userid"))) {
-                JsonObject st = e.getAsJsonObject();
+            for (JsonElement e : s.select("family", "userid", str(u, "userid"))) {
+                JsonObject st = s.find("students", "studentcode", str(e.getAsJsonObject(), "studentcode"));
                 JsonObject k = new JsonObject();
                 for (String f : new String[]{"studentcode", "studentname", "birthday", "sexflag", "picname"}) {
                     k.addProperty(f, str(st, f));
