@@ -90,10 +90,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 		resetImpl();
 	}
 
-	public CharSequence getLabel() {
-		return mHeaderText.getText();
-	}
-
 	@Override
 	public void setLastUpdatedLabel(CharSequence label) {
 		mSubHeaderText.setText(label);
