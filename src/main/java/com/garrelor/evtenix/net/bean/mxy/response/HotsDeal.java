@@ -1,11 +1,12 @@
 package com.garrelor.evtenix.net.bean.mxy.response;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.ixrorel.appframe.view.MyListView.multiadapter.bean.BaseMultiListViewItemBean;
 
 /**
  * The item type chosen here drives which layout the multi-type adapter uses, through getItemType.
  */
-public class HotsDeal implements MultiItemEntity {
+public class HotsDeal extends BaseMultiListViewItemBean implements MultiItemEntity {
     /**
      * These view-type constants must stay distinct, because the adapter tells layouts apart by
      * these values.
