@@ -128,6 +128,7 @@ public class BackendServer {
         }
         LoginHandlers.register(this);
         HomeHandlers.register(this);
+        MineHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */

@@ -395,7 +395,7 @@ public class InViteHomeActivity extends TempTitleBarActivity implements View.OnC
             // popup.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAtLocation(findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
     }
 
     /**
