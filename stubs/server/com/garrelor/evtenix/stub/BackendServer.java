@@ -129,6 +129,7 @@ public class BackendServer {
         LoginHandlers.register(this);
         HomeHandlers.register(this);
         MineHandlers.register(this);
+        KindHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
@@ -293,6 +294,7 @@ public class BackendServer {
     public synchronized String dispatch(String address, String efData) {
         Handler handler = handlers.get(address);
         if (handler == null) {
+            System.err.println("BackendServer: no handler for " + address);
             return null;
         }
         JsonObject envelope = efData == null ? new JsonObject() : JsonParser.parseString(efData).getAsJsonObject();
