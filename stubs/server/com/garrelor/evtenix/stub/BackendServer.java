@@ -128,6 +128,7 @@ public class BackendServer {
         }
         LoginHandlers.register(this);
         HomeHandlers.register(this);
+        MineHandlers.register(this);
         KindHandlers.register(this);
     }
 
