@@ -89,4 +89,27 @@ public class AskForLeaveTest {
         ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertEquals("王小明", rowText(rows, 0, R.id.item_textName));
     }
+
+    /** The class teacher finds a parent's leave among the pending ones, agrees with a word; the leave is agreed. */
+    @Test
+    public void teacherAgreesToPendingLeave() {
+        server.dispatch("mobile/leave.do?save", "{\"msgHead\":{\"userid\":\"2001\",\"studentcode\":\"300002\"},"
+                + "\"deal\":[{\"startleave\":\"2026-12-14\",\"endleave\":\"2026-12-14\",\"reason\":\"1\"}]}");
+        session(server, "3001", null);
+        Activity tabs = Robolectric.buildActivity(AskForLeaveActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) tabs.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertEquals("王小红", rowText(rows, 0, R.id.item_textName));
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent started = nextStarted();
+        assertEquals(AskForLeaveDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity detail = Robolectric.buildActivity(AskForLeaveDetailActivity.class, started).setup().get();
+        idleUntil(() -> "王小红".equals(((TextView) detail.findViewById(R.id.text_datailName)).getText().toString()));
+        type(detail, R.id.editText_teacher_word, "好好休息");
+        click(detail, R.id.button_agree);
+        JsonObject leave = server.table("leaves").get(0).getAsJsonObject();
+        idleUntil(() -> "1".equals(leave.get("status").getAsString()));
+        assertEquals("1", leave.get("status").getAsString());
+        assertEquals("好好休息", leave.get("content2").getAsString());
+    }
 }

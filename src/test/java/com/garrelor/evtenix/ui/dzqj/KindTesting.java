@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.garrelor.evtenix.cache.UserInfoStatic;
 import com.ixrorel.appframe.base.activity.AppStatusManager;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.net.bean.login.LoginDeal;
+import com.garrelor.evtenix.utils.LoginHelperUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,15 +34,10 @@ public final class KindTesting {
      */
     public static void session(BackendServer server, String userid, String studentcode) {
         AppStatusManager.getInstance().setAppStatus(1);
-        JsonObject u = server.user(userid);
-        UserInfoStatic.userid = userid;
-        UserInfoStatic.username = u.get("username").getAsString();
-        UserInfoStatic.usertypecode = u.get("usertypecode").getAsString();
-        UserInfoStatic.rolecode = u.get("rolecode").getAsString();
-        UserInfoStatic.token = "";
+        LoginDeal login = new Gson().fromJson(server.user(userid), LoginDeal.class);
+        LoginHelperUtil.saveLoginData(login);
+        LoginHelperUtil.initOneCache(login);
         UserInfoStatic.schoolcode = "100001";
-        UserInfoStatic.teachcode = userid.startsWith("3") ? userid : "";
-        UserInfoStatic.teachname = userid.startsWith("3") ? UserInfoStatic.username : "";
         JsonObject s = studentcode == null ? null : server.find("students", "studentcode", studentcode);
         UserInfoStatic.studentcode = s == null ? "" : studentcode;
         UserInfoStatic.studentname = s == null ? "" : s.get("studentname").getAsString();
