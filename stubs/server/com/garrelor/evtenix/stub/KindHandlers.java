@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in backend (see BackendServer): the kindergarten modules — leave requests
- * (a parent posts one for the current child, the class teacher lists, replies to and unlocks it).
- * Everything posted is kept in the server's tables and listed back.
+ * (a parent posts one for the current child, the class teacher lists, replies to and unlocks it) and
+ * the child's attendance month, worked out from the card reader's in/out records (table "inouts":
+ * studentcode, date yyyy-MM-dd, type 1 in / 2 out, schtime, iopic), agreed leaves and the school's
+ * holidays (table "holidays": year, month, day). Everything posted is kept and listed back.
  */
 package com.garrelor.evtenix.stub;
 
@@ -10,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +21,7 @@ import static com.garrelor.evtenix.stub.BackendServer.str;
 class KindHandlers {
 
     static void register(final BackendServer s) {
+        registerAttendance(s);
         // 505007 a parent asks leave for the child named in msgHead
         s.on("mobile/leave.do?save", r -> {
             JsonObject student = s.find("students", "studentcode", r.head("studentcode"));
@@ -86,6 +90,106 @@ class KindHandlers {
             l.addProperty("lockman", 0);
             return new JsonArray();
         });
+    }
+
+    static void registerAttendance(final BackendServer s) {
+        // 505114 a child's month: each school day up to today is in school (1), on agreed leave (2)
+        // or absent (3), with that day's in/out records; ydtsDay school days, sdtsDay days in school
+        s.on("mobile/inout.do?505114", r -> {
+            String studentcode = r.str("studentcode");
+            String month = r.str("month");
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
+            Calendar c = Calendar.getInstance();
+            c.clear();
+            c.set(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(5, 7)) - 1, 1);
+            int schoolDays = 0;
+            int inSchool = 0;
+            JsonArray days = new JsonArray();
+            for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+                c.set(Calendar.DAY_OF_MONTH, d);
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                int weekday = c.get(Calendar.DAY_OF_WEEK);
+                if (date.compareTo(today) > 0 || weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY
+                        || holiday(s, c)) {
+                    continue;
+                }
+                JsonArray io = new JsonArray();
+                for (JsonElement e : s.table("inouts")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (same(str(o, "studentcode"), studentcode) && same(str(o, "date"), date)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", o.get("type").getAsInt());
+                        item.addProperty("schtime", str(o, "schtime"));
+                        item.addProperty("iopic", str(o, "iopic"));
+                        io.add(item);
+                    }
+                }
+                int status = io.size() > 0 ? 1 : onLeave(s, studentcode, date) ? 2 : 3;
+                schoolDays++;
+                inSchool += status == 1 ? 1 : 0;
+                JsonObject day = new JsonObject();
+                day.addProperty("day", String.valueOf(d));
+                day.addProperty("status", status);
+                day.addProperty("attenid", d);
+                day.add("iodetail", io);
+                days.add(day);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("ydtsDay", schoolDays);
+            out.addProperty("sdtsDay", inSchool);
+            out.add("daysDetail", days);
+            JsonArray a = new JsonArray();
+            a.add(out);
+            return a;
+        });
+        // 505115 the year's holidays, one entry per month that has any (status 4)
+        s.on("mobile/inout.do?505115", r -> {
+            JsonArray out = new JsonArray();
+            for (int m = 1; m <= 12; m++) {
+                JsonArray days = new JsonArray();
+                for (JsonElement e : s.table("holidays")) {
+                    JsonObject h = e.getAsJsonObject();
+                    if (same(str(h, "year"), r.str("year")) && same(str(h, "month"), String.valueOf(m))) {
+                        JsonObject day = new JsonObject();
+                        day.addProperty("day", str(h, "day"));
+                        day.addProperty("status", 4);
+                        days.add(day);
+                    }
+                }
+                if (days.size() > 0) {
+                    JsonObject month = new JsonObject();
+                    month.addProperty("year", r.str("year"));
+                    month.addProperty("month", m);
+                    month.add("daysDetail", days);
+                    out.add(month);
+                }
+            }
+            return out;
+        });
+    }
+
+    private static boolean holiday(BackendServer s, Calendar c) {
+        for (JsonElement e : s.table("holidays")) {
+            JsonObject h = e.getAsJsonObject();
+            if (same(str(h, "year"), String.valueOf(c.get(Calendar.YEAR)))
+                    && same(str(h, "month"), String.valueOf(c.get(Calendar.MONTH) + 1))
+                    && same(str(h, "day"), String.valueOf(c.get(Calendar.DAY_OF_MONTH)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether an agreed leave of the child covers the date. */
+    private static boolean onLeave(BackendServer s, String studentcode, String date) {
+        for (JsonElement e : s.select("leaves", "studentcode", studentcode)) {
+            JsonObject l = e.getAsJsonObject();
+            if ("1".equals(str(l, "status")) && str(l, "startleave").substring(0, 10).compareTo(date) <= 0
+                    && str(l, "endleave").substring(0, 10).compareTo(date) >= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject leave(BackendServer s, BackendServer.Request r) {
