@@ -128,6 +128,8 @@ public class BackendServer {
         }
         LoginHandlers.register(this);
         HomeHandlers.register(this);
+        MineHandlers.register(this);
+        KindHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
