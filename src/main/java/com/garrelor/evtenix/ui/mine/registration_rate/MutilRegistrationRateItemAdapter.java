@@ -14,7 +14,7 @@ import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.bean.registeration.RegistrationRateVO;
 import com.garrelor.evtenix.ui.mine.registration_rate.viewholder.HeaderViewHolder;
 import com.garrelor.evtenix.ui.mine.registration_rate.viewholder.ProgressViewHolder;
-import com.garrelor.evtenix.view.CircleProgressView;
+import com.garrelor.evtenix.view.CircleProgressView1;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class MutilRegistrationRateItemAdapter extends RecyclerView.Adapter<Recyc
             }
             ((HeaderViewHolder) holder).setText(R.id.tv_has_register_child, mContext.getString(R.string.has_register_rate_children_number, item.getStudentnum())); //已注册幼儿
             ((HeaderViewHolder) holder).setText(R.id.tv_has_register_parent, mContext.getString(R.string.has_register_rate_parent_number, item.getParentinfonum())); //已注册家长
-            CircleProgressView circleProgressView = (CircleProgressView) ((HeaderViewHolder) holder).getView(R.id.cpv_register_rate);
+            CircleProgressView1 circleProgressView = (CircleProgressView1) ((HeaderViewHolder) holder).getView(R.id.cpv_register_rate);
             // The second argument is true when the rate is 70 or more; 69.9 gives false and 70.0
             // gives true.
             circleProgressView.setProgress(per, per < 70.0f ? false : true);

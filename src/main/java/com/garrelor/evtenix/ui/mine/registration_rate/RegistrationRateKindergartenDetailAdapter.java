@@ -15,7 +15,7 @@ import com.garrelor.evtenix.bean.registeration.RegistrationRateVO;
 import com.garrelor.evtenix.ui.mine.registration_rate.viewholder.GridviewItemViewHolder;
 import com.garrelor.evtenix.ui.mine.registration_rate.viewholder.HeaderViewHolder;
 import com.garrelor.evtenix.ui.mine.registration_rate.viewholder.ProgressViewHolder;
-import com.garrelor.evtenix.view.CircleProgressView;
+import com.garrelor.evtenix.view.CircleProgressView1;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class RegistrationRateKindergartenDetailAdapter extends RecyclerView.Adap
                     kindergarten_children_number, item.getTotalstunum()));
             ((HeaderViewHolder) holder).setText(R.id.tv_has_register_parent, mContext.getString(R.string.
                     has_register_rate_parent_number, item.getParentinfonum()));
-            CircleProgressView circleProgressView = (CircleProgressView) ((HeaderViewHolder) holder).getView(R.id.cpv_register_rate);
+            CircleProgressView1 circleProgressView = (CircleProgressView1) ((HeaderViewHolder) holder).getView(R.id.cpv_register_rate);
             // The second argument is true when the rate is 70 or above. The same 70 cutoff picks
             // the colors in the progress rows.
             circleProgressView.setProgress(per,per < 70 ? false : true);

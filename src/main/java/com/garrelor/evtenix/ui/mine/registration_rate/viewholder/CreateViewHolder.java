@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.bean.registeration.RegistrationRateVO;
-import com.garrelor.evtenix.view.CircleProgressView;
+import com.garrelor.evtenix.view.CircleProgressView1;
 
 public class CreateViewHolder extends BaseHolder<RegistrationRateVO>  {
     public CreateViewHolder(int resId, ViewGroup parent) {
@@ -34,7 +34,7 @@ public class CreateViewHolder extends BaseHolder<RegistrationRateVO>  {
         setText(R.id.tv_has_register_parent, mContext.getString(R.string.has_register_rate_parent_number, registerationRateVO.getParentinfonum()));
         setText(R.id.tv_last_date, mContext.getString(R.string.register_last_date, registerationRateVO.getTime()));
 
-        CircleProgressView circleProgressView= getView(R.id.cpv_register_rate);
+        CircleProgressView1 circleProgressView= getView(R.id.cpv_register_rate);
         // A percentage below 70 marks the ring as not qualified; exactly 70 counts as qualified.
         float percet = registerationRateVO.getBfb();
         boolean isQualified = true;

@@ -1,0 +1,4 @@
+package com.garrelor.evtenix.net.bean.evaluate;
+
+public class CourseDetailBean {
+}

@@ -1,0 +1,34 @@
+package com.garrelor.evtenix.net.bean.evaluate.v2_1.request;
+
+/**
+ * 提醒课程请求
+ */
+public class RmReqBean {
+    private String month;
+    private String studentcode;
+    private String year;
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+
+    public String getStudentcode() {
+        return studentcode;
+    }
+
+    public void setStudentcode(String studentcode) {
+        this.studentcode = studentcode;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+}

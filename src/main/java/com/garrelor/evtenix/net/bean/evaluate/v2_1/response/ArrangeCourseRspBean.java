@@ -1,0 +1,60 @@
+package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
+
+import java.util.List;
+
+/**
+ * 排课：是否已排课与按周的课程
+ */
+public class ArrangeCourseRspBean {
+    private boolean layout;
+    private List<CoursemxlistEntity> coursemxlist;
+
+    public boolean isLayout() {
+        return layout;
+    }
+
+    public void setLayout(boolean layout) {
+        this.layout = layout;
+    }
+
+    public List<CoursemxlistEntity> getCoursemxlist() {
+        return coursemxlist;
+    }
+
+    public void setCoursemxlist(List<CoursemxlistEntity> coursemxlist) {
+        this.coursemxlist = coursemxlist;
+    }
+
+    public static class CoursemxlistEntity {
+        private String weeks;
+        private List<DataEntity> data;
+
+        public String getWeeks() {
+            return weeks;
+        }
+
+        public void setWeeks(String weeks) {
+            this.weeks = weeks;
+        }
+
+        public List<DataEntity> getData() {
+            return data;
+        }
+
+        public void setData(List<DataEntity> data) {
+            this.data = data;
+        }
+    }
+
+    public static class DataEntity {
+        private String thumb;
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
+        }
+    }
+}
