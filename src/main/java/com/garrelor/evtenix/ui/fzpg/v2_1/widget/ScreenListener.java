@@ -1,0 +1,52 @@
+package com.garrelor.evtenix.ui.fzpg.v2_1.widget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * 监听屏幕亮、灭与解锁
+ */
+public class ScreenListener {
+    private final Context mContext;
+    private ScreenStateListener mScreenStateListener;
+    private final BroadcastReceiver mScreenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (Intent.ACTION_SCREEN_ON.equals(action)) {
+                mScreenStateListener.onScreenOn();
+            } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+                mScreenStateListener.onScreenOff();
+            } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
+                mScreenStateListener.onUserPresent();
+            }
+        }
+    };
+
+    public ScreenListener(Context context) {
+        mContext = context;
+    }
+
+    public void begin(ScreenStateListener listener) {
+        mScreenStateListener = listener;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        mContext.registerReceiver(mScreenReceiver, filter);
+    }
+
+    public void unregisterListener() {
+        mContext.unregisterReceiver(mScreenReceiver);
+    }
+
+    public interface ScreenStateListener {
+        void onScreenOn();
+
+        void onScreenOff();
+
+        void onUserPresent();
+    }
+}
