@@ -1,8 +1,7 @@
 package com.garrelor.evtenix.bean.evaluate.respond;
 
 /**
- * Empty deal item of requests that carry nothing but the header (log out, commit), and the
- * answer type when no data comes back.
+ * 无业务字段的请求/应答体（如注销）
  */
 public class EvaluateBean {
 }
