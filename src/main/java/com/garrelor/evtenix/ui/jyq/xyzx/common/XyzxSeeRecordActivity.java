@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.base.activity.TempTitleBarActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.XyzxRecordFrament;
 import com.garrelor.evtenix.ui.jyq.xyzx.viewpageAdapter;
 
 import java.util.ArrayList;
