@@ -26,8 +26,8 @@ import com.garrelor.evtenix.net.NetConstants;
 import com.garrelor.evtenix.net.bean.czzj_new.content.UpdateModelTypeDeal;
 import com.garrelor.evtenix.net.bean.czzj_new.content.picbean;
 import com.garrelor.evtenix.ui.jyq.mrsp.RecycleBitmapInLayout;
-import com.garrelor.evtenix.ui.jyq.mrsp.ViewPagerFixed;
-import com.garrelor.evtenix.ui.jyq.mrsp.zoom.PhotoView;
+import com.yancy.imageselector.ZoomWidget.ViewPagerFixed;
+import com.yancy.imageselector.ZoomWidget.zoom.PhotoView;
 import com.garrelor.evtenix.view.MyToast;
 
 import org.xutils.common.Callback;

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.base.activity.TempTitleBarActivity;
-import com.garrelor.evtenix.ui.jyq.mrsp.zoom.PhotoView;
+import com.yancy.imageselector.ZoomWidget.ViewPagerFixed;
+import com.yancy.imageselector.ZoomWidget.zoom.PhotoView;
 
 import java.util.ArrayList;
 
