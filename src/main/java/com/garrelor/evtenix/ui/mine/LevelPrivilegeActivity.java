@@ -290,7 +290,7 @@ public class LevelPrivilegeActivity extends AppCompatActivity implements View.On
 
         OkCourseRequest request = new OkCourseRequest();
         request.setDuration(durtion);
-        request.setUserid(loginDeal.getUserid());
+        request.setUserid(Integer.parseInt(loginDeal.getUserid()));
         request.setUsertypecode(loginDeal.getUsertypecode());
         request.setStudentcode(studentid);
         request.setCourseid(couserid);
