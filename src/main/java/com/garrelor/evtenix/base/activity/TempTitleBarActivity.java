@@ -14,6 +14,10 @@ import evtenix.analysis.manager.EvtenixAnalysis;
  */
 public abstract class TempTitleBarActivity extends BaseMiddleTitleBarActivity {
     protected String mFragmentPageCode;
+    /**
+     * Id of the record the page shows, sent with the page code when set.
+     */
+    protected String mDataId;
 
     @Override
     protected void onResume() {
@@ -22,17 +26,30 @@ public abstract class TempTitleBarActivity extends BaseMiddleTitleBarActivity {
         if (loginDeal != null) {
             EvtenixAnalysis.setBasePamrams(loginDeal.getUserid() + "", loginDeal.getUsertypecode(), loginDeal.getRolecode());
         }
-        EvtenixAnalysis.onFragmentStart(mFragmentPageCode);
+        if (mDataId != null) {
+            EvtenixAnalysis.onFragmentStart(mFragmentPageCode, mDataId);
+        } else {
+            EvtenixAnalysis.onFragmentStart(mFragmentPageCode);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EvtenixAnalysis.onFragmentEnd(mFragmentPageCode);
+        if (mDataId != null) {
+            EvtenixAnalysis.onFragmentEnd(mFragmentPageCode, mDataId);
+        } else {
+            EvtenixAnalysis.onFragmentEnd(mFragmentPageCode);
+        }
     }
 
     public void setFragmentPageCode(String mFragmentPageCode) {
         this.mFragmentPageCode = mFragmentPageCode;
+    }
+
+    public void setFragmentPageCode(String mFragmentPageCode, String dataId) {
+        this.mFragmentPageCode = mFragmentPageCode;
+        this.mDataId = dataId;
     }
 
     /**

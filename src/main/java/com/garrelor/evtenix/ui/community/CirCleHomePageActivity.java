@@ -700,7 +700,7 @@ public class CirCleHomePageActivity extends TempTitleBarActivity implements View
             contentView.findViewById(R.id.llt_cancle).setOnClickListener(this);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAtLocation(findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -612,7 +612,7 @@ public class ComMyPublishListFragment extends TempSupportFragment implements Vie
             // outside it or pressing back.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.llt_main), Gravity
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.llt_main), Gravity
                 .BOTTOM, 0, 0);
 
     }
