@@ -1,7 +1,7 @@
 package com.garrelor.evtenix.net.bean.czzj_new.content;
 
 /**
- * Answer item of the password check; the check is read from the response head only, so it carries no fields.
+ * Answer item of requests whose result is the header's code alone (password check, switches).
  */
 public class FootprintDeal {
 }
