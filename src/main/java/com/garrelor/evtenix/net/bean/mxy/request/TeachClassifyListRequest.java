@@ -1,10 +1,11 @@
 package com.garrelor.evtenix.net.bean.mxy.request;
 
 /**
- * Request for the articles of one teaching category.
+ * Request for the articles of one teaching category, optionally matching a title.
  */
 public class TeachClassifyListRequest {
     private Integer kindcode;
+    private String title;
 
     public Integer getKindcode() {
         return kindcode;
@@ -12,5 +13,13 @@ public class TeachClassifyListRequest {
 
     public void setKindcode(Integer kindcode) {
         this.kindcode = kindcode;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }
