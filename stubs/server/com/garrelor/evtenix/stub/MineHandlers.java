@@ -2,7 +2,9 @@
  * Part of the stand-in backend (see BackendServer): the personal centre's screens — prizes won in
  * campaigns, the current child's invitation code and the family members following the child. Prizes live
  * in the "prizes" table (userid, prizename, activityname, infotime, picname); an invitation code is
- * made on first ask and kept in "invitations"; followers come from the "family" links.
+ * made on first ask and kept in "invitations"; followers come from the "family" links. Registration
+ * rates are counted from the students and their family links: a child counts as registered once a
+ * parent account is linked to it.
  */
 package com.garrelor.evtenix.stub;
 
@@ -43,6 +45,12 @@ class MineHandlers {
             out.add(inv);
             return out;
         });
+        // 522100 registration rates of what the signed-in staff member oversees
+        s.on("mobile/regrate.do?522100", r -> {
+            JsonArray out = new JsonArray();
+            out.add(overview(s, r.user()));
+            return out;
+        });
         // 517005 the family members following the current child (isflag "0": following)
         s.on("mobile/active.do?517005", r -> {
             JsonArray out = new JsonArray();
@@ -60,6 +68,80 @@ class MineHandlers {
             }
             return out;
         });
+    }
+
+    /**
+     * 522100 registration overview for the signed-in staff member: a teacher gets a header row
+     * per own class, a principal the school with a row per class, a group director the group
+     * with a row per school.
+     */
+    private static JsonObject overview(BackendServer s, JsonObject user) {
+        JsonArray header = new JsonArray();
+        JsonArray detail = new JsonArray();
+        String type = str(user, "usertypecode");
+        String school = str(user, "schoolcode");
+        if ("3001".equals(type)) {
+            for (JsonElement c : user.getAsJsonArray("classcodes")) {
+                header.add(rate(s, s.find("classes", "classcode", c.getAsString()), "classcode", "classname", "0"));
+            }
+        } else if ("3002".equals(type)) {
+            header.add(rate(s, s.find("schools", "schoolcode", school), "schoolcode", "schoolname", "0"));
+            for (JsonElement c : s.select("classes", "schoolcode", school)) {
+                detail.add(rate(s, c.getAsJsonObject(), "classcode", "classname", "1"));
+            }
+        } else if ("3003".equals(type)) {
+            JsonObject group = new JsonObject();
+            group.addProperty("schoolname", "集团");
+            header.add(rate(s, group, null, "schoolname", "0"));
+            for (JsonElement sc : s.table("schools")) {
+                JsonObject school1 = sc.getAsJsonObject();
+                detail.add(rate(s, school1, "schoolcode", "schoolname",
+                        str(school1, "schoolcode").equals(school) ? "0" : "1"));
+            }
+        } else {
+            throw new BackendServer.Failure("9999", "无权查看注册率");
+        }
+        JsonObject out = new JsonObject();
+        out.add("cartogram", header);
+        out.add("detail", detail);
+        return out;
+    }
+
+    /** One row: children, registered children and parents under a class, a school or (codeKey null) all. */
+    private static JsonObject rate(BackendServer s, JsonObject unit, String codeKey, String nameKey, String mark) {
+        String code = codeKey == null ? null : str(unit, codeKey);
+        int total = 0;
+        int registered = 0;
+        java.util.Set<String> parents = new java.util.HashSet<>();
+        for (JsonElement e : s.table("students")) {
+            JsonObject st = e.getAsJsonObject();
+            JsonObject cls = s.find("classes", "classcode", str(st, "classcode"));
+            boolean in = code == null
+                    || ("classcode".equals(codeKey) && code.equals(str(st, "classcode")))
+                    || ("schoolcode".equals(codeKey) && cls != null && code.equals(str(cls, "schoolcode")));
+            if (!in) {
+                continue;
+            }
+            total++;
+            JsonArray links = s.select("family", "studentcode", str(st, "studentcode"));
+            if (links.size() > 0) {
+                registered++;
+            }
+            for (JsonElement l : links) {
+                parents.add(str(l.getAsJsonObject(), "userid"));
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("name", str(unit, nameKey));
+        row.addProperty("bfb", total == 0 ? "0" : String.valueOf(Math.round(registered * 1000f / total) / 10f));
+        row.addProperty("totalstunum", String.valueOf(total));
+        row.addProperty("studentnum", String.valueOf(registered));
+        row.addProperty("parentinfonum", String.valueOf(parents.size()));
+        row.addProperty("mark", mark);
+        row.addProperty("classcode", "classcode".equals(codeKey) ? code : null);
+        row.addProperty("schoolcode", "schoolcode".equals(codeKey) ? code : str(unit, "schoolcode"));
+        row.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(s.now())));
+        return row;
     }
 
     /** The child asked about: msgHead's studentcode, else the user's first linked child. */

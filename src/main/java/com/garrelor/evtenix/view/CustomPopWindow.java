@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.garrelor.evtenix.R;
+import com.ixrorel.appframe.cache.ACache;
+
 /**
  * PopupWindow built through PopupWindowBuilder: content view, size, animation, and an optional dimmed
  * background of the hosting activity while it shows.
@@ -39,6 +42,19 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         setBackgroundAlpha(isBackgroundDark ? mBackgroundDarkAlpha : 1f);
         mPopupWindow.showAtLocation(parent, gravity, x, y);
         return this;
+    }
+
+    public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
+        setBackgroundAlpha(isBackgroundDark ? mBackgroundDarkAlpha : 1f);
+        mPopupWindow.showAsDropDown(anchor, xOff, yOff);
+        return this;
+    }
+
+    /** Marks a guide as seen, so it is not shown again: 1 the fee guide, 2 the order guide. */
+    public void setFlag(int flag) {
+        if (flag == 1 || flag == 2) {
+            ACache.get(mContext).put(mContext.getString(flag == 1 ? R.string.guide_mine_pay : R.string.guide_mine_order), Boolean.TRUE);
+        }
     }
 
     private void setBackgroundAlpha(float alpha) {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.garrelor.evtenix.ui.mine.MineTesting.idleUntil;
-import static com.garrelor.evtenix.ui.mine.MineTesting.signedInAsParent;
+import static com.garrelor.evtenix.ui.mine.MineTesting.signIn;
 import static com.garrelor.evtenix.ui.mine.MineTesting.text;
 import static org.junit.Assert.assertEquals;
 
@@ -25,7 +25,7 @@ public class InViteHomeActivityTest {
     @Before
     public void startServer() throws Exception {
         server = new BackendServer().start(BackendServer.PORT);
-        signedInAsParent();
+        signIn(server, "13800002001");
     }
 
     @After

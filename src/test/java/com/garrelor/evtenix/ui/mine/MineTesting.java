@@ -5,7 +5,13 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.garrelor.evtenix.cache.UserInfoStatic;
+import com.garrelor.evtenix.net.bean.login.LoginDeal;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.utils.LoginHelperUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrorel.appframe.base.activity.AppStatusManager;
 
 import java.util.ArrayList;
@@ -19,13 +25,23 @@ public final class MineTesting {
     private MineTesting() {
     }
 
-    /** The state the start and sign-in leave for the seed's parent 王爸爸 (user 2001, child 300001). */
-    public static void signedInAsParent() {
+    /**
+     * The state the start and sign-in leave: the server's sign-in answer for the seed account of
+     * that mobile, kept by the app's own LoginHelperUtil as the login screen does.
+     */
+    public static void signIn(BackendServer server, String mobile) {
         AppStatusManager.getInstance().setAppStatus(1);
-        UserInfoStatic.userid = "2001";
-        UserInfoStatic.username = "王爸爸";
-        UserInfoStatic.studentcode = "300001";
-        UserInfoStatic.studentIndex = 0;
+        JsonObject item = new JsonObject();
+        item.addProperty("username", mobile);
+        item.addProperty("passwd", BackendServer.str(server.userByMobile(mobile), "passwd"));
+        JsonArray deal = new JsonArray();
+        deal.add(item);
+        JsonObject envelope = new JsonObject();
+        envelope.add("deal", deal);
+        JsonObject answer = JsonParser.parseString(server.dispatch("mobile/userreg.do?checkLogin", envelope.toString())).getAsJsonObject();
+        LoginDeal login = new Gson().fromJson(answer.getAsJsonArray("deal").get(0), LoginDeal.class);
+        LoginHelperUtil.saveLoginData(login);
+        LoginHelperUtil.initOneCache(login);
     }
 
     /** Idles the main looper until the condition holds (bounded: about 10 s). */

@@ -20,7 +20,7 @@ import java.util.List;
 
 import static com.garrelor.evtenix.ui.mine.MineTesting.idleUntil;
 import static com.garrelor.evtenix.ui.mine.MineTesting.rows;
-import static com.garrelor.evtenix.ui.mine.MineTesting.signedInAsParent;
+import static com.garrelor.evtenix.ui.mine.MineTesting.signIn;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class ActionListActivityTest {
     @Before
     public void startServer() throws Exception {
         server = new BackendServer().start(BackendServer.PORT);
-        signedInAsParent();
+        signIn(server, "13800002001");
     }
 
     @After
