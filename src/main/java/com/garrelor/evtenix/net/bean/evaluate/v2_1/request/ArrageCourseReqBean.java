@@ -1,7 +1,7 @@
 package com.garrelor.evtenix.net.bean.evaluate.v2_1.request;
 
 /**
- * 排课请求（年龄段、时间）
+ * Request to arrange courses for an age range at a time.
  */
 public class ArrageCourseReqBean {
     private String agerang;

@@ -1,20 +1,12 @@
 package com.garrelor.evtenix.net.bean.evaluate.v2_1.request;
 
 /**
- * 提醒课程请求
+ * Request for a child's courses of one month.
  */
 public class RmReqBean {
-    private String month;
     private String studentcode;
     private String year;
-
-    public String getMonth() {
-        return month;
-    }
-
-    public void setMonth(String month) {
-        this.month = month;
-    }
+    private String month;
 
     public String getStudentcode() {
         return studentcode;
@@ -30,5 +22,13 @@ public class RmReqBean {
 
     public void setYear(String year) {
         this.year = year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
     }
 }

@@ -1,14 +1,14 @@
 package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
 
 /**
- * 老师考勤一条
+ * One teacher's row in the attendance list: name, picture, role, how often and when last clocked in, and whether that was a make-up.
  */
 public class AtdTeacherBean {
     private String name;
     private String pic;
     private String rolecode;
-    private String time;
     private String count;
+    private String time;
     private boolean bu;
 
     public String getName() {
@@ -35,20 +35,20 @@ public class AtdTeacherBean {
         this.rolecode = rolecode;
     }
 
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getCount() {
         return count;
     }
 
     public void setCount(String count) {
         this.count = count;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public boolean isBu() {
