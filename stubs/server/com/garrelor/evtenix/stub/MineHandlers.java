@@ -45,6 +45,22 @@ class MineHandlers {
             out.add(inv);
             return out;
         });
+        // 601003 (uptSign) the signed-in user's own profile: name, nickname, signature, picture
+        s.on("mobile/userreg.do?uptSign", r -> {
+            JsonObject u = r.user();
+            if (u == null) {
+                throw new BackendServer.Failure("9999", "用户不存在");
+            }
+            for (String key : new String[]{"username", "nickname", "signname", "picname"}) {
+                if (r.str(key) != null) {
+                    u.addProperty(key, r.str(key));
+                }
+            }
+            if (r.str("nickname") != null) {
+                u.addProperty("nicknamereal", r.str("nickname"));
+            }
+            return new JsonArray();
+        });
         // 522100 registration rates of what the signed-in staff member oversees
         s.on("mobile/regrate.do?522100", r -> {
             JsonArray out = new JsonArray();

@@ -5,7 +5,7 @@ package com.garrelor.evtenix.net.bean.mine;
  */
 public class MineChangeInfoRequestDeal {
     private String usertypecode;
-    private String rolecode;
+    private Integer rolecode;
     private String username;
     private String nickname;
     private String sexflag;
@@ -19,7 +19,7 @@ public class MineChangeInfoRequestDeal {
         this.usertypecode = usertypecode;
     }
 
-    public void setRolecode(String rolecode) {
+    public void setRolecode(Integer rolecode) {
         this.rolecode = rolecode;
     }
 
