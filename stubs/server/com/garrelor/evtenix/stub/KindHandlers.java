@@ -3,7 +3,9 @@
  * (a parent posts one for the current child, the class teacher lists, replies to and unlocks it) and
  * the child's attendance month, worked out from the card reader's in/out records (table "inouts":
  * studentcode, date yyyy-MM-dd, type 1 in / 2 out, schtime, iopic), agreed leaves and the school's
- * holidays (table "holidays": year, month, day). Everything posted is kept and listed back.
+ * holidays (table "holidays": year, month, day), and the school's notices and news (table "news":
+ * infocode, infokind, title, status 3 waiting for review / 4 published / 5 sent back, classcodes,
+ * readers) that the principal reviews or deletes. Everything posted is kept and listed back.
  */
 package com.garrelor.evtenix.stub;
 
@@ -22,6 +24,7 @@ class KindHandlers {
 
     static void register(final BackendServer s) {
         registerAttendance(s);
+        registerNews(s);
         // 505007 a parent asks leave for the child named in msgHead
         s.on("mobile/leave.do?save", r -> {
             JsonObject student = s.find("students", "studentcode", r.head("studentcode"));
@@ -90,6 +93,62 @@ class KindHandlers {
             l.addProperty("lockman", 0);
             return new JsonArray();
         });
+    }
+
+    static void registerNews(final BackendServer s) {
+        // 506129 a notice's reach: per class its parents that read it out of its children
+        s.on("mobile/news.do?506129", r -> {
+            JsonObject n = news(s, r);
+            JsonArray classes = new JsonArray();
+            int read = 0;
+            for (JsonElement c : n.has("classcodes") ? n.getAsJsonArray("classcodes") : new JsonArray()) {
+                String classcode = c.getAsString();
+                int views = 0;
+                for (JsonElement u : n.has("readers") ? n.getAsJsonArray("readers") : new JsonArray()) {
+                    views += same(str(u.getAsJsonObject(), "classcode"), classcode) ? 1 : 0;
+                }
+                read += views;
+                JsonObject detail = new JsonObject();
+                detail.addProperty("id", classcode);
+                detail.addProperty("name", str(s.find("classes", "classcode", classcode), "classname"));
+                detail.addProperty("views", String.valueOf(views));
+                detail.addProperty("totals", String.valueOf(s.select("students", "classcode", classcode).size()));
+                classes.add(detail);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("infocode", str(n, "infocode"));
+            out.addProperty("views", String.valueOf(read));
+            out.addProperty("totals", String.valueOf(classes.size()));
+            out.add("data", classes);
+            JsonArray a = new JsonArray();
+            a.add(out);
+            return a;
+        });
+        // 506233 the principal publishes (4) or sends back (5, with a reason) a notice waiting for review
+        s.on("mobile/news.do?506233", r -> {
+            JsonObject n = news(s, r);
+            if (!"3".equals(str(n, "status"))) {
+                throw new BackendServer.Failure("NW0002", "该信息已审核");
+            }
+            n.addProperty("status", r.str("status"));
+            n.addProperty("reason", r.str("reason"));
+            n.addProperty("checker", r.head("userid"));
+            n.addProperty("checktime", time(s));
+            return new JsonArray();
+        });
+        // 506234 delete a notice
+        s.on("mobile/news.do?506234", r -> {
+            s.table("news").remove(news(s, r));
+            return new JsonArray();
+        });
+    }
+
+    private static JsonObject news(BackendServer s, BackendServer.Request r) {
+        JsonObject n = s.find("news", "infocode", r.str("infocode"));
+        if (n == null) {
+            throw new BackendServer.Failure("NW0001", "信息不存在");
+        }
+        return n;
     }
 
     static void registerAttendance(final BackendServer s) {
