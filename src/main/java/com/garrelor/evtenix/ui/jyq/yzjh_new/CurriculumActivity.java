@@ -671,7 +671,7 @@ public class CurriculumActivity extends TempTitleBarActivity implements View.OnC
             }
         });
         backgroundAlpha(0.5f);
-        popupWindow_bottom.showAtLocation(findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
+        popupWindow_bottom.showAtLocation((View) findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -558,7 +558,7 @@ public class SelectPlanActivity extends TempTitleBarActivity implements View.OnC
             popupWindow_bottom.setBackgroundDrawable(new BitmapDrawable());
 
         }
-        popupWindow_bottom.showAtLocation(findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
+        popupWindow_bottom.showAtLocation((View) findViewById(R.id.llt_main), Gravity.BOTTOM, 0, 0);
     }
 
 
