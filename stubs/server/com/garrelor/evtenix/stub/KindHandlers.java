@@ -5,7 +5,11 @@
  * studentcode, date yyyy-MM-dd, type 1 in / 2 out, schtime, iopic), agreed leaves and the school's
  * holidays (table "holidays": year, month, day), and the school's notices and news (table "news":
  * infocode, infokind, title, status 3 waiting for review / 4 published / 5 sent back, classcodes,
- * readers) that the principal reviews or deletes. Everything posted is kept and listed back.
+ * readers) that the principal reviews or deletes, and the class's weekly plan: the term (table
+ * "terms": schoolyear, term, begdate of week 1 (a Monday), totalWeeks; without one, the autumn term
+ * from the first Monday of September and the spring term from the first Monday of March, 20 weeks
+ * each) and the plan's courses (table "weekplans": classcode, actvdate, courid, coname, actvname,
+ * content, ma 1 morning / 2 afternoon). Everything posted is kept and listed back.
  */
 package com.garrelor.evtenix.stub;
 
@@ -25,6 +29,7 @@ class KindHandlers {
     static void register(final BackendServer s) {
         registerAttendance(s);
         registerNews(s);
+        registerWeekPlan(s);
         // 505007 a parent asks leave for the child named in msgHead
         s.on("mobile/leave.do?save", r -> {
             JsonObject student = s.find("students", "studentcode", r.head("studentcode"));
@@ -149,6 +154,102 @@ class KindHandlers {
             throw new BackendServer.Failure("NW0001", "信息不存在");
         }
         return n;
+    }
+
+    static void registerWeekPlan(final BackendServer s) {
+        // 506121 a class's plan of a week of the term (the current week unless one is asked)
+        s.on("mobile/weekplan.do?506121", r -> {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
+            JsonObject term = term(s, r.str("schoolyear"), r.str("term"), today);
+            Calendar c = Calendar.getInstance();
+            try {
+                c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(str(term, "begdate")));
+            } catch (java.text.ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse(today, new java.text.ParsePosition(0)).getTime()
+                    - c.getTimeInMillis());
+            int total = term.get("totalWeeks").getAsInt();
+            int current = (int) Math.max(1, Math.min(total, days / 7 + 1));
+            int week = BackendServer.parse(r.str("weeknum"), current);
+            c.add(Calendar.DAY_OF_MONTH, (week - 1) * 7);
+            String[] names = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+            JsonArray weekset = new JsonArray();
+            String begdate = null;
+            String enddate = null;
+            for (String name : names) {
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                begdate = begdate == null ? date : begdate;
+                enddate = date;
+                JsonArray course = new JsonArray();
+                for (JsonElement e : s.select("weekplans", "actvdate", date)) {
+                    if (same(str(e.getAsJsonObject(), "classcode"), r.head("classcode"))) {
+                        course.add(e);
+                    }
+                }
+                JsonObject day = new JsonObject();
+                day.addProperty("weeks", name);
+                day.addProperty("actvdate", date);
+                day.add("course", course);
+                weekset.add(day);
+                c.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            JsonObject base = new JsonObject();
+            base.addProperty("schoolyear", str(term, "schoolyear"));
+            base.addProperty("term", str(term, "term"));
+            base.addProperty("weeknum", String.valueOf(current));
+            base.addProperty("totalWeeks", String.valueOf(total));
+            base.addProperty("curdate", today);
+            JsonObject reg = new JsonObject();
+            reg.addProperty("weeknum", String.valueOf(week));
+            reg.addProperty("begdate", begdate);
+            reg.addProperty("enddate", enddate);
+            reg.addProperty("showflag", "0");
+            reg.add("weekset", weekset);
+            JsonObject out = new JsonObject();
+            out.add("baseInfo", base);
+            out.add("weekactvreg", reg);
+            JsonArray a = new JsonArray();
+            a.add(out);
+            return a;
+        });
+    }
+
+    /** The asked term, else the latest one begun by today (see the class comment). */
+    private static JsonObject term(BackendServer s, String schoolyear, String term, String today) {
+        JsonObject best = null;
+        for (JsonElement e : s.table("terms")) {
+            JsonObject t = e.getAsJsonObject();
+            boolean asked = schoolyear != null && term != null && !schoolyear.isEmpty();
+            if (asked ? same(str(t, "schoolyear"), schoolyear) && same(str(t, "term"), term)
+                    : str(t, "begdate").compareTo(today) <= 0 && (best == null || str(t, "begdate").compareTo(str(best, "begdate")) > 0)) {
+                best = t;
+            }
+        }
+        if (best != null) {
+            return best;
+        }
+        int year = Integer.parseInt(today.substring(0, 4));
+        String autumn = firstMonday(year, Calendar.SEPTEMBER);
+        String spring = firstMonday(year, Calendar.MARCH);
+        JsonObject t = new JsonObject();
+        boolean isAutumn = today.compareTo(autumn) >= 0 || today.compareTo(spring) < 0;
+        int startYear = today.compareTo(autumn) >= 0 ? year : year - 1;
+        t.addProperty("schoolyear", String.valueOf(startYear));
+        t.addProperty("term", isAutumn ? "1" : "2");
+        t.addProperty("begdate", isAutumn ? firstMonday(startYear, Calendar.SEPTEMBER) : spring);
+        t.addProperty("totalWeeks", 20);
+        return t;
+    }
+
+    private static String firstMonday(int year, int month) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, 1);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     static void registerAttendance(final BackendServer s) {
