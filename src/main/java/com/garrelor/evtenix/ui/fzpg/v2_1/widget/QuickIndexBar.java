@@ -20,6 +20,8 @@ public class QuickIndexBar extends View {
 
     public interface OnLetterChangeListener {
         void onLetterChange(String letter);
+
+        void onReset();
     }
 
     public QuickIndexBar(Context context) {
@@ -60,6 +62,9 @@ public class QuickIndexBar extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 touchIndex = -1;
+                if (onLetterChangeListener != null) {
+                    onLetterChangeListener.onReset();
+                }
                 break;
         }
         return true;

@@ -48,6 +48,13 @@ public class ArrangeCourseRspBean {
 
     public static class DataEntity {
         private String thumb;
+        private String title;
+        private String duration;
+        private int courseid;
+        private String link;
+        private String sdate;
+        private String edate;
+        private int type;
 
         public String getThumb() {
             return thumb;
@@ -55,6 +62,62 @@ public class ArrangeCourseRspBean {
 
         public void setThumb(String thumb) {
             this.thumb = thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public int getCourseid() {
+            return courseid;
+        }
+
+        public void setCourseid(int courseid) {
+            this.courseid = courseid;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getSdate() {
+            return sdate;
+        }
+
+        public void setSdate(String sdate) {
+            this.sdate = sdate;
+        }
+
+        public String getEdate() {
+            return edate;
+        }
+
+        public void setEdate(String edate) {
+            this.edate = edate;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
     }
 }

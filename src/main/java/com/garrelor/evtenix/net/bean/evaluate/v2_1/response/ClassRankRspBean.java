@@ -3,38 +3,30 @@ package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
 import java.util.List;
 
 /**
- * 班级排行
+ * 班级排行：本人的名次与全班名单
  */
 public class ClassRankRspBean {
-    private String userid;
-    private List<ListEntity> list;
-    private String no;
+    private int userid;
+    private int no;
     private String picname;
-    private String shareurl;
     private String username;
     private String value;
+    private String shareurl;
+    private List<ListEntity> list;
 
-    public String getUserid() {
+    public int getUserid() {
         return userid;
     }
 
-    public void setUserid(String userid) {
+    public void setUserid(int userid) {
         this.userid = userid;
     }
 
-    public List<ListEntity> getList() {
-        return list;
-    }
-
-    public void setList(List<ListEntity> list) {
-        this.list = list;
-    }
-
-    public String getNo() {
+    public int getNo() {
         return no;
     }
 
-    public void setNo(String no) {
+    public void setNo(int no) {
         this.no = no;
     }
 
@@ -44,14 +36,6 @@ public class ClassRankRspBean {
 
     public void setPicname(String picname) {
         this.picname = picname;
-    }
-
-    public String getShareurl() {
-        return shareurl;
-    }
-
-    public void setShareurl(String shareurl) {
-        this.shareurl = shareurl;
     }
 
     public String getUsername() {
@@ -70,15 +54,67 @@ public class ClassRankRspBean {
         this.value = value;
     }
 
-    public static class ListEntity {
-        private String userid;
+    public String getShareurl() {
+        return shareurl;
+    }
 
-        public String getUserid() {
+    public void setShareurl(String shareurl) {
+        this.shareurl = shareurl;
+    }
+
+    public List<ListEntity> getList() {
+        return list;
+    }
+
+    public void setList(List<ListEntity> list) {
+        this.list = list;
+    }
+
+    public static class ListEntity {
+        private int userid;
+        private int no;
+        private String picname;
+        private String username;
+        private String value;
+
+        public int getUserid() {
             return userid;
         }
 
-        public void setUserid(String userid) {
+        public void setUserid(int userid) {
             this.userid = userid;
+        }
+
+        public int getNo() {
+            return no;
+        }
+
+        public void setNo(int no) {
+            this.no = no;
+        }
+
+        public String getPicname() {
+            return picname;
+        }
+
+        public void setPicname(String picname) {
+            this.picname = picname;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
         }
     }
 }

@@ -26,7 +26,17 @@ public class ClassTermReportRspBean {
     }
 
     public static class RptsEntity {
+        private int rptid;
         private String name;
+        private String dpevlttime;
+
+        public int getRptid() {
+            return rptid;
+        }
+
+        public void setRptid(int rptid) {
+            this.rptid = rptid;
+        }
 
         public String getName() {
             return name;
@@ -34,6 +44,14 @@ public class ClassTermReportRspBean {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getDpevlttime() {
+            return dpevlttime;
+        }
+
+        public void setDpevlttime(String dpevlttime) {
+            this.dpevlttime = dpevlttime;
         }
     }
 }

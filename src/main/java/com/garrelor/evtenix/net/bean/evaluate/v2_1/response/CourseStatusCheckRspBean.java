@@ -3,7 +3,7 @@ package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
 import java.util.List;
 
 /**
- * 课程完成情况（按周）
+ * 孩子的课程完成情况（按周）
  */
 public class CourseStatusCheckRspBean {
     private List<CoursemxlistEntity> coursemxlist;
@@ -39,6 +39,15 @@ public class CourseStatusCheckRspBean {
 
     public static class DataEntity {
         private String thumb;
+        private String title;
+        private String duration;
+        private String finishtype;
+        private String looktype;
+        private int courseid;
+        private String link;
+        private String sdate;
+        private String edate;
+        private int type;
 
         public String getThumb() {
             return thumb;
@@ -46,6 +55,78 @@ public class CourseStatusCheckRspBean {
 
         public void setThumb(String thumb) {
             this.thumb = thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public String getFinishtype() {
+            return finishtype;
+        }
+
+        public void setFinishtype(String finishtype) {
+            this.finishtype = finishtype;
+        }
+
+        public String getLooktype() {
+            return looktype;
+        }
+
+        public void setLooktype(String looktype) {
+            this.looktype = looktype;
+        }
+
+        public int getCourseid() {
+            return courseid;
+        }
+
+        public void setCourseid(int courseid) {
+            this.courseid = courseid;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getSdate() {
+            return sdate;
+        }
+
+        public void setSdate(String sdate) {
+            this.sdate = sdate;
+        }
+
+        public String getEdate() {
+            return edate;
+        }
+
+        public void setEdate(String edate) {
+            this.edate = edate;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
     }
 }

@@ -34,8 +34,29 @@ public class CourseStatusRspBean {
         this.list = list;
     }
 
-    public static class StudentEntity {
+    /** 按完成率升序排列 */
+    public static class StudentEntity implements Comparable<StudentEntity> {
+        private int studentcode;
         private String studentname;
+        private String picname;
+        private int rate;
+
+        public int getStudentcode() {
+            return studentcode;
+        }
+
+        public String getPicname() {
+            return picname;
+        }
+
+        public int getRate() {
+            return rate;
+        }
+
+        @Override
+        public int compareTo(StudentEntity o) {
+            return rate - o.rate;
+        }
 
         public String getStudentname() {
             return studentname;

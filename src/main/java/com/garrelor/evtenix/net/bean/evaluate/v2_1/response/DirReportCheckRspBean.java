@@ -3,7 +3,7 @@ package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
 import java.util.List;
 
 /**
- * 园长报告进度
+ * 园长报告进度：各学年报告与各项完成率
  */
 public class DirReportCheckRspBean {
     private String umark;
@@ -36,6 +36,7 @@ public class DirReportCheckRspBean {
 
     public static class RptsEntity {
         private int year;
+        private List<RptsdealEntity> rptsdeal;
 
         public int getYear() {
             return year;
@@ -44,11 +45,54 @@ public class DirReportCheckRspBean {
         public void setYear(int year) {
             this.year = year;
         }
+
+        public List<RptsdealEntity> getRptsdeal() {
+            return rptsdeal;
+        }
+
+        public void setRptsdeal(List<RptsdealEntity> rptsdeal) {
+            this.rptsdeal = rptsdeal;
+        }
+        public static class RptsdealEntity {
+            private int rptid;
+            private String name;
+            private String dpevlttime;
+
+            public int getRptid() {
+                return rptid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getDpevlttime() {
+                return dpevlttime;
+            }
+        }
     }
 
     public static class ProgressEntity {
+        private String name;
+        private String bfb;
         private String obsvtfield;
         private String umark;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getBfb() {
+            return bfb;
+        }
+
+        public void setBfb(String bfb) {
+            this.bfb = bfb;
+        }
 
         public String getObsvtfield() {
             return obsvtfield;

@@ -6,6 +6,10 @@ package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
 public class EventBusSignBean {
     private boolean sign;
 
+    public EventBusSignBean(boolean sign) {
+        this.sign = sign;
+    }
+
     public boolean isSign() {
         return sign;
     }

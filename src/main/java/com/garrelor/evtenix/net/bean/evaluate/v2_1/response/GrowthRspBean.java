@@ -53,26 +53,80 @@ public class GrowthRspBean {
     }
 
     public static class GrowcodesEntity {
-        private String name;
+        private String growname;
+        private String picpath;
+        private String date;
 
-        public String getName() {
-            return name;
+        public String getGrowname() {
+            return growname;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setGrowname(String growname) {
+            this.growname = growname;
+        }
+
+        public String getPicpath() {
+            return picpath;
+        }
+
+        public void setPicpath(String picpath) {
+            this.picpath = picpath;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
         }
     }
 
     public static class Growcodes1Entity {
-        private String name;
+        private String growname;
+        private String picpath;
+        private String picpath1;
+        private String flag;
+        private String memo;
 
-        public String getName() {
-            return name;
+        public String getGrowname() {
+            return growname;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setGrowname(String growname) {
+            this.growname = growname;
+        }
+
+        public String getPicpath() {
+            return picpath;
+        }
+
+        public void setPicpath(String picpath) {
+            this.picpath = picpath;
+        }
+
+        public String getPicpath1() {
+            return picpath1;
+        }
+
+        public void setPicpath1(String picpath1) {
+            this.picpath1 = picpath1;
+        }
+
+        public String getFlag() {
+            return flag;
+        }
+
+        public void setFlag(String flag) {
+            this.flag = flag;
+        }
+
+        public String getMemo() {
+            return memo;
+        }
+
+        public void setMemo(String memo) {
+            this.memo = memo;
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
 
+import java.io.Serializable;
+
 /**
  * 完成课程记录
  */
-public class OkCourseResponse {
+public class OkCourseResponse implements Serializable {
     private String finishid;
     private String conclusion;
     private String picpath;

@@ -57,6 +57,16 @@ public class ParentCourseRspBean {
 
     public static class DataEntity {
         private String thumb;
+        private String title;
+        private String duration;
+        private String finishtype;
+        private int finishnum;
+        private int locktype;
+        private int courseid;
+        private String link;
+        private String sdate;
+        private String edate;
+        private int type;
 
         public String getThumb() {
             return thumb;
@@ -64,6 +74,86 @@ public class ParentCourseRspBean {
 
         public void setThumb(String thumb) {
             this.thumb = thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public String getFinishtype() {
+            return finishtype;
+        }
+
+        public void setFinishtype(String finishtype) {
+            this.finishtype = finishtype;
+        }
+
+        public int getFinishnum() {
+            return finishnum;
+        }
+
+        public void setFinishnum(int finishnum) {
+            this.finishnum = finishnum;
+        }
+
+        public int getLocktype() {
+            return locktype;
+        }
+
+        public void setLocktype(int locktype) {
+            this.locktype = locktype;
+        }
+
+        public int getCourseid() {
+            return courseid;
+        }
+
+        public void setCourseid(int courseid) {
+            this.courseid = courseid;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getSdate() {
+            return sdate;
+        }
+
+        public void setSdate(String sdate) {
+            this.sdate = sdate;
+        }
+
+        public String getEdate() {
+            return edate;
+        }
+
+        public void setEdate(String edate) {
+            this.edate = edate;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
 
+import java.io.Serializable;
+
 /**
  * 提醒
  */
-public class RemindBean {
+public class RemindBean implements Serializable {
     private String classCode;
     private String time;
     private String title;

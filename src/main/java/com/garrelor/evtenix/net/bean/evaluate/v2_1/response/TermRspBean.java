@@ -4,15 +4,15 @@ package com.garrelor.evtenix.net.bean.evaluate.v2_1.response;
  * 学期
  */
 public class TermRspBean {
-    private String year;
+    private int year;
     private String semestercode;
     private String semestername;
 
-    public String getYear() {
+    public int getYear() {
         return year;
     }
 
-    public void setYear(String year) {
+    public void setYear(int year) {
         this.year = year;
     }
 

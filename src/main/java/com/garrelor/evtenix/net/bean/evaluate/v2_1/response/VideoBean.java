@@ -8,9 +8,9 @@ import java.util.List;
 public class VideoBean {
     private String classcode;
     private String classname;
-    private String classstunum;
+    private int classstunum;
     private String childnum;
-    private String usernum;
+    private int usernum;
     private String paytatio;
     private List<VideolistBean> videolist;
 
@@ -30,11 +30,11 @@ public class VideoBean {
         this.classname = classname;
     }
 
-    public String getClassstunum() {
+    public int getClassstunum() {
         return classstunum;
     }
 
-    public void setClassstunum(String classstunum) {
+    public void setClassstunum(int classstunum) {
         this.classstunum = classstunum;
     }
 
@@ -46,11 +46,11 @@ public class VideoBean {
         this.childnum = childnum;
     }
 
-    public String getUsernum() {
+    public int getUsernum() {
         return usernum;
     }
 
-    public void setUsernum(String usernum) {
+    public void setUsernum(int usernum) {
         this.usernum = usernum;
     }
 
