@@ -1,29 +1,13 @@
 package com.garrelor.evtenix.net.bean.evaluate.v2_1.request;
 
 /**
- * 本月排课请求
+ * Request for the courses arranged for a class in a month.
  */
 public class ArrageCorseNowReqBean {
-    private String classcode;
-    private String month;
     private String schoolcode;
+    private String classcode;
     private String year;
-
-    public String getClasscode() {
-        return classcode;
-    }
-
-    public void setClasscode(String classcode) {
-        this.classcode = classcode;
-    }
-
-    public String getMonth() {
-        return month;
-    }
-
-    public void setMonth(String month) {
-        this.month = month;
-    }
+    private String month;
 
     public String getSchoolcode() {
         return schoolcode;
@@ -33,11 +17,27 @@ public class ArrageCorseNowReqBean {
         this.schoolcode = schoolcode;
     }
 
+    public String getClasscode() {
+        return classcode;
+    }
+
+    public void setClasscode(String classcode) {
+        this.classcode = classcode;
+    }
+
     public String getYear() {
         return year;
     }
 
     public void setYear(String year) {
         this.year = year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
     }
 }

@@ -1,7 +1,7 @@
 package com.garrelor.evtenix.net.bean.evaluate.v2_1.request;
 
 /**
- * 课程跟踪请求（月份）
+ * Request for the directors' course tracking of a month (time).
  */
 public class CourseTrackReqBean {
     private String time;
