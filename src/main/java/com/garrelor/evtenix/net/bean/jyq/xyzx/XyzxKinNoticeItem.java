@@ -1,9 +1,12 @@
 package com.garrelor.evtenix.net.bean.jyq.xyzx;
 
+import com.ixrorel.appframe.view.MyListView.multiadapter.bean.BaseMultiListViewItemBean;
+
 /**
- * 校园资讯 request item: the notice (infocode) or the kind/type of the listed ones.
+ * 校园资讯 request item: the notice (infocode) or the kind/type of the listed ones; also a row of
+ * the news lists (title, first thumbnail, counts), its viewtype 0 with a picture, 1 without.
  */
-public class XyzxKinNoticeItem {
+public class XyzxKinNoticeItem extends BaseMultiListViewItemBean {
 
     private String infocode;
     private String infokind;
@@ -40,5 +43,78 @@ public class XyzxKinNoticeItem {
 
     public void setInfotypecode(String infotypecode) {
         this.infotypecode = infotypecode;
+    }
+
+    private String title;
+    private String thumb;
+    private String content;
+    private String shareurl;
+    private String time;
+    private String pv;
+    private String cn;
+    private String type;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getShareurl() {
+        return shareurl;
+    }
+
+    public void setShareurl(String shareurl) {
+        this.shareurl = shareurl;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
+
+    public String getCn() {
+        return cn;
+    }
+
+    public void setCn(String cn) {
+        this.cn = cn;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }
