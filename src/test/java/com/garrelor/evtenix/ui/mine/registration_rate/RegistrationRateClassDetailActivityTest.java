@@ -3,12 +3,12 @@ package com.garrelor.evtenix.ui.mine.registration_rate;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.cache.UserInfoStatic;
 import com.garrelor.evtenix.stub.BackendServer;
-import com.garrelor.evtenix.ui.dzqj.KindTesting;
+import com.ixrorel.appframe.base.activity.AppStatusManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,32 +22,19 @@ import static com.garrelor.evtenix.ui.mine.MineTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationRateTest {
+public class RegistrationRateClassDetailActivityTest {
     private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
         server = new BackendServer().start(BackendServer.PORT);
-        KindTesting.session(server, "3002", null);
+        AppStatusManager.getInstance().setAppStatus(1);
+        UserInfoStatic.userid = "3002";
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** The principal's overview shows the school's registration rate first, then each class's. */
-    @Test
-    public void overviewShowsTheSchoolThenItsClasses() {
-        Activity a = Robolectric.buildActivity(RegistrationRateActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_registration_rate);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
-
-        View school = bind(list, 0).itemView;
-        assertEquals(a.getString(R.string.has_register_rate_children_number, "2"), text(school, R.id.tv_has_register_child));
-        View row = bind(list, 1).itemView;
-        assertEquals("大一班", text(row, R.id.tv_class_name));
-        assertEquals("66.0%", text(row, R.id.tv_progress_per));
     }
 
     /** A class's registration detail lists its children without a following family account apart from those with one. */
@@ -72,10 +59,6 @@ public class RegistrationRateTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String section(RecyclerView list, int position) {
