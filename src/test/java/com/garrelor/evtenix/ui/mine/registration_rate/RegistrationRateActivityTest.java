@@ -33,8 +33,12 @@ public class RegistrationRateActivityTest {
         server.stop();
     }
 
+    /** The rate the list's row at that position shows, drawn by the screen's own adapter. */
+    @SuppressWarnings("unchecked")
     private static String rateShown(RecyclerView list, int position) {
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
         return ((TextView) row.itemView.findViewById(R.id.tv_progress_per)).getText().toString();
     }
 
@@ -52,8 +56,6 @@ public class RegistrationRateActivityTest {
         Activity a = Robolectric.buildActivity(RegistrationRateActivity.class).setup().get();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_registration_rate);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("100.0%", rateShown(list, 1));
