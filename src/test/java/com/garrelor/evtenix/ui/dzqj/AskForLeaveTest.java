@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.click;
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.rowText;
@@ -111,5 +112,28 @@ public class AskForLeaveTest {
         idleUntil(() -> "1".equals(leave.get("status").getAsString()));
         assertEquals("1", leave.get("status").getAsString());
         assertEquals("好好休息", leave.get("content2").getAsString());
+    }
+
+    /** A leave without dates is not sent; refusing one needs a word to the parent. */
+    @Test
+    public void leaveNeedsDatesAndRefusalNeedsWord() {
+        session(server, "2001", "300001");
+        AskForLeaveGiveCauseActivity form = Robolectric.buildActivity(AskForLeaveGiveCauseActivity.class,
+                new Intent().putExtras(new android.os.Bundle())).setup().get();
+        click(form, R.id.cause_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.paiyizhang_).performClick();
+        click(form, R.id.button_yellow);
+        assertEquals("请填写请假时间", ShadowToast.getTextOfLatestToast());
+
+        server.dispatch("mobile/leave.do?save", "{\"msgHead\":{\"userid\":\"2001\",\"studentcode\":\"300001\"},"
+                + "\"deal\":[{\"startleave\":\"2026-12-14\",\"endleave\":\"2026-12-14\",\"reason\":\"1\"}]}");
+        session(server, "3001", null);
+        Activity detail = Robolectric.buildActivity(AskForLeaveDetailActivity.class,
+                new Intent().putExtra("leaveCode", server.table("leaves").get(0).getAsJsonObject().get("leavecode").getAsInt())).setup().get();
+        idleUntil(() -> "王小明".equals(((TextView) detail.findViewById(R.id.text_datailName)).getText().toString()));
+        click(detail, R.id.button_refuse);
+        assertEquals("请填写留言", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.table("leaves").get(0).getAsJsonObject().get("status").getAsString());
+        assertTrue(server.table("leaves").size() == 1);
     }
 }
