@@ -130,6 +130,7 @@ public class BackendServer {
         HomeHandlers.register(this);
         MineHandlers.register(this);
         KindHandlers.register(this);
+        MediaHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
