@@ -130,6 +130,7 @@ public class BackendServer {
         HomeHandlers.register(this);
         MineHandlers.register(this);
         KindHandlers.register(this);
+        FzpgHandlers.register(this);
         MediaHandlers.register(this);
     }
 
