@@ -131,6 +131,7 @@ public class BackendServer {
         MineHandlers.register(this);
         KindHandlers.register(this);
         FzpgHandlers.register(this);
+        MediaHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
