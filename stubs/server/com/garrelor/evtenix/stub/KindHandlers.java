@@ -9,7 +9,8 @@
  * "terms": schoolyear, term, begdate of week 1 (a Monday), totalWeeks; without one, the autumn term
  * from the first Monday of September and the spring term from the first Monday of March, 20 weeks
  * each) and the plan's courses (table "weekplans": classcode, actvdate, courid, coname, actvname,
- * content, ma 1 morning / 2 afternoon). Everything posted is kept and listed back.
+ * content, ma 1 morning / 2 afternoon), and the principal's mailbox (table "mails": a parent's mail
+ * to the school, status 0 waiting / 1 replied). Everything posted is kept and listed back.
  */
 package com.garrelor.evtenix.stub;
 
@@ -30,6 +31,7 @@ class KindHandlers {
         registerAttendance(s);
         registerNews(s);
         registerWeekPlan(s);
+        registerMail(s);
         // 505007 a parent asks leave for the child named in msgHead
         s.on("mobile/leave.do?save", r -> {
             JsonObject student = s.find("students", "studentcode", r.head("studentcode"));
@@ -250,6 +252,51 @@ class KindHandlers {
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    static void registerMail(final BackendServer s) {
+        // 506037 a parent writes to the school's heads, signed or anonymous
+        s.on("mobile/news.do?sendMail", r -> {
+            JsonObject u = r.user();
+            JsonObject m = new JsonObject();
+            m.addProperty("mailid", Integer.parseInt(s.newId()));
+            m.addProperty("userid", r.head("userid"));
+            m.addProperty("username", "1".equals(r.str("anonyflag")) ? "" : str(u, "username"));
+            m.addProperty("studentcode", r.head("studentcode"));
+            m.addProperty("schoolcode", str(s.find("classes", "classcode", str(s.find("students", "studentcode",
+                    r.head("studentcode")), "classcode")), "schoolcode"));
+            m.addProperty("sndcontent", r.str("sndcontent"));
+            m.addProperty("picname", r.str("picname"));
+            m.addProperty("anonyflag", r.str("anonyflag"));
+            m.addProperty("sndtime", time(s));
+            m.addProperty("status", "0");
+            s.table("mails").add(m);
+            return new JsonArray();
+        });
+        // 506117 a parent's own mails, or a head's school mails; status "0"/"1" narrows, "" is all
+        s.on("mobile/news.do?myailbox", r -> {
+            boolean parent = "2001".equals(r.head("usertypecode"));
+            String schoolcode = str(r.user(), "schoolcode");
+            String status = r.str("status");
+            JsonArray out = new JsonArray();
+            for (int i = s.table("mails").size() - 1; i >= 0; i--) {
+                JsonObject m = s.table("mails").get(i).getAsJsonObject();
+                if ((parent ? same(str(m, "userid"), r.head("userid")) : same(str(m, "schoolcode"), schoolcode))
+                        && (status == null || status.isEmpty() || status.equals(str(m, "status")))) {
+                    out.add(m);
+                }
+            }
+            return r.page(out);
+        });
+        // 506039 the writer or a head deletes a mail
+        s.on("mobile/news.do?delMailBymailid", r -> {
+            JsonObject m = s.find("mails", "mailid", r.str("mailid"));
+            if (m == null) {
+                throw new BackendServer.Failure("ML0001", "邮件不存在");
+            }
+            s.table("mails").remove(m);
+            return new JsonArray();
+        });
     }
 
     static void registerAttendance(final BackendServer s) {
