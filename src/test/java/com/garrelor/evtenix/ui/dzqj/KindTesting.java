@@ -90,8 +90,6 @@ public final class KindTesting {
     /** Waits for the list's rows and returns the text of a view in one of them. */
     public static String rowText(ListView rows, int row, int id) {
         idleUntil(() -> rows.getCount() > rows.getHeaderViewsCount() + row);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 4000);
         View v = rows.getAdapter().getView(rows.getHeaderViewsCount() + row, null, rows);
         return ((TextView) v.findViewById(id)).getText().toString();
     }
