@@ -103,6 +103,16 @@ class MineHandlers {
             }
             return r.page(out);
         });
+        // updateTel: the signed-in user moves to a new, unused mobile confirmed by its code
+        s.on("mobile/userreg.do?updateTel", r -> {
+            String mobile = r.str("mobile");
+            if (s.userByMobile(mobile) != null) {
+                throw new BackendServer.Failure("US0200", "该手机号已注册");
+            }
+            s.checkCode(mobile, r.str("identkind"), r.str("identcode"));
+            r.user().addProperty("mobile", mobile);
+            return new JsonArray();
+        });
         // 522100 registration rates of what the signed-in staff member oversees
         s.on("mobile/regrate.do?522100", r -> {
             JsonArray out = new JsonArray();
