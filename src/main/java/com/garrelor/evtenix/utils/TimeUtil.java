@@ -78,4 +78,19 @@ public class TimeUtil {
             return 0;
         }
     }
+
+    /**
+     * A "yyyy-MM-dd" date as "yyyy年MM月dd日"; throws when the text is not such a date.
+     */
+    public static String FormatDate(String date) throws ParseException {
+        Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+        return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(d);
+    }
+
+    /**
+     * The day ("yyyy-MM-dd") of a server time; a text that is not a time is returned as is.
+     */
+    public static String getFormatDate(String time) {
+        return transeAtoB(time, "yyyy-MM-dd");
+    }
 }
