@@ -78,4 +78,20 @@ public class TimeUtil {
             return 0;
         }
     }
+
+    /**
+     * A date starting "yyyy-MM-dd" as "yyyy年MM月dd日"; year, month and day keep the character
+     * positions 0-4, 5-7 and 8-10 that the attendance pages read back.
+     */
+    public static String FormatDate(String date) throws ParseException {
+        Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+        return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(d);
+    }
+
+    /**
+     * The date part ("yyyy-MM-dd") of a server time; a text that is not a time is returned as is.
+     */
+    public static String getFormatDate(String time) {
+        return transeAtoB(time, "yyyy-MM-dd");
+    }
 }
