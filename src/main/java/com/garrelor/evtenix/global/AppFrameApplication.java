@@ -45,6 +45,8 @@ public class AppFrameApplication extends MultiDexApplication {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
+		// Robolectric, the app's host here, builds the manifest's receivers before onCreate.
+		instance = this;
 		// Needed before any class in a secondary dex is loaded, so it must run in
 		// attachBaseContext ahead of onCreate.
 		MultiDex.install(this);
