@@ -172,6 +172,8 @@ class LoginHandlers {
                 students.add(student(s, str(e.getAsJsonObject(), "studentcode")));
             }
             d.add("studentlist", students);
+            // the first child's school decides the kindergarten tab, as the app's studentIndex starts at 0
+            d.addProperty("hasschmodule", students.size() == 0 ? 0 : students.get(0).getAsJsonObject().get("hasschmodule").getAsInt());
         } else if (usertype != null && usertype.startsWith("300")) {
             JsonObject school = s.find("schools", "schoolcode", str(u, "schoolcode"));
             JsonArray classes = new JsonArray();
@@ -187,6 +189,7 @@ class LoginHandlers {
             }
             d.add("schoollist", list(school));
             d.add("classlist", classes);
+            d.addProperty("hasschmodule", hasModule(s, str(u, "schoolcode")));
         }
         return d;
     }
@@ -197,7 +200,13 @@ class LoginHandlers {
         JsonObject cls = s.find("classes", "classcode", str(st, "classcode"));
         st.add("classlist", list(cls));
         st.add("schoollist", list(s.find("schools", "schoolcode", str(cls, "schoolcode"))));
+        st.addProperty("hasschmodule", hasModule(s, str(cls, "schoolcode")));
         return st;
+    }
+
+    /** 1 when the school has the kindergarten module (its modules are on record), else 0. */
+    private static int hasModule(BackendServer s, String schoolcode) {
+        return s.find("schoolmodules", "schoolcode", schoolcode) == null ? 0 : 1;
     }
 
     private static boolean contains(JsonArray a, String v) {

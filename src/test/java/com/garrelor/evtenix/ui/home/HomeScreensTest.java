@@ -11,6 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.community.comm_2_1.ComHomeFragment;
+import com.garrelor.evtenix.ui.dzqj.AskForLeaveActivity;
+import com.garrelor.evtenix.ui.dzqj.AskForLeaveParentsActivity;
 import com.garrelor.evtenix.ui.community.comm_2_1.CommunityListResponse;
 import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.EvaluateTeacherFragement;
 import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.EvaluteDindergartenDirectorFragement;
@@ -19,6 +21,7 @@ import com.garrelor.evtenix.ui.login.LoginActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.mine.teacher.TeaPersonalFragment;
 import com.garrelor.evtenix.ui.mxy.HomeCollegeFragment;
+import com.garrelor.evtenix.ui.yey.v2_1.KindFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,29 +70,38 @@ public class HomeScreensTest {
         return v == null ? null : v.getText().toString();
     }
 
-    /** Each school role gets its evaluation tab, the circle, the college and the personal centre, filled from the server. */
+    /** Each school role gets its evaluation tab, the kindergarten or the circle, the college and the personal centre, filled from the server. */
     @Test
     public void eachRoleSeesItsFourTabsWithServerData() throws Exception {
         Object[][] roles = {
-                {"13800002001", EvaluteParentFragment.class, "王爸爸"},
-                {"13800003001", EvaluateTeacherFragement.class, "张老师"},
-                {"13800003002", EvaluteDindergartenDirectorFragement.class, "刘园长"},
-                {"13800003003", EvaluteDindergartenDirectorFragement.class, "陈主任"},
+                {"13800002001", EvaluteParentFragment.class, "王爸爸", KindFragment.class, 2, "周末去公园啦", AskForLeaveParentsActivity.class},
+                {"13800003001", EvaluateTeacherFragement.class, "张老师", KindFragment.class, 2, "周末去公园啦", AskForLeaveActivity.class},
+                // principal and director get the circle whatever their school has
+                {"13800003002", EvaluteDindergartenDirectorFragement.class, "刘园长", ComHomeFragment.class, 2, "周末去公园啦"},
+                {"13800003003", EvaluteDindergartenDirectorFragement.class, "陈主任", ComHomeFragment.class, 2, "周末去公园啦"},
+                // this teacher's school has no kindergarten module: the circle takes the second tab
+                {"13800003004", EvaluateTeacherFragement.class, "孙老师", ComHomeFragment.class, 1, "小一班第一次合影"},
         };
         for (Object[] role : roles) {
             AppMainTActivity home = (AppMainTActivity) signInToHome((String) role[0]);
             List<Fragment> tabs = home.mFragments;
             assertEquals(4, tabs.size());
             assertTrue(((Class<?>) role[1]).isInstance(tabs.get(0)));
-            assertTrue(tabs.get(1) instanceof ComHomeFragment);
+            assertTrue(((Class<?>) role[3]).isInstance(tabs.get(1)));
             assertTrue(tabs.get(2) instanceof HomeCollegeFragment);
             assertTrue(tabs.get(3) instanceof TeaPersonalFragment);
 
-            // the circle (next to the first tab) lists the school's posts, newest first
-            final RecyclerView feed = (RecyclerView) tabs.get(1).getView().findViewById(R.id.recyclerview);
-            idleUntil(() -> ((BaseQuickAdapter) feed.getAdapter()).getData().size() == 2);
+            // the kindergarten or the circle (next to the first tab) lists the own school's posts, newest first
+            final RecyclerView feed = (RecyclerView) tabs.get(1).getView().findViewById(
+                    role[3] == KindFragment.class ? R.id.behavior_demo_recycler : R.id.recyclerview);
+            idleUntil(() -> ((BaseQuickAdapter) feed.getAdapter()).getData().size() == (int) role[4]);
             CommunityListResponse newest = (CommunityListResponse) ((BaseQuickAdapter) feed.getAdapter()).getData().get(0);
-            assertEquals("周末去公园啦", newest.getContent());
+            assertEquals(role[5], newest.getContent());
+            if (role[3] == KindFragment.class) {
+                // its leave entry opens the parent's or the teacher's leave screen
+                tabs.get(1).getView().findViewById(R.id.rl_e_leave).performClick();
+                assertEquals(((Class<?>) role[6]).getName(), nextStarted().getComponent().getClassName());
+            }
 
             // the personal centre shows the account from the server
             click(home, R.id.ll_mine);

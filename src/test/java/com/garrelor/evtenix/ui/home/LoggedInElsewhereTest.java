@@ -1,9 +1,11 @@
 package com.garrelor.evtenix.ui.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
@@ -38,19 +40,24 @@ public class LoggedInElsewhereTest {
         server.stop();
     }
 
-    /** The account signs in on another phone; the next answer here (1005) shows the notice and its button leads to login. */
+    /** The account signs in on another phone; the next answer on an open screen (1005) shows the notice and its button leads to login. */
     @Test
     public void answer1005ShowsTheNoticeAndGoesToLogin() throws Exception {
         AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome("13800002001");
-        server.dispatch("mobile/userreg.do?checkLogin",
-                "{\"deal\":[{\"username\":\"13800002001\",\"passwd\":\"9bad2764044171acdab696d32fb4c16d\"}]}");
-
         final View honours = home.mFragments.get(0).getView();
         idleUntil(() -> honours.findViewById(R.id.ryb_more_iv) != null);
         honours.findViewById(R.id.ryb_more_iv).performClick();
         Intent open = nextStarted();
         assertEquals(HonorRollActivity.class.getName(), open.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(HonorRollActivity.class, open).setup().get();
+        HonorRollActivity screen = Robolectric.buildActivity(HonorRollActivity.class, open).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0);
+        assertTrue(((BaseQuickAdapter) list.getAdapter()).getData().size() > 0);
+
+        // the account signs in on another phone; pulling the list here gets the 1005 answer
+        server.dispatch("mobile/userreg.do?checkLogin",
+                "{\"deal\":[{\"username\":\"13800002001\",\"passwd\":\"9bad2764044171acdab696d32fb4c16d\"}]}");
+        screen.onRefresh();
 
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog notice = ShadowDialog.getLatestDialog();
