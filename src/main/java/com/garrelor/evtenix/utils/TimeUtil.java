@@ -93,4 +93,20 @@ public class TimeUtil {
     public static String getFormatDate(String time) {
         return transeAtoB(time, "yyyy-MM-dd");
     }
+
+    /**
+     * A length in milliseconds as "HH:mm:ss" (65000 gives "00:01:05").
+     */
+    public static String converTmsecToHHMMSSTime(int msec) {
+        int sec = msec / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60);
+    }
+
+    /**
+     * Whether the time of day now lies between two "HH:mm" times (both ends included).
+     */
+    public static boolean isCalculateDateBetween(String start, String end) {
+        String now = formatTime(System.currentTimeMillis(), "HH:mm");
+        return now.compareTo(start.trim()) >= 0 && now.compareTo(end.trim()) <= 0;
+    }
 }

@@ -1,9 +1,11 @@
 package com.garrelor.evtenix.net.bean.bbsp;
 
+import java.io.Serializable;
+
 /**
  * One uploaded video of the video list: title, text, upload time, thumbnail, file path and length.
  */
-public class VideoInfoResponseDeal {
+public class VideoInfoResponseDeal implements Serializable {
     private String videoid;
     private String title;
     private String content;
@@ -11,6 +13,9 @@ public class VideoInfoResponseDeal {
     private String thumb;
     private String videopath;
     private String videotime;
+    private String studentCodes;
+    private String userid;
+    private String username;
 
     public String getVideoid() {
         return videoid;
@@ -66,5 +71,23 @@ public class VideoInfoResponseDeal {
 
     public void setVideotime(String videotime) {
         this.videotime = videotime;
+    }
+    public String getStudentCodes() {
+        return studentCodes;
+    }
+    public void setStudentCodes(String studentCodes) {
+        this.studentCodes = studentCodes;
+    }
+    public String getUserid() {
+        return userid;
+    }
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+    public String getUsername() {
+        return username;
+    }
+    public void setUsername(String username) {
+        this.username = username;
     }
 }

@@ -525,7 +525,7 @@ public class ComBBsListFragment extends TempSupportFragment implements View.OnCl
         }
         // The popup is anchored to a view in the host activity, so that activity's layout has to
         // contain content_ll.
-        publishMenuPopupWindow.showAtLocation(getActivity().findViewById(R.id.content_ll), Gravity.BOTTOM, 0, 0);
+        publishMenuPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.content_ll), Gravity.BOTTOM, 0, 0);
     }
     private void imgChoose() {
         ArrayList<String> pathList = new ArrayList<String>();

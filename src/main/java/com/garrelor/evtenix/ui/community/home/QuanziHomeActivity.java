@@ -968,7 +968,7 @@ public class QuanziHomeActivity extends TempTitleBarActivity implements View.OnC
      */
     private void setReviewsData(final MultiViewHolder holder, List<ReviewBean> datas, final int bbspos) {
         // Each post row gets a new review list adapter for its own list view.
-        mReviewsListViewAdapterViewUtil = new MyMultiListViewAdapterContent<>(this, PicInfoBean.class, (MyListView) holder.getView(R.id.reviews_list));
+        mReviewsListViewAdapterViewUtil = new MyMultiListViewAdapterContent<>(this, ReviewBean.class, (MyListView) holder.getView(R.id.reviews_list));
         mReviewsListViewAdapterViewUtil.setBaseAdapter(getReviewsListAdapter(bbspos));
         mReviewsListViewAdapterViewUtil.setData(datas);
     }
@@ -1205,7 +1205,7 @@ public class QuanziHomeActivity extends TempTitleBarActivity implements View.OnC
             // Back.
             publishMenuPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        publishMenuPopupWindow.showAtLocation(findViewById(R.id.content_ll),
+        publishMenuPopupWindow.showAtLocation((View) findViewById(R.id.content_ll),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -1221,7 +1221,7 @@ public class QuanziHomeActivity extends TempTitleBarActivity implements View.OnC
             contentView.findViewById(R.id.change_cancle).setOnClickListener(QuanziHomeActivity.this);
             changeBgMenuPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        changeBgMenuPopupWindow.showAtLocation(findViewById(R.id.content_ll),
+        changeBgMenuPopupWindow.showAtLocation((View) findViewById(R.id.content_ll),
                 Gravity.BOTTOM, 0, 0);
     }
 
