@@ -132,11 +132,17 @@ public class BackendServer {
         KindHandlers.register(this);
         FzpgHandlers.register(this);
         MediaHandlers.register(this);
+        VideoCommunityHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
     public void on(String address, Handler handler) {
         handlers.put(address, handler);
+    }
+
+    /** The handler registered for an address, or null (to wrap it with another). */
+    public Handler handler(String address) {
+        return handlers.get(address);
     }
 
     /** As on(), for addresses used before or without a session (no logged-elsewhere check). */
