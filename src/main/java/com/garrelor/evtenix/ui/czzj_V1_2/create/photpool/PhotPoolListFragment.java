@@ -70,7 +70,7 @@ public class PhotPoolListFragment extends TempSupportFragment implements onDialo
         mPicGridViewAdapterViewUtil.setPullToRefreshBase(lv_contentlist);
         mPicGridViewAdapterViewUtil.setBaseAdapter(getPotoPoolAdapter());
         mPicGridViewAdapterViewUtil.setRefreshType(PullToRefreshBase.Mode.PULL_FROM_START);
-        mPicGridViewAdapterViewUtil.setOnRefreshListener(new OnRefresh<AbsListView>() {
+        mPicGridViewAdapterViewUtil.setOnRefreshListener(new OnRefresh() {
             @Override
             public void onRefresh(PullToRefreshBase<AbsListView> refreshView) {
                 // respone comes from the host activity in findExtras; under any other activity it

@@ -88,7 +88,7 @@ public class StyleNumberFragment extends TempSupportFragment {
     @Override
     protected void init() {
         mAsyncHttpManagerMiddle = new AsyncHttpManagerMiddle(mContext);
-        mPicGridViewAdapterViewUtil = new MyMultiListViewAdapterContent<>(mContext, WeiDuPicInfo.class, gv_view);
+        mPicGridViewAdapterViewUtil = new MyMultiListViewAdapterContent<>(mContext, StyleListRespone.class, gv_view);
         mPicGridViewAdapterViewUtil.setPullToRefreshBase(lv_contentlist);
         mPicGridViewAdapterViewUtil.setBaseAdapter(getAdapter());
         mPicGridViewAdapterViewUtil.setRefreshType(PullToRefreshBase.Mode.BOTH);
