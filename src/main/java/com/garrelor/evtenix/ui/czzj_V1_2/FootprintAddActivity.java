@@ -509,9 +509,8 @@ public class FootprintAddActivity extends TempTitleBarActivity implements View.O
         requestBean.setPicpaths(picpaths);
         requestBean.setAtid(styleListResponeBean.getAtid());
         requestBean.setPath(picpaths);
-        // Appends the character "1" to the page number text rather than adding one, e.g. "3"
-        // becomes "31".
-        requestBean.setNo(styleListResponeBean.getNo() + "1");
+        // The new page goes after the current one.
+        requestBean.setNo((styleListResponeBean.getNo() + 1) + "");
         requestBean.setActionid(styleListResponeBean.getActionid());
         dealList.add(requestBean);
         Map<String, String> params = getRequestMessage(dealList, "514205", null, "07", null, null, null, null, null, null, null, null);
