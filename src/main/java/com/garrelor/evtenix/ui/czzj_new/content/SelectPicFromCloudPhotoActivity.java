@@ -195,7 +195,7 @@ public class SelectPicFromCloudPhotoActivity extends TempTitleBarActivity implem
                 // 年月
                 null);
 
-        mAsyncHttpManagerMiddle.getHttp((NetConstants.URL_CONFIG).get_cloudphoto_list_url, params, "获取云相册图片接口：",
+        mAsyncHttpManagerMiddle.getHttp(NetConstants.URL_CONFIG.get_cloudphoto_list_url, params, "获取云相册图片接口：",
                 new AsyncHttpManagerMiddle.ResultCallback<List<CloudPhotoListBean>>() {
 
 

@@ -1045,7 +1045,7 @@ public class StoryAddOrEditActivity extends TempTitleBarActivity implements Adap
 
     private void showPopuWindow(List<PublicDimensionDeal> list,TextView text) {
         popupWindow = new DimensionPopupWindow(this, list,text);
-        popupWindow.showAtLocation(super.findViewById(R.id.llt_story), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) super.findViewById(R.id.llt_story), Gravity.BOTTOM, 0, 0);
         popupWindow.setListener(new DimensionPopupWindow.setOnItemClickListener() {
             @Override
             public void setSetFlag(String setFlag) {
