@@ -133,6 +133,7 @@ public class BackendServer {
         FzpgHandlers.register(this);
         MediaHandlers.register(this);
         FootprintEditorHandlers.register(this);
+        GrowthContentHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
