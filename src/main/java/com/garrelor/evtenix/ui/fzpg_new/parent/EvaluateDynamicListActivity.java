@@ -18,6 +18,7 @@ import com.ixrorel.middleware.net.bean.ResponseBusinessHeader;
 import com.ixrorel.middleware.net.bean.ResponseMessage;
 import com.ixrorel.middleware.utils.PulltoRefreshAdapterViewUtil;
 import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.ui.fzpg_new.teacher.EvaluatePgdtDetailHTMLActivity;
 import com.garrelor.evtenix.base.activity.TempTitleBarActivity;
 import com.garrelor.evtenix.bean.home.HomeEvalRespone;
 import com.garrelor.evtenix.bean.home.PgdtEvalListRequst;
@@ -162,7 +163,7 @@ public class EvaluateDynamicListActivity extends TempTitleBarActivity {
         mPulltoRefreshAdapterViewUtil.setItemClick(new ItemCLickImp<HomeEvalRespone.PgdtBean>() {
             @Override
             public void itemCLick(HomeEvalRespone.PgdtBean pgdtBean, int position) {
-                Intent intent = new Intent(EvaluateDynamicListActivity.this, EvaluateDynamicDetailActivity.class);
+                Intent intent = new Intent(EvaluateDynamicListActivity.this, EvaluatePgdtDetailHTMLActivity.class);
                 intent.putExtra("data", pgdtBean);
                 startActivity(intent);
             }

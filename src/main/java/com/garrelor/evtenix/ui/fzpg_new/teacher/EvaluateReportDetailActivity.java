@@ -88,7 +88,7 @@ public class EvaluateReportDetailActivity extends TempTitleBarActivity implement
 			@Override
 			public void sliderCallBack() {
 				LoginDeal loginDeal = LoginHelperUtil.getLoginData();
-				int userid = loginDeal.getUserid();
+				String userid = loginDeal.getUserid();
 				// Calls the page's scbgApp function with the logged-in user id, e.g.
 				// "javascript:scbgApp( 42)" for user 42.
 				webView.loadUrl("javascript:scbgApp( " + String.valueOf(userid) + ")");

@@ -19,7 +19,6 @@ import com.ixrorel.middleware.net.bean.ResponseBusinessHeader;
 import com.ixrorel.middleware.net.bean.ResponseMessage;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.base.fragment.TempSupportFragment;
-import com.garrelor.evtenix.bean.home.PgbgLineListRespone;
 import com.garrelor.evtenix.net.NetConstants;
 import com.garrelor.evtenix.net.bean.evaluate.request.EvaluateSchoolTimerShaftRequest;
 import com.garrelor.evtenix.net.bean.evaluate.response.EvaluateSchoolReportTimeResponse;
@@ -136,7 +135,7 @@ public class GardenReportFragment extends TempSupportFragment {
         // A new adapter content object is built each time data arrives, and the given list
         // replaces whatever was shown before.
         myMultiListViewAdapterContent = new MyMultiListViewAdapterContent<EvaluateSchoolReportTimeResponse>(
-                getContext(), PgbgLineListRespone.class, pgbgMyListView);
+                getContext(), EvaluateSchoolReportTimeResponse.class, pgbgMyListView);
         pgbgMyListView.setFooterVisible(false);
         myMultiListViewAdapterContent.setBaseAdapter(getAdapter());
         myMultiListViewAdapterContent.setData(respone);
@@ -180,7 +179,7 @@ public class GardenReportFragment extends TempSupportFragment {
         // must show the reports of the item now bound to them. The field keeps only the most
         // recent one.
         clidMyMultiListViewAdapterContent = new MyMultiListViewAdapterContent<EvaluateSchoolReportTimeResponse.ItemReport>(
-                getContext(), PgbgLineListRespone.rptsDeal.class, (MyListView) holder.getView(R.id.fzfa_item_mylistview));
+                getContext(), EvaluateSchoolReportTimeResponse.ItemReport.class, (MyListView) holder.getView(R.id.fzfa_item_mylistview));
         ((MyListView) holder.getView(R.id.fzfa_item_mylistview)).setFooterVisible(false);
         clidMyMultiListViewAdapterContent.setBaseAdapter(getClidAdapter());
         clidMyMultiListViewAdapterContent.setData(list);

@@ -1,0 +1,16 @@
+package com.garrelor.evtenix.view.evaluate;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * 情感领域采集进度条：水平进度条，进度为百分比（0-100）
+ */
+public class EmtionProgressBar extends ProgressBar {
+
+	public EmtionProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+		setMax(100);
+	}
+}
