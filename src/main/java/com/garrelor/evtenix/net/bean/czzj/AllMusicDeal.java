@@ -1,5 +1,7 @@
 package com.garrelor.evtenix.net.bean.czzj;
 
+import com.garrelor.evtenix.net.bean.czzj_new.content.MyMusicResponseDeal;
+
 import java.util.ArrayList;
 import java.util.List;
 

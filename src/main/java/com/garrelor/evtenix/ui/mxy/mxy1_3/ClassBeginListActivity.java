@@ -424,7 +424,7 @@ public class ClassBeginListActivity extends TempFragmentActivity implements View
         protected Fragment getItem(ViewGroup container, int position) {
             // Each page captures the classtype current when it is built, so pages already created
             // keep the older type until they are rebuilt.
-            return CustomFragment.newInstance(position,responseList.get(position).getKindcode(),responseList.get(position).getKindname(),classtype);
+            return CustomFragment.newInstance(position,Integer.valueOf(responseList.get(position).getKindcode()),responseList.get(position).getKindname(),classtype);
         }
 
 

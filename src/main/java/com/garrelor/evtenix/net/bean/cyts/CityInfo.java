@@ -1,0 +1,7 @@
+package com.garrelor.evtenix.net.bean.cyts;
+
+/**
+ * The city of a weather forecast.
+ */
+public class CityInfo {
+}

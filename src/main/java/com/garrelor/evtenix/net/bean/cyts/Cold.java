@@ -1,0 +1,7 @@
+package com.garrelor.evtenix.net.bean.cyts;
+
+/**
+ * The cold-risk index of a forecast.
+ */
+public class Cold {
+}

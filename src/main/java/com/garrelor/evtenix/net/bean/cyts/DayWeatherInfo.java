@@ -1,0 +1,7 @@
+package com.garrelor.evtenix.net.bean.cyts;
+
+/**
+ * The weather of one forecast day.
+ */
+public class DayWeatherInfo {
+}
