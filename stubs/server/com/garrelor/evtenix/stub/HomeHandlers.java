@@ -271,15 +271,7 @@ class HomeHandlers {
         // ---- tab 2: college ----
         s.on("mobile/college/rmgrowreg2.do?520114_210", r -> r.page(search(s.table("mengsay"), r.str("searchtext"))));
         s.on("mobile/rmclassreg.do?520106", r -> r.page(search(s.table("smallcourses"), r.str("searchtext"))));
-        s.on("mobile/rminforeg.do?520107", r -> s.table("kinds"));
-        s.on("mobile/rminforeg.do?520104", r -> r.page(search(s.table("articles"), r.str("searchtext"))));
-        s.on("mobile/rmcolgreg.do?520110", r -> {
-            JsonObject c = new JsonObject();
-            c.add("kindlist", s.table("kinds"));
-            c.add("classlist", new JsonArray());
-            return one(c);
-        });
-        s.on("mobile/rmcolgreg.do?520111", r -> r.page(search(s.table("articles"), r.str("searchtext"))));
+        // categories, articles and courses (520107, 520104, 520110, 520111): see CollegeHandlers
 
         // ---- tab 3: personal centre ----
         // 509108 name, avatar, points, level; a parent's children with their school and medals
