@@ -134,6 +134,7 @@ public class BackendServer {
         MediaHandlers.register(this);
         FootprintEditorHandlers.register(this);
         GrowthContentHandlers.register(this);
+        CollegeHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
