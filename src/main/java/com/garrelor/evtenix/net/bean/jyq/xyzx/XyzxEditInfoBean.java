@@ -11,6 +11,7 @@ public class XyzxEditInfoBean {
 
     private String infocode;
     private String infokind;
+    private String infotypecode;
     private String title;
     private String content;
     private String thumb;
@@ -30,6 +31,14 @@ public class XyzxEditInfoBean {
 
     public void setInfokind(String infokind) {
         this.infokind = infokind;
+    }
+
+    public String getInfotypecode() {
+        return infotypecode;
+    }
+
+    public void setInfotypecode(String infotypecode) {
+        this.infotypecode = infotypecode;
     }
 
     public String getTitle() {
