@@ -1,7 +1,8 @@
 /*
- * Part of the stand-in backend (see BackendServer): registration rates. A child counts as
- * registered once a family member's account follows it (a "family" link); parentnum is the number
- * of such links, bfb the registered share of the class in percent.
+ * Part of the stand-in backend (see BackendServer): registration rates and the screens the
+ * evaluation tab opens. A child counts as registered once a family member's account follows it (a
+ * "family" link); parentnum is the number of such links, bfb the registered share of the class in
+ * percent. Content tables come from stubs/server/fzpg-seed.json; what the app posts is kept.
  */
 package com.garrelor.evtenix.stub;
 
@@ -9,11 +10,48 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import static com.garrelor.evtenix.stub.BackendServer.str;
 
 class FzpgHandlers {
 
     static void register(final BackendServer s) {
+        HomeHandlers.loadSeed(s, new File(System.getProperty("backend.fzpgSeed", "stubs/server/fzpg-seed.json")));
+
+        // 510167 parent: the child's class ranked by this week's experience points, the child first
+        s.on("mobile/fzpg/developv3.do?510167_210", r -> {
+            JsonObject child = s.find("students", "studentcode", r.head("studentcode"));
+            if (child == null) {
+                throw new BackendServer.Failure("PG0001", "请先选择孩子");
+            }
+            java.util.List<JsonObject> rank = new java.util.ArrayList<>();
+            for (JsonElement e : s.select("students", "classcode", str(child, "classcode"))) {
+                JsonObject st = e.getAsJsonObject();
+                int value = 0;
+                for (JsonElement p : s.select("weekpoints", "studentcode", str(st, "studentcode"))) {
+                    value += BackendServer.parse(str(p.getAsJsonObject(), "value"), 0);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("userid", BackendServer.parse(str(st, "studentcode"), 0));
+                row.addProperty("username", str(st, "studentname"));
+                row.addProperty("picname", str(st, "picname"));
+                row.addProperty("value", String.valueOf(value));
+                rank.add(row);
+            }
+            rank.sort((a, b) -> Integer.parseInt(str(b, "value")) - Integer.parseInt(str(a, "value")));
+            JsonArray list = new JsonArray();
+            JsonObject me = new JsonObject();
+            for (int i = 0; i < rank.size(); i++) {
+                rank.get(i).addProperty("no", i + 1);
+                list.add(rank.get(i));
+                if (str(rank.get(i), "userid").equals(str(child, "studentcode"))) {
+                    me = rank.get(i).deepCopy();
+                }
+            }
+            me.add("list", list);
+            return one(me);
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");
@@ -47,5 +85,11 @@ class FzpgHandlers {
             out.add(detail);
             return out;
         });
+    }
+
+    private static JsonArray one(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
     }
 }

@@ -322,7 +322,7 @@ class HomeHandlers {
     }
 
     /** Adds the home seed's tables that the server doesn't have yet. */
-    private static void loadSeed(BackendServer s, File seed) {
+    static void loadSeed(BackendServer s, File seed) {
         try {
             JsonObject home = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();

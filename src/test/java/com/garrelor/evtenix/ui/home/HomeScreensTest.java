@@ -55,7 +55,7 @@ public class HomeScreensTest {
 
     /** Signs in on the login screen and opens the home screen it leads to. */
     @SuppressWarnings("unchecked")
-    static Activity signInToHome(String mobile) throws ClassNotFoundException {
+    public static Activity signInToHome(String mobile) throws ClassNotFoundException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_username, mobile);
         type(login, R.id.login_password, "123456");
