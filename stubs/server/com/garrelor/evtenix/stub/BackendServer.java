@@ -132,6 +132,9 @@ public class BackendServer {
         KindHandlers.register(this);
         FzpgHandlers.register(this);
         MediaHandlers.register(this);
+        FootprintEditorHandlers.register(this);
+        GrowthContentHandlers.register(this);
+        CollegeHandlers.register(this);
         VideoCommunityHandlers.register(this);
     }
 
