@@ -110,6 +110,25 @@ public class VideoUploadActivityTest {
         assertEquals(saved.get("videoid").getAsString(), ((MyVideoUploadItemDeal) grid.getItemAtPosition(1)).getVideoid());
     }
 
+    /** The form is not sent until a video is chosen, then not until students are. */
+    @Test
+    public void uploadFormAsksForTheVideoThenTheStudents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeScreensTest.signInToHome("13800003001");
+        Activity details = Robolectric.buildActivity(VideoUploadActivity.class).setup().get();
+        click(details, R.id.video_upload_commit);
+        assertEquals("请选择视频!", SignInTesting.toast());
+
+        Uri uri = Uri.fromFile(File.createTempFile("class", ".mp4"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(45000, 0));
+        click(details, R.id.video_upload_memory);
+        shadowOf(details).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(uri));
+        type(details, R.id.add_video_title, "运动会");
+        click(details, R.id.video_upload_commit);
+        assertEquals("请选择学生!", SignInTesting.toast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(details).getResultCode());
+    }
+
     private static void clickRow(AbsListView list, String name) {
         for (int p = 0; p < list.getCount(); p++) {
             Object row = list.getItemAtPosition(p);
