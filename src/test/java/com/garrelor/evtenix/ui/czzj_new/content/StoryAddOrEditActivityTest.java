@@ -10,8 +10,11 @@ import android.widget.PopupWindow;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.stub.FootprintEditorHandlers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yancy.imageselector.ImageSelectorActivity;
+import com.yancy.imageselector.MyImageConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.click;
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.idleUntil;
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.nextStarted;
@@ -30,6 +38,7 @@ import static com.garrelor.evtenix.ui.dzqj.KindTesting.type;
 import static com.garrelor.evtenix.ui.login.SignInTesting.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +111,31 @@ public class StoryAddOrEditActivityTest {
         assertEquals("300001", saved.get("studentcode").getAsString());
         assertEquals("认知", saved.get("obsvtfieldname").getAsString());
         assertEquals("uploads/cloud/200001/502_s.jpg", saved.get("picpath").getAsString());
+    }
+
+    /**
+     * A parent writes a moment of the child with a picture from the phone: the picture is uploaded
+     * to the object store the upload grant names and the saved page points at it.
+     */
+    @Test
+    public void parentPublishesStoryWithPhonePicture() throws Exception {
+        session(server, "2001", "300001");
+        File photo = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        StoryAddOrEditActivity a = Robolectric.buildActivity(StoryAddOrEditActivity.class, story(null)).setup().get();
+        type(a, R.id.et_title, "我会自己穿衣服");
+        click(a, R.id.iv_add);
+        clickInDialog(R.id.tv_from_iphone);
+        Intent pick = nextStarted();
+        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        MyImageConfig.getImageConfig(a).getPathList().add(photo.getPath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent());
+
+        click(a, R.id.btn_submit);
+        idleUntil(a::isFinishing);
+        String picture = server.find("stories", "title", "我会自己穿衣服").get("picpath").getAsString();
+        assertTrue(picture, picture.startsWith("uploads/zj/200001/detail/"));
+        assertNotNull(FootprintEditorHandlers.oss().get(FootprintEditorHandlers.BUCKET, FootprintEditorHandlers.PRODUCT + picture));
     }
 
     /** The album picker refuses a picture beyond the number the story still has room for. */
