@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): growth stories and what they are made of. A story
- * (成长故事/精彩瞬间) is one page of a child's growth record of a year and term, kept in the "stories"
+ * (成长故事/精彩瞬间) is one page of a child's growth record of a year and term, kept in the "growthstories"
  * table as the app sends it; its pictures are the kept ones, the newly uploaded ones and those picked
  * from the class cloud album ("cloudphotos"). Also the dimensions and ready-made titles a story offers,
  * the terms of a school, the per-class page counts the director sees, and the behaviours a child's
@@ -34,7 +34,7 @@ class GrowthContentHandlers {
         loadSeed(s, new File(System.getProperty("backend.growthContentSeed", "stubs/server/growth-content-seed.json")));
 
         // 503102 the dimensions a story can be filed under
-        s.on("mobile/common.do?503102", r -> s.table("dimensions"));
+        s.on("mobile/common.do?503102", r -> s.table("storydimensions"));
         // 514009 ready-made story titles
         s.on("mobile/zjmanagerv2.do?514009", r -> s.table("storytitles"));
         // 514002 the class cloud album, one entry per day (newest first), paged by days
@@ -56,7 +56,7 @@ class GrowthContentHandlers {
         // 514017 how many pages the child's record of the term has; isedit "2" once it is full
         s.on("mobile/zjmanagerv2.do?514017", r -> {
             int pages = 0;
-            for (JsonElement e : s.table("stories")) {
+            for (JsonElement e : s.table("growthstories")) {
                 JsonObject st = e.getAsJsonObject();
                 if (codes(str(st, "studentcode")).contains(r.str("studentcode")) && same(r.str("year"), str(st, "year"))
                         && same(r.str("semestercon"), str(st, "semester"))) {
@@ -71,20 +71,20 @@ class GrowthContentHandlers {
         // 514027 a story added (no id) or edited (its id)
         s.on("mobile/zjmanagerv2.do?514027", r -> {
             JsonObject in = r.item();
-            JsonObject story = s.find("stories", "id", str(in, "id"));
+            JsonObject story = s.find("growthstories", "id", str(in, "id"));
             if (story == null) {
                 story = new JsonObject();
                 story.addProperty("id", s.newId());
                 story.addProperty("userid", r.head("userid"));
                 story.addProperty("classcode", r.head("classcode"));
-                s.table("stories").add(story);
+                s.table("growthstories").add(story);
             }
             for (String f : new String[]{"title", "content", "studentcode", "year", "semester", "temptype", "obsvtfield"}) {
                 if (in.has(f) && !in.get(f).isJsonNull()) {
                     story.add(f, in.get(f));
                 }
             }
-            JsonObject dimension = s.find("dimensions", "id", str(story, "obsvtfield"));
+            JsonObject dimension = s.find("storydimensions", "id", str(story, "obsvtfield"));
             story.addProperty("obsvtfieldname", dimension == null ? null : str(dimension, "name"));
             List<String> pictures = new ArrayList<>(codes(str(in, "picpathold")));
             for (String id : codes(str(in, "cloudpopath"))) {
@@ -100,15 +100,15 @@ class GrowthContentHandlers {
         });
         // 514019 one story
         s.on("mobile/zjmanagerv2.do?514019", r -> {
-            JsonObject story = s.find("stories", "id", r.str("id"));
+            JsonObject story = s.find("growthstories", "id", r.str("id"));
             return story == null ? new JsonArray() : one(story);
         });
         // 503111 the terms of a school, newest first
-        s.on("mobile/common.do?503111", r -> s.select("terms", "schoolcode", r.str("schoolcode")));
+        s.on("mobile/common.do?503111", r -> s.select("schoolterms", "schoolcode", r.str("schoolcode")));
         // 514021 director: per class of the school, its children and the pages made in the term, and per teacher
         s.on("mobile/zjmanagerv2.do?514021", r -> {
             JsonObject term = null;
-            for (JsonElement e : s.select("terms", "schoolcode", r.head("schoolcode"))) {
+            for (JsonElement e : s.select("schoolterms", "schoolcode", r.head("schoolcode"))) {
                 JsonObject t = e.getAsJsonObject();
                 if (same(r.str("year"), str(t, "schoolyear"))
                         && (same(r.str("semestercon"), str(t, "termname")) || same(r.str("semestercon"), str(t, "term")))) {
@@ -125,7 +125,7 @@ class GrowthContentHandlers {
                 }
                 Map<String, Integer> byTeacher = new TreeMap<>();
                 int total = 0;
-                for (JsonElement se : s.table("stories")) {
+                for (JsonElement se : s.table("growthstories")) {
                     JsonObject story = se.getAsJsonObject();
                     boolean inTerm = term != null && same(str(story, "year"), str(term, "schoolyear"))
                             && (same(str(story, "semester"), str(term, "term")) || same(str(story, "semester"), str(term, "termname")));

@@ -106,7 +106,7 @@ public class StoryAddOrEditActivityTest {
         click(a, R.id.btn_submit);
         idleUntil(a::isFinishing);
         assertEquals(17, shadowOf(a).getResultCode());
-        JsonObject saved = server.find("stories", "title", "我的好朋友");
+        JsonObject saved = server.find("growthstories", "title", "我的好朋友");
         assertEquals("今天和朋友一起搭积木", saved.get("content").getAsString());
         assertEquals("300001", saved.get("studentcode").getAsString());
         assertEquals("认知", saved.get("obsvtfieldname").getAsString());
@@ -133,7 +133,7 @@ public class StoryAddOrEditActivityTest {
 
         click(a, R.id.btn_submit);
         idleUntil(a::isFinishing);
-        String picture = server.find("stories", "title", "我会自己穿衣服").get("picpath").getAsString();
+        String picture = server.find("growthstories", "title", "我会自己穿衣服").get("picpath").getAsString();
         assertTrue(picture, picture.startsWith("uploads/zj/200001/detail/"));
         assertNotNull(FootprintEditorHandlers.oss().get(FootprintEditorHandlers.BUCKET, FootprintEditorHandlers.PRODUCT + picture));
     }
@@ -156,7 +156,7 @@ public class StoryAddOrEditActivityTest {
     @Test
     public void fullRecordTakesNoMorePages() {
         for (int i = 0; i < 20; i++) {
-            server.table("stories").add(JsonParser.parseString("{id:'p" + i + "',studentcode:'300001',year:'2026',semester:'2',title:'t'}"));
+            server.table("growthstories").add(JsonParser.parseString("{id:'p" + i + "',studentcode:'300001',year:'2026',semester:'2',title:'t'}"));
         }
         StoryAddOrEditActivity a = Robolectric.buildActivity(StoryAddOrEditActivity.class, story(null)).setup().get();
         type(a, R.id.et_title, "第二十一页");
@@ -165,13 +165,13 @@ public class StoryAddOrEditActivityTest {
         idleUntil(() -> "最多只能做20页，请删除部分后再新增。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("最多只能做20页，请删除部分后再新增。", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        assertEquals(20, server.table("stories").size());
+        assertEquals(20, server.table("growthstories").size());
     }
 
     /** Editing a story: it is loaded from the server; unchanged it is not sent, a new title is saved on the same page. */
     @Test
     public void editingSavesOnlyAChangedStory() {
-        server.table("stories").add(JsonParser.parseString("{id:'77',studentcode:'300001',year:'2026',semester:'2',temptype:'1002',"
+        server.table("growthstories").add(JsonParser.parseString("{id:'77',studentcode:'300001',year:'2026',semester:'2',temptype:'1002',"
                 + "title:'春游',content:'去公园',obsvtfield:'0',obsvtfieldname:'身体',picpath:'uploads/zj/200001/x.jpg'}"));
         StoryAddOrEditActivity a = Robolectric.buildActivity(StoryAddOrEditActivity.class, story("77")).setup().get();
         EditText title = a.findViewById(R.id.et_title);
@@ -184,9 +184,9 @@ public class StoryAddOrEditActivityTest {
         type(a, R.id.et_title, "秋游");
         click(a, R.id.btn_submit);
         idleUntil(a::isFinishing);
-        JsonObject saved = server.find("stories", "id", "77");
+        JsonObject saved = server.find("growthstories", "id", "77");
         assertEquals("秋游", saved.get("title").getAsString());
         assertEquals("uploads/zj/200001/x.jpg", saved.get("picpath").getAsString());
-        assertEquals(1, server.table("stories").size());
+        assertEquals(1, server.table("growthstories").size());
     }
 }

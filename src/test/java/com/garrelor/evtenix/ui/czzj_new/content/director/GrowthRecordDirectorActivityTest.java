@@ -46,9 +46,9 @@ public class GrowthRecordDirectorActivityTest {
      */
     @Test
     public void principalSeesPagesPerClassAndTerm() {
-        server.table("stories").add(JsonParser.parseString("{id:'1',userid:'3001',studentcode:'300001',year:'2026',semester:'2',title:'a'}"));
-        server.table("stories").add(JsonParser.parseString("{id:'2',userid:'3001',studentcode:'300002|300003',year:'2026',semester:'2',title:'b'}"));
-        server.table("stories").add(JsonParser.parseString("{id:'3',userid:'3001',studentcode:'300001',year:'2026',semester:'1',title:'c'}"));
+        server.table("growthstories").add(JsonParser.parseString("{id:'1',userid:'3001',studentcode:'300001',year:'2026',semester:'2',title:'a'}"));
+        server.table("growthstories").add(JsonParser.parseString("{id:'2',userid:'3001',studentcode:'300002|300003',year:'2026',semester:'2',title:'b'}"));
+        server.table("growthstories").add(JsonParser.parseString("{id:'3',userid:'3001',studentcode:'300001',year:'2026',semester:'1',title:'c'}"));
         session(server, "3002", null);
         GrowthRecordDirectorActivity a = Robolectric.buildActivity(GrowthRecordDirectorActivity.class).setup().get();
         ListView classes = a.findViewById(R.id.lv_contentlist);
