@@ -324,11 +324,7 @@ public class NetConstants {
 
 		public static final String dataAddUrl = BASE_URL +"mobile/zjmanagerv3.do?514205";
 		
-		/**
-		 * This path starts with a slash while the others do not. With a prefix ending in "/", the
-		 * result contains "//mobile".
-		 */
-		public static final String pinyudefault514003_ = BASE_URL +"/mobile/zjmanagerv3.do?514003";
+		public static final String pinyudefault514003_ = BASE_URL +"mobile/zjmanagerv3.do?514003";
 		
 		public static final String dataAddCover = BASE_URL +"mobile/zjmanagerv3.do?514206";
 		
