@@ -136,6 +136,7 @@ public class BackendServer {
         GrowthContentHandlers.register(this);
         CollegeHandlers.register(this);
         VideoCommunityHandlers.register(this);
+        EvaluationHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
