@@ -132,6 +132,7 @@ public class BackendServer {
         KindHandlers.register(this);
         FzpgHandlers.register(this);
         MediaHandlers.register(this);
+        NoticesAttendanceHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
