@@ -137,6 +137,7 @@ public class BackendServer {
         CollegeHandlers.register(this);
         VideoCommunityHandlers.register(this);
         EvaluationHandlers.register(this);
+        NoticesAttendanceHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
