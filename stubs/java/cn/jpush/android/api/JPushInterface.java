@@ -1,6 +1,7 @@
 // Plain stand-in for the JPush push SDK (cn.jpush.android.api): no push service is reachable here.
 // setAliasAndTags answers success (code 0) with the alias and tags it was given, on the main looper
-// as the SDK does; the ACTION_* and EXTRA_* names are those the SDK broadcasts to the app's receiver.
+// as the SDK does, and keeps them as this device's current alias and tags (an empty alias and set
+// clear them); the ACTION_* and EXTRA_* names are those the SDK broadcasts to the app's receiver.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -17,8 +18,14 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
+    /** The alias and tags this device is registered under, as last set. */
+    public static String deviceAlias;
+    public static Set<String> deviceTags;
+
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
+        deviceAlias = alias;
+        deviceTags = tags;
         if (callback == null) {
             return;
         }

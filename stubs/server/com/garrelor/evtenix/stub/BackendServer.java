@@ -3,7 +3,8 @@
  * Runs only from tests and the start command. It speaks the app's wire format: a form field (query
  * or body) "efData" holds the RequestMessage JSON (head, msgHead, deal); the answer is the
  * ResponseMessage JSON (head, msgHead with rspcode/rspmsg, deal). State lives in memory, loaded
- * from a seed file (stubs/server/seed.json). Each area has a class XxxHandlers with a static
+ * from a seed file (stubs/server/seed.json); files under stubs/server/files are served as they are at
+ * /files/NAME. Each area has a class XxxHandlers with a static
  * register(BackendServer) that maps addresses (as in NetConstants, relative to BASE_URL, e.g.
  * "mobile/userreg.do?checkLogin") to handlers, called from the constructor below.
  */
@@ -132,6 +133,7 @@ public class BackendServer {
         KindHandlers.register(this);
         FzpgHandlers.register(this);
         MediaHandlers.register(this);
+        HomeExtrasHandlers.register(this);
     }
 
     /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
@@ -272,6 +274,10 @@ public class BackendServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/files/")) {
+            serveFile(ex, new File(ex.getRequestURI().getPath()).getName());
+            return;
+        }
         String answer;
         try {
             String query = ex.getRequestURI().getRawQuery();
@@ -300,6 +306,22 @@ public class BackendServer {
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Sends the bytes of a file the server offers for download (e.g. a release named in "versions"). */
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        File file = new File(System.getProperty("backend.files", "stubs/server/files"), name);
+        if (!file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -1,6 +1,7 @@
 package com.garrelor.evtenix.ui.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -63,6 +65,22 @@ public class HomeScreensTest {
         Intent home = nextStarted();
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(home.getComponent().getClassName());
         return Robolectric.buildActivity(screen, home).setup().get();
+    }
+
+    /** Waits for a showing dialog whose text holds the words (another dialog may have come after it); null if none came. */
+    static Dialog dialogSaying(String words) {
+        idleUntil(() -> findDialog(words) != null);
+        return findDialog(words);
+    }
+
+    private static Dialog findDialog(String words) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.isShowing() ? (TextView) d.findViewById(R.id.dialog_content) : null;
+            if (t != null && t.getText().toString().contains(words)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static String text(Fragment f, int id) {

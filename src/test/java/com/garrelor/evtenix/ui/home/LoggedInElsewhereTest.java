@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
@@ -59,8 +58,7 @@ public class LoggedInElsewhereTest {
                 "{\"deal\":[{\"username\":\"13800002001\",\"passwd\":\"9bad2764044171acdab696d32fb4c16d\"}]}");
         screen.onRefresh();
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog notice = ShadowDialog.getLatestDialog();
+        Dialog notice = HomeScreensTest.dialogSaying("在另一台");
         assertTrue(notice.isShowing());
         notice.findViewById(R.id.sure_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -1,0 +1,52 @@
+/*
+ * Part of the stand-in backend (see BackendServer): what the home screen's extras send — a view of a
+ * campaign page (kept in "actionviews") and the sign-out (ends the user's session). Its seed rows
+ * (stubs/server/home-extras-seed.json, e.g. an account on its first login) are added to the tables.
+ */
+package com.garrelor.evtenix.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+class HomeExtrasHandlers {
+
+    static void register(final BackendServer s) {
+        File seed = new File(System.getProperty("backend.homeExtrasSeed", "stubs/server/home-extras-seed.json"));
+        try {
+            JsonObject rows = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            for (Map.Entry<String, JsonElement> t : rows.entrySet()) {
+                if (t.getValue().isJsonArray()) {
+                    s.table(t.getKey()).addAll(t.getValue().getAsJsonArray());
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("home extras seed " + seed.getAbsolutePath(), e);
+        }
+
+        // 721002 a campaign page was viewed
+        s.on("mobile/active.do?721002", r -> {
+            JsonObject view = r.item().deepCopy();
+            view.addProperty("userid", r.head("userid"));
+            view.addProperty("time", s.now());
+            s.table("actionviews").add(view);
+            return new JsonArray();
+        });
+        // 601024 sign-out: the session's token is no longer valid
+        s.on("mobile/userreg.do?601024", r -> {
+            JsonObject u = r.user();
+            if (u != null) {
+                u.remove("token");
+            }
+            return new JsonArray();
+        });
+    }
+}
