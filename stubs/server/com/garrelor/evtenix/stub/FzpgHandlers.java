@@ -52,6 +52,57 @@ class FzpgHandlers {
             me.add("list", list);
             return one(me);
         });
+        // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), each at
+        // the level of its latest report: umark 0 below the lower gauge, 2 above the upper one, else 1
+        s.on("mobile/fzpg/developv3.do?510156_210", r -> {
+            java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.select("evalreports", "studentcode", r.head("studentcode"))) {
+                JsonObject rp = e.getAsJsonObject();
+                JsonObject seen = latest.get(str(rp, "obsvpointcode"));
+                if (str(rp, "obsvtfield").equals(r.str("obsvtfield"))
+                        && (seen == null || str(rp, "date").compareTo(str(seen, "date")) >= 0)) {
+                    latest.put(str(rp, "obsvpointcode"), rp);
+                }
+            }
+            if (latest.isEmpty()) {
+                return new JsonArray();
+            }
+            JsonArray x = new JsonArray();
+            for (JsonObject rp : latest.values()) {
+                int n = rp.get("answernum").getAsInt();
+                JsonObject bar = new JsonObject();
+                bar.addProperty("obsvpointcode", str(rp, "obsvpointcode"));
+                bar.addProperty("obsvpointname", str(rp, "obsvpointname"));
+                bar.addProperty("answernum", n);
+                bar.addProperty("rptid", str(rp, "rptid"));
+                bar.addProperty("umark", n < Double.parseDouble(str(rp, "mingauge1")) ? "0"
+                        : n > Double.parseDouble(str(rp, "maxgauge3")) ? "2" : "1");
+                x.add(bar);
+            }
+            JsonObject chart = new JsonObject();
+            chart.addProperty("ymaxnum", "8");
+            chart.add("x", x);
+            return one(chart);
+        });
+        // 510150 parent: the child's reports on one observation point, oldest first
+        s.on("mobile/fzpg/developv3.do?510150_210", r -> {
+            JsonArray x = new JsonArray();
+            JsonObject chart = new JsonObject();
+            for (JsonElement e : s.select("evalreports", "studentcode", r.str("studentcode"))) {
+                JsonObject rp = e.getAsJsonObject();
+                if (str(rp, "obsvpointcode").equals(r.str("obsvpointcode"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("rptid", rp.get("rptid").getAsInt());
+                    p.addProperty("date", str(rp, "date"));
+                    p.addProperty("answernum", rp.get("answernum").getAsInt());
+                    x.add(p);
+                    chart.addProperty("mingauge1", str(rp, "mingauge1"));
+                    chart.addProperty("maxgauge3", str(rp, "maxgauge3"));
+                }
+            }
+            chart.add("x", x);
+            return one(chart);
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");

@@ -5,7 +5,9 @@ import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ClassRankRspBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.HonorRspBean;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassRankActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateReportViewPagerActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.HonorRollActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvsluteReportActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 
 import org.junit.After;
@@ -16,10 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ReprotTitleIDBean;
+
+import java.util.ArrayList;
 
 import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.openFromTab;
 import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 /** The parent's evaluation tab: each entry opens its screen filled from the server. */
@@ -52,5 +62,20 @@ public class ParentEntriesTest {
         assertEquals("王小红", classmates.get(0).getUsername());
         assertEquals(1, classmates.get(0).getNo());
         assertEquals("王小明", ((TextView) screen.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    /** The body field's bars come from the child's latest reports; tapping a point of the line opens that report. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void evaluationReportChartsTheChildsReports() throws Exception {
+        ParentEvsluteReportActivity screen = openFromTab(PARENT, R.id.ev_report_lin, ParentEvsluteReportActivity.class);
+        final RecyclerView bars = (RecyclerView) screen.findViewById(R.id.rcv_chart);
+        idleUntil(() -> bars.getAdapter() != null && bars.getAdapter().getItemCount() > 0);
+        assertEquals(1, bars.getAdapter().getItemCount());
+
+        screen.onClickPoint(1);
+        Intent report = nextStarted();
+        assertEquals(EvaluateReportViewPagerActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("7002", ((ArrayList<ReprotTitleIDBean>) report.getSerializableExtra("urls")).get(1).getRptid());
     }
 }
