@@ -138,7 +138,10 @@ public class BackendServer {
         VideoCommunityHandlers.register(this);
     }
 
-    /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
+    /**
+     * Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin"; an address
+     * shared by several messages takes one handler per msgNo, as "address#msgNo".
+     */
     public void on(String address, Handler handler) {
         handlers.put(address, handler);
     }
@@ -317,13 +320,14 @@ public class BackendServer {
 
     /** Runs the handler for an address on an efData JSON; null when no handler has the address. */
     public synchronized String dispatch(String address, String efData) {
-        Handler handler = handlers.get(address);
-        if (handler == null) {
-            System.err.println("BackendServer: no handler for " + address);
-            return null;
-        }
         JsonObject envelope = efData == null ? new JsonObject() : JsonParser.parseString(efData).getAsJsonObject();
         Request request = new Request(this, address, envelope);
+        // an address that carries several messages (e.g. webserver.do?toserver) is registered per msgNo: "address#msgNo"
+        Handler handler = handlers.containsKey(address) ? handlers.get(address) : handlers.get(address + "#" + str(request.head, "msgNo"));
+        if (handler == null) {
+            System.err.println("BackendServer: no handler for " + address + " msgNo " + str(request.head, "msgNo"));
+            return null;
+        }
         JsonObject msgHead = new JsonObject();
         JsonObject response = new JsonObject();
         response.add("head", request.head);

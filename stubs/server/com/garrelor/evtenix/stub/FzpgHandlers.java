@@ -103,6 +103,57 @@ class FzpgHandlers {
             chart.add("x", x);
             return one(chart);
         });
+        // 514139 type 1, parent: the child's anecdote books, one per school year and semester, with their pages
+        s.on("mobile/zj/zjmanagerv4.do?514139_210", r -> {
+            java.util.Map<String, JsonObject> books = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.select("stories", "studentcode", r.str("studentcode"))) {
+                JsonObject st = e.getAsJsonObject();
+                String key = str(st, "year") + "_" + str(st, "semestercode");
+                JsonObject book = books.get(key);
+                if (book == null) {
+                    book = new JsonObject();
+                    book.addProperty("year", st.get("year").getAsInt());
+                    book.addProperty("semestercode", str(st, "semestercode"));
+                    book.addProperty("semestername", str(st, "semestername"));
+                    book.addProperty("cid", st.get("cid").getAsInt());
+                    book.addProperty("zjpagesize", 0);
+                    books.put(key, book);
+                }
+                book.addProperty("zjpagesize", book.get("zjpagesize").getAsInt() + 1);
+                book.addProperty("infotime", str(st, "infotime"));
+                book.addProperty("picpath", str(st, "picpath"));
+            }
+            JsonArray out = new JsonArray();
+            books.values().forEach(out::add);
+            return out;
+        });
+        // 514138 teacher: praises and rewards that families gave to the anecdotes of the teacher's class
+        s.on("mobile/zj/zjmanagerv4.do?514138_210", r -> {
+            JsonArray rewards = new JsonArray();
+            int praises = 0;
+            for (JsonElement e : s.table("stories")) {
+                JsonObject st = e.getAsJsonObject();
+                JsonObject child = s.find("students", "studentcode", str(st, "studentcode"));
+                if (child != null && str(child, "classcode").equals(r.head("classcode"))) {
+                    praises += s.select("storypraises", "cid", str(st, "cid")).size();
+                    rewards.addAll(s.select("storyrewards", "cid", str(st, "cid")));
+                }
+            }
+            JsonObject chat = new JsonObject();
+            chat.addProperty("praisenum", praises);
+            chat.addProperty("rewardnum", rewards.size());
+            chat.add("rewardlist", rewards);
+            return one(chat);
+        });
+        // 403005 ctype 6: the teacher thanks a family for a reward (cid is the reward)
+        s.on("mobile/common/webserver.do?toserver#403005", r -> {
+            JsonObject reward = s.find("storyrewards", "rewardid", r.str("cid"));
+            if (reward == null) {
+                throw new BackendServer.Failure("ZJ0001", "打赏不存在");
+            }
+            reward.addProperty("tks", "1");
+            return new JsonArray();
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");

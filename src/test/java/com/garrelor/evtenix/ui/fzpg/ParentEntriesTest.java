@@ -7,7 +7,9 @@ import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassRankActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateReportViewPagerActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.HonorRollActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvaluteStoryActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvsluteReportActivity;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ParentEvStory;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 
 import org.junit.After;
@@ -77,5 +79,14 @@ public class ParentEntriesTest {
         Intent report = nextStarted();
         assertEquals(EvaluateReportViewPagerActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("7002", ((ArrayList<ReprotTitleIDBean>) report.getSerializableExtra("urls")).get(1).getRptid());
+    }
+
+    @Test
+    public void anecdotesListTheChildsBooksBySemester() throws Exception {
+        ParentEvaluteStoryActivity screen = openFromTab(PARENT, R.id.ev_story_lin, ParentEvaluteStoryActivity.class);
+        List<ParentEvStory> books = rows(screen, R.id.recyclerview);
+        assertEquals(1, books.size());
+        assertEquals("上学期", books.get(0).getSemestername());
+        assertEquals(2, books.get(0).getZjpagesize());
     }
 }
