@@ -154,6 +154,41 @@ class FzpgHandlers {
             reward.addProperty("tks", "1");
             return new JsonArray();
         });
+        // 801003 parent: today's check-in for the chosen child, one point a day
+        s.on("mobile/common/webserver.do?toserver#801003", r -> {
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(s.now()));
+            String key = r.head("studentcode") + "_" + day;
+            if (s.find("signs", "key", key) != null) {
+                throw new BackendServer.Failure("QD0001", "今天已签到");
+            }
+            JsonObject sign = new JsonObject();
+            sign.addProperty("key", key);
+            sign.addProperty("studentcode", r.head("studentcode"));
+            sign.addProperty("day", day);
+            sign.addProperty("value", 1);
+            s.table("signs").add(sign);
+            JsonObject score = new JsonObject();
+            score.addProperty("growcode_v", 1);
+            return one(score);
+        });
+        // 509106 parent: the chosen child's check-ins of this month
+        s.on("mobile/member/parent.do?509106_210", r -> {
+            String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(s.now()));
+            JsonArray days = new JsonArray();
+            for (JsonElement e : s.select("signs", "studentcode", r.head("studentcode"))) {
+                JsonObject sign = e.getAsJsonObject();
+                if (str(sign, "day").startsWith(month)) {
+                    JsonObject u = new JsonObject();
+                    u.addProperty("day", Integer.parseInt(str(sign, "day").substring(8)));
+                    u.addProperty("value", sign.get("value").getAsInt());
+                    days.add(u);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("days", days);
+            list.addProperty("signedinfo", "本月已签到" + days.size() + "天");
+            return one(list);
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");

@@ -104,7 +104,7 @@ class HomeHandlers {
             h.addProperty("msgnum", unread(s, r.head("userid"), null));
             h.add("mycourses", s.select("mycourses", "studentcode", student));
             h.add("honorlist", s.select("honors", "studentcode", student));
-            h.addProperty("sign", s.find("signs", "key", student + "_" + day(s)) == null ? "0" : "1");
+            h.addProperty("sign", s.find("signs", "key", student + "_" + day(s)) == null ? "1" : "0"); // "0": signed today
             return one(h);
         });
         // 510139 teacher: the class's children and how far their evaluation is, news lines

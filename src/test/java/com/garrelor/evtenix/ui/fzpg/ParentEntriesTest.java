@@ -8,6 +8,7 @@ import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassRankActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateReportViewPagerActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.HonorRollActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvaluteStoryActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentSignActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvsluteReportActivity;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ParentEvStory;
 import com.garrelor.evtenix.ui.login.SignInTesting;
@@ -88,5 +89,17 @@ public class ParentEntriesTest {
         assertEquals(1, books.size());
         assertEquals("上学期", books.get(0).getSemestername());
         assertEquals(2, books.get(0).getZjpagesize());
+    }
+
+    /** Checking in keeps today's check-in for the child; the calendar then counts it. */
+    @Test
+    public void checkInIsKeptAndCounted() throws Exception {
+        ParentSignActivity screen = openFromTab(PARENT, R.id.sign_tv, ParentSignActivity.class);
+        final TextView hint = (TextView) screen.findViewById(R.id.every_day_hint);
+        idleUntil(() -> "本月已签到0天".equals(hint.getText().toString()));
+        screen.findViewById(R.id.btn_ok_click).performClick();
+        idleUntil(() -> "本月已签到1天".equals(hint.getText().toString()));
+        assertEquals("本月已签到1天", hint.getText().toString());
+        assertEquals(1, server.select("signs", "studentcode", "300001").size());
     }
 }
