@@ -52,6 +52,143 @@ class FzpgHandlers {
             me.add("list", list);
             return one(me);
         });
+        // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), each at
+        // the level of its latest report: umark 0 below the lower gauge, 2 above the upper one, else 1
+        s.on("mobile/fzpg/developv3.do?510156_210", r -> {
+            java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.select("evalreports", "studentcode", r.head("studentcode"))) {
+                JsonObject rp = e.getAsJsonObject();
+                JsonObject seen = latest.get(str(rp, "obsvpointcode"));
+                if (str(rp, "obsvtfield").equals(r.str("obsvtfield"))
+                        && (seen == null || str(rp, "date").compareTo(str(seen, "date")) >= 0)) {
+                    latest.put(str(rp, "obsvpointcode"), rp);
+                }
+            }
+            if (latest.isEmpty()) {
+                return new JsonArray();
+            }
+            JsonArray x = new JsonArray();
+            for (JsonObject rp : latest.values()) {
+                int n = rp.get("answernum").getAsInt();
+                JsonObject bar = new JsonObject();
+                bar.addProperty("obsvpointcode", str(rp, "obsvpointcode"));
+                bar.addProperty("obsvpointname", str(rp, "obsvpointname"));
+                bar.addProperty("answernum", n);
+                bar.addProperty("rptid", str(rp, "rptid"));
+                bar.addProperty("umark", n < Double.parseDouble(str(rp, "mingauge1")) ? "0"
+                        : n > Double.parseDouble(str(rp, "maxgauge3")) ? "2" : "1");
+                x.add(bar);
+            }
+            JsonObject chart = new JsonObject();
+            chart.addProperty("ymaxnum", "8");
+            chart.add("x", x);
+            return one(chart);
+        });
+        // 510150 parent: the child's reports on one observation point, oldest first
+        s.on("mobile/fzpg/developv3.do?510150_210", r -> {
+            JsonArray x = new JsonArray();
+            JsonObject chart = new JsonObject();
+            for (JsonElement e : s.select("evalreports", "studentcode", r.str("studentcode"))) {
+                JsonObject rp = e.getAsJsonObject();
+                if (str(rp, "obsvpointcode").equals(r.str("obsvpointcode"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("rptid", rp.get("rptid").getAsInt());
+                    p.addProperty("date", str(rp, "date"));
+                    p.addProperty("answernum", rp.get("answernum").getAsInt());
+                    x.add(p);
+                    chart.addProperty("mingauge1", str(rp, "mingauge1"));
+                    chart.addProperty("maxgauge3", str(rp, "maxgauge3"));
+                }
+            }
+            chart.add("x", x);
+            return one(chart);
+        });
+        // 514139 type 1, parent: the child's anecdote books, one per school year and semester, with their pages
+        s.on("mobile/zj/zjmanagerv4.do?514139_210", r -> {
+            java.util.Map<String, JsonObject> books = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.select("stories", "studentcode", r.str("studentcode"))) {
+                JsonObject st = e.getAsJsonObject();
+                String key = str(st, "year") + "_" + str(st, "semestercode");
+                JsonObject book = books.get(key);
+                if (book == null) {
+                    book = new JsonObject();
+                    book.addProperty("year", st.get("year").getAsInt());
+                    book.addProperty("semestercode", str(st, "semestercode"));
+                    book.addProperty("semestername", str(st, "semestername"));
+                    book.addProperty("cid", st.get("cid").getAsInt());
+                    book.addProperty("zjpagesize", 0);
+                    books.put(key, book);
+                }
+                book.addProperty("zjpagesize", book.get("zjpagesize").getAsInt() + 1);
+                book.addProperty("infotime", str(st, "infotime"));
+                book.addProperty("picpath", str(st, "picpath"));
+            }
+            JsonArray out = new JsonArray();
+            books.values().forEach(out::add);
+            return out;
+        });
+        // 514138 teacher: praises and rewards that families gave to the anecdotes of the teacher's class
+        s.on("mobile/zj/zjmanagerv4.do?514138_210", r -> {
+            JsonArray rewards = new JsonArray();
+            int praises = 0;
+            for (JsonElement e : s.table("stories")) {
+                JsonObject st = e.getAsJsonObject();
+                JsonObject child = s.find("students", "studentcode", str(st, "studentcode"));
+                if (child != null && str(child, "classcode").equals(r.head("classcode"))) {
+                    praises += s.select("storypraises", "cid", str(st, "cid")).size();
+                    rewards.addAll(s.select("storyrewards", "cid", str(st, "cid")));
+                }
+            }
+            JsonObject chat = new JsonObject();
+            chat.addProperty("praisenum", praises);
+            chat.addProperty("rewardnum", rewards.size());
+            chat.add("rewardlist", rewards);
+            return one(chat);
+        });
+        // 403005 ctype 6: the teacher thanks a family for a reward (cid is the reward)
+        s.on("mobile/common/webserver.do?toserver#403005", r -> {
+            JsonObject reward = s.find("storyrewards", "rewardid", r.str("cid"));
+            if (reward == null) {
+                throw new BackendServer.Failure("ZJ0001", "打赏不存在");
+            }
+            reward.addProperty("tks", "1");
+            return new JsonArray();
+        });
+        // 801003 parent: today's check-in for the chosen child, one point a day
+        s.on("mobile/common/webserver.do?toserver#801003", r -> {
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(s.now()));
+            String key = r.head("studentcode") + "_" + day;
+            if (s.find("signs", "key", key) != null) {
+                throw new BackendServer.Failure("QD0001", "今天已签到");
+            }
+            JsonObject sign = new JsonObject();
+            sign.addProperty("key", key);
+            sign.addProperty("studentcode", r.head("studentcode"));
+            sign.addProperty("day", day);
+            sign.addProperty("value", 1);
+            s.table("signs").add(sign);
+            JsonObject score = new JsonObject();
+            score.addProperty("growcode_v", 1);
+            return one(score);
+        });
+        // 509106 parent: the chosen child's check-ins of this month
+        s.on("mobile/member/parent.do?509106_210", r -> {
+            String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(s.now()));
+            JsonArray days = new JsonArray();
+            for (JsonElement e : s.select("signs", "studentcode", r.head("studentcode"))) {
+                JsonObject sign = e.getAsJsonObject();
+                if (str(sign, "day").startsWith(month)) {
+                    JsonObject u = new JsonObject();
+                    u.addProperty("day", Integer.parseInt(str(sign, "day").substring(8)));
+                    u.addProperty("value", sign.get("value").getAsInt());
+                    days.add(u);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("days", days);
+            list.addProperty("signedinfo", "本月已签到" + days.size() + "天");
+            return one(list);
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");
