@@ -104,7 +104,7 @@ class HomeHandlers {
             h.addProperty("msgnum", unread(s, r.head("userid"), null));
             h.add("mycourses", s.select("mycourses", "studentcode", student));
             h.add("honorlist", s.select("honors", "studentcode", student));
-            h.addProperty("sign", s.find("signs", "key", student + "_" + day(s)) == null ? "0" : "1");
+            h.addProperty("sign", s.find("signs", "key", student + "_" + day(s)) == null ? "1" : "0"); // "0": signed today
             return one(h);
         });
         // 510139 teacher: the class's children and how far their evaluation is, news lines
@@ -271,15 +271,7 @@ class HomeHandlers {
         // ---- tab 2: college ----
         s.on("mobile/college/rmgrowreg2.do?520114_210", r -> r.page(search(s.table("mengsay"), r.str("searchtext"))));
         s.on("mobile/rmclassreg.do?520106", r -> r.page(search(s.table("smallcourses"), r.str("searchtext"))));
-        s.on("mobile/rminforeg.do?520107", r -> s.table("kinds"));
-        s.on("mobile/rminforeg.do?520104", r -> r.page(search(s.table("articles"), r.str("searchtext"))));
-        s.on("mobile/rmcolgreg.do?520110", r -> {
-            JsonObject c = new JsonObject();
-            c.add("kindlist", s.table("kinds"));
-            c.add("classlist", new JsonArray());
-            return one(c);
-        });
-        s.on("mobile/rmcolgreg.do?520111", r -> r.page(search(s.table("articles"), r.str("searchtext"))));
+        // categories, articles and courses (520107, 520104, 520110, 520111): see CollegeHandlers
 
         // ---- tab 3: personal centre ----
         // 509108 name, avatar, points, level; a parent's children with their school and medals
@@ -322,7 +314,7 @@ class HomeHandlers {
     }
 
     /** Adds the home seed's tables that the server doesn't have yet. */
-    private static void loadSeed(BackendServer s, File seed) {
+    static void loadSeed(BackendServer s, File seed) {
         try {
             JsonObject home = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();
