@@ -46,6 +46,7 @@ import com.garrelor.evtenix.global.Constants;
 import com.garrelor.evtenix.net.NetConstants;
 import com.garrelor.evtenix.net.bean.czzj_new.content.picbean;
 import com.garrelor.evtenix.net.bean.quanzi.ossbean;
+import com.garrelor.evtenix.ui.fzpg.v2_1.layoutmanager.FullyLinearLayoutManager;
 import com.garrelor.evtenix.ui.jyq.mrsp.ImgGalleryActivity;
 import com.garrelor.evtenix.ui.jyq.mrsp.StrInterUtils;
 import com.garrelor.evtenix.utils.CameraManager;
@@ -189,7 +190,7 @@ public class MrspEditorActivity extends TempTitleBarActivity implements MrspAdap
     protected void findViews() {
 
 
-        FullyLinearLayoutMa layoutManager = new FullyLinearLayoutMa(this, LinearLayoutManager.HORIZONTAL, false);
+        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         type_rv.setHasFixedSize(false);
         type_rv.setLayoutManager(layoutManager);
         type_rv.addItemDecoration(new SpaceItem(10, 0));
