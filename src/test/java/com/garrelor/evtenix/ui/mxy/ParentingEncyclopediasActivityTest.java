@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ParentingEncyclopediasActivityTest {
     private BackendServer server;
+    private final List<ActivityController<ParentingEncyclopediasActivity>> opened = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -43,6 +45,9 @@ public class ParentingEncyclopediasActivityTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<ParentingEncyclopediasActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -54,8 +59,10 @@ public class ParentingEncyclopediasActivityTest {
         return out;
     }
 
-    private static ParentingEncyclopediasActivity open() {
-        ParentingEncyclopediasActivity a = Robolectric.buildActivity(ParentingEncyclopediasActivity.class).setup().get();
+    private ParentingEncyclopediasActivity open() {
+        ActivityController<ParentingEncyclopediasActivity> c = Robolectric.buildActivity(ParentingEncyclopediasActivity.class).setup();
+        opened.add(c);
+        ParentingEncyclopediasActivity a = c.get();
         final TabLayout tabs = (TabLayout) a.findViewById(R.id.tab);
         idleUntil(() -> tabs.getTabCount() > 1);
         return a;

@@ -92,4 +92,13 @@ public class ReviewTopicActivityTest {
         idleUntil(() -> pages.getItem(2).getView() != null);
         assertEquals("不错哟！答对了1题", text(pages.getItem(2), R.id.tv_dati_over));
     }
+
+    /** A lesson without a quiz: the server's answer is shown and no question page is built. */
+    @Test
+    public void lessonWithoutQuizShowsWhy() {
+        Intent lesson = new Intent(RuntimeEnvironment.getApplication(), ReviewTopicActivity.class).putExtra("infocode", 703);
+        controller = Robolectric.buildActivity(ReviewTopicActivity.class, lesson).setup();
+        assertEquals("此课程没有题目", SignInTesting.toast());
+        assertEquals(null, ((CustomViewPager) controller.get().findViewById(R.id.lazy_view_pager)).getAdapter());
+    }
 }
