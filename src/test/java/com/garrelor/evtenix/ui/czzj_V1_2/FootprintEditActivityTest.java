@@ -2,18 +2,23 @@ package com.garrelor.evtenix.ui.czzj_V1_2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.net.bean.czzj_V1_2.response.FootprintChildHeadPortraitDetailResponseBean;
 import com.garrelor.evtenix.net.bean.move.respone.StyleListRespone;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.czzj_V1_2.create.PublicEvalAnecdoteActivity;
 import com.garrelor.evtenix.ui.czzj_V1_2.create.commentlib.ComLibFragment;
 import com.garrelor.evtenix.ui.czzj_V1_2.create.commentlib.CommentFragment;
+import com.garrelor.evtenix.ui.czzj_V1_2.create.manager.MoveAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.idleUntil;
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.nextStarted;
@@ -83,6 +90,46 @@ public class FootprintEditActivityTest {
         edit.findViewById(R.id.abs_titlebar_menu).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("跳绳时会数数，坚持到最后。", page.get("content").getAsString());
+    }
+
+    /**
+     * From a page of a behaviour with three pages the teacher opens the page order, drags the
+     * first page to the end and taps done: the book holds the pages in that order.
+     */
+    @Test
+    public void teacherMovesThePageToTheEnd() {
+        JsonArray details = server.find("footprints", "atid", "17").getAsJsonArray("details");
+        for (String id : new String[]{"802", "803"}) {
+            JsonObject other = page.deepCopy();
+            other.addProperty("id", id);
+            details.add(other);
+        }
+        StyleListRespone item = pageItem();
+        PageDetail pages = new PageDetail();
+        pages.setDetails(new Gson().fromJson(details, new TypeToken<List<FootprintChildHeadPortraitDetailResponseBean>>() {
+        }.getType()));
+        item.setPageDetail(pages);
+        Activity edit = Robolectric.buildActivity(FootprintEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FootprintEditActivity.class).putExtra("item", item)).setup().get();
+
+        edit.findViewById(R.id.footprint_chidl_headportrait_edit_move_layout).performClick();
+        PublicEvalAnecdoteActivity order = Robolectric.buildActivity(PublicEvalAnecdoteActivity.class, nextStarted()).setup().get();
+        RecyclerView grid = order.findViewById(R.id.sort_recyclerview);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        ((MoveAdapter) grid.getAdapter()).onItemMove(0, 1);
+        ((MoveAdapter) grid.getAdapter()).onItemMove(1, 2);
+        order.findViewById(R.id.img_delete).performClick();
+        idleUntil(order::isFinishing);
+
+        assertEquals("802,803,801", ids(details));
+    }
+
+    private static String ids(JsonArray details) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < details.size(); i++) {
+            out.append(i == 0 ? "" : ",").append(details.get(i).getAsJsonObject().get("id").getAsString());
+        }
+        return out.toString();
     }
 
     /** The page as the editor gets it: the page's style and content with the book's keys. */
