@@ -3,7 +3,8 @@
  * Runs only from tests and the start command. It speaks the app's wire format: a form field (query
  * or body) "efData" holds the RequestMessage JSON (head, msgHead, deal); the answer is the
  * ResponseMessage JSON (head, msgHead with rspcode/rspmsg, deal). State lives in memory, loaded
- * from a seed file (stubs/server/seed.json). Each area has a class XxxHandlers with a static
+ * from a seed file (stubs/server/seed.json); files under stubs/server/files are served as they are at
+ * /files/NAME. Each area has a class XxxHandlers with a static
  * register(BackendServer) that maps addresses (as in NetConstants, relative to BASE_URL, e.g.
  * "mobile/userreg.do?checkLogin") to handlers, called from the constructor below.
  */
@@ -133,11 +134,25 @@ public class BackendServer {
         FzpgHandlers.register(this);
         MediaHandlers.register(this);
         FootprintEditorHandlers.register(this);
+        GrowthContentHandlers.register(this);
+        CollegeHandlers.register(this);
+        VideoCommunityHandlers.register(this);
+        EvaluationHandlers.register(this);
+        NoticesAttendanceHandlers.register(this);
+        HomeExtrasHandlers.register(this);
     }
 
-    /** Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin". */
+    /**
+     * Registers a handler for an address relative to BASE_URL, e.g. "mobile/userreg.do?checkLogin"; an address
+     * shared by several messages takes one handler per msgNo, as "address#msgNo".
+     */
     public void on(String address, Handler handler) {
         handlers.put(address, handler);
+    }
+
+    /** The handler registered for an address, or null (to wrap it with another). */
+    public Handler handler(String address) {
+        return handlers.get(address);
     }
 
     /** As on(), for addresses used before or without a session (no logged-elsewhere check). */
@@ -273,6 +288,10 @@ public class BackendServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/files/")) {
+            serveFile(ex, new File(ex.getRequestURI().getPath()).getName());
+            return;
+        }
         String answer;
         try {
             String query = ex.getRequestURI().getRawQuery();
@@ -307,15 +326,32 @@ public class BackendServer {
         }
     }
 
+    /** Sends the bytes of a file the server offers for download (e.g. a release named in "versions"). */
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        File file = new File(System.getProperty("backend.files", "stubs/server/files"), name);
+        if (!file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** Runs the handler for an address on an efData JSON; null when no handler has the address. */
     public synchronized String dispatch(String address, String efData) {
-        Handler handler = handlers.get(address);
-        if (handler == null) {
-            System.err.println("BackendServer: no handler for " + address);
-            return null;
-        }
         JsonObject envelope = efData == null ? new JsonObject() : JsonParser.parseString(efData).getAsJsonObject();
         Request request = new Request(this, address, envelope);
+        // an address that carries several messages (e.g. webserver.do?toserver) is registered per msgNo: "address#msgNo"
+        Handler handler = handlers.containsKey(address) ? handlers.get(address) : handlers.get(address + "#" + str(request.head, "msgNo"));
+        if (handler == null) {
+            System.err.println("BackendServer: no handler for " + address + " msgNo " + str(request.head, "msgNo"));
+            return null;
+        }
         JsonObject msgHead = new JsonObject();
         JsonObject response = new JsonObject();
         response.add("head", request.head);
