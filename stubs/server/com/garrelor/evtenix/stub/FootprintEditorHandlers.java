@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in backend (see BackendServer): the growth book editor. Page styles ("styles":
+ * Part of the stand-in backend (see BackendServer): the growth book editor. Behaviours a page can
+ * be about ("behaviours": obsvtfield, actionid, actionname, maxpages), page styles ("styles":
  * phototype = number of photos, numcode, background picpath, width x height and the boxes of the
  * photos, the text and the title) and the comment library ("comments": type 0 public, type 1 a
  * teacher's own, by userid) come from stubs/server/footprint-editor-seed.json. Saving a page
@@ -57,6 +58,38 @@ public class FootprintEditorHandlers {
             o.addProperty("productname", PRODUCT);
             JsonArray out = new JsonArray();
             out.add(o);
+            return out;
+        });
+
+        // 514027 the behaviours by dimension, with the child's pages of each; umark 1 when a
+        // behaviour has its most pages
+        s.on("mobile/zjmanagerv3.do?514027", r -> {
+            JsonArray out = new JsonArray();
+            Map<String, JsonObject> fields = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.table("behaviours")) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject field = fields.computeIfAbsent(str(b, "obsvtfield"), k -> {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("obsvtfield", k);
+                    f.addProperty("pagenum", "0");
+                    f.add("actionlist", new JsonArray());
+                    out.add(f);
+                    return f;
+                });
+                int pages = 0;
+                for (JsonElement book : s.select("footprints", "studentcode", r.str("studentcode"))) {
+                    for (JsonElement d : book.getAsJsonObject().getAsJsonArray("details")) {
+                        pages += str(b, "actionid").equals(str(d.getAsJsonObject(), "actionid")) ? 1 : 0;
+                    }
+                }
+                JsonObject a = new JsonObject();
+                a.addProperty("actionid", str(b, "actionid"));
+                a.addProperty("actionname", str(b, "actionname"));
+                a.addProperty("pagenum", String.valueOf(pages));
+                a.addProperty("umark", pages >= BackendServer.parse(str(b, "maxpages"), 1) ? "1" : "0");
+                field.getAsJsonArray("actionlist").add(a);
+                field.addProperty("pagenum", String.valueOf(BackendServer.parse(str(field, "pagenum"), 0) + pages));
+            }
             return out;
         });
 

@@ -85,7 +85,10 @@ public class FootprintAddActivityTest {
         assertNotNull(withText(b.getWindow().getDecorView(), "能连续跳绳二十下，动作协调。"));
     }
 
-    /** The behaviour list opens the style picker for the child; a tap on the first style opens the add screen. */
+    /**
+     * The behaviour choice for the child (the term's book, new pages) shows the behaviours with the
+     * child's pages; a tap on one opens the style picker, a tap on the first style the add screen.
+     */
     static Activity openAddScreen() {
         PublicParamRequest request = new PublicParamRequest();
         request.setStudentcode("300001");
@@ -94,11 +97,12 @@ public class FootprintAddActivityTest {
         request.setSemestercon("1");
         request.setBookcode("1002");
         request.setIsAdd("isadd");
-        request.setActionid("501");
-        request.setObsvtfield("0");
-        request.setActionname("跳绳");
-        Intent styles = new Intent(RuntimeEnvironment.getApplication(), PublicEvalAnecdoteActivity.class)
-                .putExtra("item", request).putExtra("resId", 1);
+        Intent choose = new Intent(RuntimeEnvironment.getApplication(), FootprintNewSelectBehaviorActivity.class)
+                .putExtra("item", request);
+        Activity behaviours = Robolectric.buildActivity(FootprintNewSelectBehaviorActivity.class, choose).setup().get();
+        idleUntil(() -> withText(behaviours.getWindow().getDecorView(), "跳绳（0页）") != null);
+        withText(behaviours.getWindow().getDecorView(), "跳绳（0页）").performClick();
+        Intent styles = nextStarted();
         PublicEvalAnecdoteActivity picker = Robolectric.buildActivity(PublicEvalAnecdoteActivity.class, styles).setup().get();
         StyleNumberFragment one = null;
         idleUntil(() -> picker.getSupportFragmentManager().getFragments().size() > 1);
