@@ -1,7 +1,8 @@
 /*
- * Part of the stand-in backend (see BackendServer): registration rates. A child counts as
- * registered once a family member's account follows it (a "family" link); parentnum is the number
- * of such links, bfb the registered share of the class in percent.
+ * Part of the stand-in backend (see BackendServer): registration rates and the screens the
+ * evaluation tab opens. A child counts as registered once a family member's account follows it (a
+ * "family" link); parentnum is the number of such links, bfb the registered share of the class in
+ * percent. Content tables come from stubs/server/fzpg-seed.json; what the app posts is kept.
  */
 package com.garrelor.evtenix.stub;
 
@@ -9,11 +10,185 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
 import static com.garrelor.evtenix.stub.BackendServer.str;
 
 class FzpgHandlers {
 
     static void register(final BackendServer s) {
+        HomeHandlers.loadSeed(s, new File(System.getProperty("backend.fzpgSeed", "stubs/server/fzpg-seed.json")));
+
+        // 510167 parent: the child's class ranked by this week's experience points, the child first
+        s.on("mobile/fzpg/developv3.do?510167_210", r -> {
+            JsonObject child = s.find("students", "studentcode", r.head("studentcode"));
+            if (child == null) {
+                throw new BackendServer.Failure("PG0001", "请先选择孩子");
+            }
+            java.util.List<JsonObject> rank = new java.util.ArrayList<>();
+            for (JsonElement e : s.select("students", "classcode", str(child, "classcode"))) {
+                JsonObject st = e.getAsJsonObject();
+                int value = 0;
+                for (JsonElement p : s.select("weekpoints", "studentcode", str(st, "studentcode"))) {
+                    value += BackendServer.parse(str(p.getAsJsonObject(), "value"), 0);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("userid", BackendServer.parse(str(st, "studentcode"), 0));
+                row.addProperty("username", str(st, "studentname"));
+                row.addProperty("picname", str(st, "picname"));
+                row.addProperty("value", String.valueOf(value));
+                rank.add(row);
+            }
+            rank.sort((a, b) -> Integer.parseInt(str(b, "value")) - Integer.parseInt(str(a, "value")));
+            JsonArray list = new JsonArray();
+            JsonObject me = new JsonObject();
+            for (int i = 0; i < rank.size(); i++) {
+                rank.get(i).addProperty("no", i + 1);
+                list.add(rank.get(i));
+                if (str(rank.get(i), "userid").equals(str(child, "studentcode"))) {
+                    me = rank.get(i).deepCopy();
+                }
+            }
+            me.add("list", list);
+            return one(me);
+        });
+        // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), each at
+        // the level of its latest report: umark 0 below the lower gauge, 2 above the upper one, else 1
+        s.on("mobile/fzpg/developv3.do?510156_210", r -> {
+            java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.select("evalreports", "studentcode", r.head("studentcode"))) {
+                JsonObject rp = e.getAsJsonObject();
+                JsonObject seen = latest.get(str(rp, "obsvpointcode"));
+                if (str(rp, "obsvtfield").equals(r.str("obsvtfield"))
+                        && (seen == null || str(rp, "date").compareTo(str(seen, "date")) >= 0)) {
+                    latest.put(str(rp, "obsvpointcode"), rp);
+                }
+            }
+            if (latest.isEmpty()) {
+                return new JsonArray();
+            }
+            JsonArray x = new JsonArray();
+            for (JsonObject rp : latest.values()) {
+                int n = rp.get("answernum").getAsInt();
+                JsonObject bar = new JsonObject();
+                bar.addProperty("obsvpointcode", str(rp, "obsvpointcode"));
+                bar.addProperty("obsvpointname", str(rp, "obsvpointname"));
+                bar.addProperty("answernum", n);
+                bar.addProperty("rptid", str(rp, "rptid"));
+                bar.addProperty("umark", n < Double.parseDouble(str(rp, "mingauge1")) ? "0"
+                        : n > Double.parseDouble(str(rp, "maxgauge3")) ? "2" : "1");
+                x.add(bar);
+            }
+            JsonObject chart = new JsonObject();
+            chart.addProperty("ymaxnum", "8");
+            chart.add("x", x);
+            return one(chart);
+        });
+        // 510150 parent: the child's reports on one observation point, oldest first
+        s.on("mobile/fzpg/developv3.do?510150_210", r -> {
+            JsonArray x = new JsonArray();
+            JsonObject chart = new JsonObject();
+            for (JsonElement e : s.select("evalreports", "studentcode", r.str("studentcode"))) {
+                JsonObject rp = e.getAsJsonObject();
+                if (str(rp, "obsvpointcode").equals(r.str("obsvpointcode"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("rptid", rp.get("rptid").getAsInt());
+                    p.addProperty("date", str(rp, "date"));
+                    p.addProperty("answernum", rp.get("answernum").getAsInt());
+                    x.add(p);
+                    chart.addProperty("mingauge1", str(rp, "mingauge1"));
+                    chart.addProperty("maxgauge3", str(rp, "maxgauge3"));
+                }
+            }
+            chart.add("x", x);
+            return one(chart);
+        });
+        // 514139 type 1, parent: the child's anecdote books, one per school year and semester, with their pages
+        s.on("mobile/zj/zjmanagerv4.do?514139_210", r -> {
+            java.util.Map<String, JsonObject> books = new java.util.LinkedHashMap<>();
+            for (JsonElement e : s.select("stories", "studentcode", r.str("studentcode"))) {
+                JsonObject st = e.getAsJsonObject();
+                String key = str(st, "year") + "_" + str(st, "semestercode");
+                JsonObject book = books.get(key);
+                if (book == null) {
+                    book = new JsonObject();
+                    book.addProperty("year", st.get("year").getAsInt());
+                    book.addProperty("semestercode", str(st, "semestercode"));
+                    book.addProperty("semestername", str(st, "semestername"));
+                    book.addProperty("cid", st.get("cid").getAsInt());
+                    book.addProperty("zjpagesize", 0);
+                    books.put(key, book);
+                }
+                book.addProperty("zjpagesize", book.get("zjpagesize").getAsInt() + 1);
+                book.addProperty("infotime", str(st, "infotime"));
+                book.addProperty("picpath", str(st, "picpath"));
+            }
+            JsonArray out = new JsonArray();
+            books.values().forEach(out::add);
+            return out;
+        });
+        // 514138 teacher: praises and rewards that families gave to the anecdotes of the teacher's class
+        s.on("mobile/zj/zjmanagerv4.do?514138_210", r -> {
+            JsonArray rewards = new JsonArray();
+            int praises = 0;
+            for (JsonElement e : s.table("stories")) {
+                JsonObject st = e.getAsJsonObject();
+                JsonObject child = s.find("students", "studentcode", str(st, "studentcode"));
+                if (child != null && str(child, "classcode").equals(r.head("classcode"))) {
+                    praises += s.select("storypraises", "cid", str(st, "cid")).size();
+                    rewards.addAll(s.select("storyrewards", "cid", str(st, "cid")));
+                }
+            }
+            JsonObject chat = new JsonObject();
+            chat.addProperty("praisenum", praises);
+            chat.addProperty("rewardnum", rewards.size());
+            chat.add("rewardlist", rewards);
+            return one(chat);
+        });
+        // 403005 ctype 6: the teacher thanks a family for a reward (cid is the reward)
+        s.on("mobile/common/webserver.do?toserver#403005", r -> {
+            JsonObject reward = s.find("storyrewards", "rewardid", r.str("cid"));
+            if (reward == null) {
+                throw new BackendServer.Failure("ZJ0001", "打赏不存在");
+            }
+            reward.addProperty("tks", "1");
+            return new JsonArray();
+        });
+        // 801003 parent: today's check-in for the chosen child, one point a day
+        s.on("mobile/common/webserver.do?toserver#801003", r -> {
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(s.now()));
+            String key = r.head("studentcode") + "_" + day;
+            if (s.find("signs", "key", key) != null) {
+                throw new BackendServer.Failure("QD0001", "今天已签到");
+            }
+            JsonObject sign = new JsonObject();
+            sign.addProperty("key", key);
+            sign.addProperty("studentcode", r.head("studentcode"));
+            sign.addProperty("day", day);
+            sign.addProperty("value", 1);
+            s.table("signs").add(sign);
+            JsonObject score = new JsonObject();
+            score.addProperty("growcode_v", 1);
+            return one(score);
+        });
+        // 509106 parent: the chosen child's check-ins of this month
+        s.on("mobile/member/parent.do?509106_210", r -> {
+            String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(s.now()));
+            JsonArray days = new JsonArray();
+            for (JsonElement e : s.select("signs", "studentcode", r.head("studentcode"))) {
+                JsonObject sign = e.getAsJsonObject();
+                if (str(sign, "day").startsWith(month)) {
+                    JsonObject u = new JsonObject();
+                    u.addProperty("day", Integer.parseInt(str(sign, "day").substring(8)));
+                    u.addProperty("value", sign.get("value").getAsInt());
+                    days.add(u);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("days", days);
+            list.addProperty("signedinfo", "本月已签到" + days.size() + "天");
+            return one(list);
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");
@@ -47,5 +222,11 @@ class FzpgHandlers {
             out.add(detail);
             return out;
         });
+    }
+
+    private static JsonArray one(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
     }
 }

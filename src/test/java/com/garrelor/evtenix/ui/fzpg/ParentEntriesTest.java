@@ -1,0 +1,105 @@
+package com.garrelor.evtenix.ui.fzpg;
+
+import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ClassRankRspBean;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.HonorRspBean;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassRankActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateReportViewPagerActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.HonorRollActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvaluteStoryActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentSignActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvsluteReportActivity;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ParentEvStory;
+import com.garrelor.evtenix.ui.login.SignInTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ReprotTitleIDBean;
+
+import java.util.ArrayList;
+
+import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.openFromTab;
+import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+/** The parent's evaluation tab: each entry opens its screen filled from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentEntriesTest {
+    private static final String PARENT = "13800002001";
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignInTesting.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void honourRollListsTheClassHonours() throws Exception {
+        HonorRollActivity screen = openFromTab(PARENT, R.id.ryb_more_iv, HonorRollActivity.class);
+        List<HonorRspBean> honours = rows(screen, R.id.recyclerview);
+        assertEquals("王小明获得了阅读之星", honours.get(0).getContent());
+    }
+
+    @Test
+    public void classRankingShowsTheChildAndItsClassmatesByWeeklyPoints() throws Exception {
+        ClassRankActivity screen = openFromTab(PARENT, R.id.more_iv, ClassRankActivity.class);
+        List<ClassRankRspBean.ListEntity> classmates = rows(screen, R.id.recyclerview);
+        assertEquals("王小红", classmates.get(0).getUsername());
+        assertEquals(1, classmates.get(0).getNo());
+        assertEquals("王小明", ((TextView) screen.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    /** The body field's bars come from the child's latest reports; tapping a point of the line opens that report. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void evaluationReportChartsTheChildsReports() throws Exception {
+        ParentEvsluteReportActivity screen = openFromTab(PARENT, R.id.ev_report_lin, ParentEvsluteReportActivity.class);
+        final RecyclerView bars = (RecyclerView) screen.findViewById(R.id.rcv_chart);
+        idleUntil(() -> bars.getAdapter() != null && bars.getAdapter().getItemCount() > 0);
+        assertEquals(1, bars.getAdapter().getItemCount());
+
+        screen.onClickPoint(1);
+        Intent report = nextStarted();
+        assertEquals(EvaluateReportViewPagerActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("7002", ((ArrayList<ReprotTitleIDBean>) report.getSerializableExtra("urls")).get(1).getRptid());
+    }
+
+    @Test
+    public void anecdotesListTheChildsBooksBySemester() throws Exception {
+        ParentEvaluteStoryActivity screen = openFromTab(PARENT, R.id.ev_story_lin, ParentEvaluteStoryActivity.class);
+        List<ParentEvStory> books = rows(screen, R.id.recyclerview);
+        assertEquals(1, books.size());
+        assertEquals("上学期", books.get(0).getSemestername());
+        assertEquals(2, books.get(0).getZjpagesize());
+    }
+
+    /** Checking in keeps today's check-in for the child; the calendar then counts it. */
+    @Test
+    public void checkInIsKeptAndCounted() throws Exception {
+        ParentSignActivity screen = openFromTab(PARENT, R.id.sign_tv, ParentSignActivity.class);
+        final TextView hint = (TextView) screen.findViewById(R.id.every_day_hint);
+        idleUntil(() -> "本月已签到0天".equals(hint.getText().toString()));
+        screen.findViewById(R.id.btn_ok_click).performClick();
+        idleUntil(() -> "本月已签到1天".equals(hint.getText().toString()));
+        assertEquals("本月已签到1天", hint.getText().toString());
+        assertEquals(1, server.select("signs", "studentcode", "300001").size());
+    }
+}
