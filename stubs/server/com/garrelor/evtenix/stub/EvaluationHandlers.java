@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see BackendServer): the evaluation screens — who of a school's
  * teachers are evaluators (a user's "subtype" 2005/2006 while an evaluator), a class's evaluation
  * sample (boys' and girls' shares of the class and the sampling proportions the director set),
- * evaluation dynamics, the school's quality-evaluation projects with their sampled children, and
+ * observation points' questions and the children's answers, evaluation dynamics, the school's quality-evaluation projects with their sampled children, and
  * report details. Content tables come from stubs/server/evaluation-seed.json; what the app posts
  * (evaluator changes, sampling proportions) is kept.
  */
@@ -142,6 +142,35 @@ class EvaluationHandlers {
             }
             return out;
         });
+        // 110102 an observation point's questions for a child, with the child's answers so far
+        s.on("mobile/develop.do?dpevltgaugelist", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.select("evalgauges", "obsvpointcode", r.str("obsvpointcode"))) {
+                JsonObject q = e.getAsJsonObject().deepCopy();
+                JsonObject a = answer(s, r.str("studentcode"), str(q, "obsvpointcode"), str(q, "no"));
+                q.addProperty("answernum", a == null ? null : str(a, "answernum"));
+                q.addProperty("dpevltid", a == null ? null : str(a, "dpevltid"));
+                out.add(q);
+            }
+            return out;
+        });
+        // 110103 a child's answers (one deal item each) to an observation point's questions
+        s.on("mobile/develop.do?submitdate", r -> {
+            String id = s.newId();
+            for (JsonElement e : r.deal.getAsJsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject a = answer(s, str(in, "studentcode"), str(in, "obsvpointcode"), str(in, "no"));
+                if (a == null) {
+                    a = new JsonObject();
+                    s.table("evalanswers").add(a);
+                }
+                for (String k : new String[]{"studentcode", "obsvpointcode", "no", "answernum", "obsvpointtype"}) {
+                    a.addProperty(k, str(in, k));
+                }
+                a.addProperty("dpevltid", str(in, "dpevltid") == null || str(in, "dpevltid").isEmpty() ? id : str(in, "dpevltid"));
+            }
+            return new JsonArray();
+        });
         // 510026 a report's H5 page
         s.on("mobile/developv2.do?510026", r -> {
             JsonObject rpt = s.find("evalreports", "rptid", r.str("rptid"));
@@ -152,6 +181,16 @@ class EvaluationHandlers {
             out.addProperty("h5rptname", str(rpt, "h5rptname"));
             return one(out);
         });
+    }
+
+    private static JsonObject answer(BackendServer s, String studentcode, String obsvpointcode, String no) {
+        for (JsonElement e : s.select("evalanswers", "studentcode", studentcode)) {
+            JsonObject a = e.getAsJsonObject();
+            if (String.valueOf(obsvpointcode).equals(str(a, "obsvpointcode")) && String.valueOf(no).equals(str(a, "no"))) {
+                return a;
+            }
+        }
+        return null;
     }
 
     private static boolean isEvaluator(JsonObject u) {
