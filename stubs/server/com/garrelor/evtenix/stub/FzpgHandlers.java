@@ -189,6 +189,58 @@ class FzpgHandlers {
             list.addProperty("signedinfo", "本月已签到" + days.size() + "天");
             return one(list);
         });
+        // 510166 parent: time the family spent with the child per day (type 0), week (1) or month (2), newest
+        // first, older than sdate when given; each period with its family members' share
+        s.on("mobile/fzpg/developv3.do?510166_210", r -> {
+            String type = r.str("type");
+            java.util.TreeMap<String, JsonArray> periods = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            int total = 0;
+            for (JsonElement e : s.select("companions", "studentcode", r.str("studentcode"))) {
+                JsonObject c = e.getAsJsonObject();
+                total += c.get("minutes").getAsInt();
+                String day = str(c, "date");
+                String key = "2".equals(type) ? day.substring(0, 7) : "1".equals(type) ? monday(day) : day;
+                if (r.str("sdate") == null || key.compareTo(r.str("sdate")) < 0) {
+                    periods.computeIfAbsent(key, k -> new JsonArray()).add(c);
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (java.util.Map.Entry<String, JsonArray> p : periods.entrySet()) {
+                java.util.Map<String, int[]> byMember = new java.util.LinkedHashMap<>();
+                int sum = 0;
+                for (JsonElement e : p.getValue()) {
+                    int m = e.getAsJsonObject().get("minutes").getAsInt();
+                    sum += m;
+                    int[] t = byMember.computeIfAbsent(str(e.getAsJsonObject(), "userid"), k -> new int[2]);
+                    t[0] += m;
+                    t[1]++;
+                }
+                JsonArray parents = new JsonArray();
+                for (java.util.Map.Entry<String, int[]> m : byMember.entrySet()) {
+                    JsonObject link = null;
+                    for (JsonElement f : s.select("family", "userid", m.getKey())) {
+                        if (str(f.getAsJsonObject(), "studentcode").equals(r.str("studentcode"))) {
+                            link = f.getAsJsonObject();
+                        }
+                    }
+                    JsonObject member = new JsonObject();
+                    member.addProperty("childreltname", str(s.find("childrelations", "childrelt", str(link, "childrelt")), "childreltname"));
+                    member.addProperty("totaltime", String.valueOf(m.getValue()[0]));
+                    member.addProperty("averagetime", String.valueOf(m.getValue()[0] / m.getValue()[1]));
+                    parents.add(member);
+                }
+                JsonObject period = new JsonObject();
+                period.addProperty("time", p.getKey());
+                period.addProperty("sdate", p.getKey());
+                period.addProperty("value", sum);
+                period.addProperty("totaltime", String.valueOf(sum));
+                period.addProperty("averagetime", String.valueOf(sum / p.getValue().size()));
+                period.addProperty("longtime", String.valueOf(total));
+                period.add("parentlist", parents);
+                out.add(period);
+            }
+            return out;
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");
@@ -222,6 +274,12 @@ class FzpgHandlers {
             out.add(detail);
             return out;
         });
+    }
+
+    /** The Monday (yyyy-MM-dd) of the week a yyyy-MM-dd day is in. */
+    private static String monday(String day) {
+        java.time.LocalDate d = java.time.LocalDate.parse(day);
+        return d.minusDays(d.getDayOfWeek().getValue() - 1).toString();
     }
 
     private static JsonArray one(JsonObject o) {

@@ -5,6 +5,7 @@ import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ClassRankRspBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.HonorRspBean;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassRankActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.CompanyDynamicsActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateReportViewPagerActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.HonorRollActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvaluteStoryActivity;
@@ -101,5 +102,15 @@ public class ParentEntriesTest {
         idleUntil(() -> "本月已签到1天".equals(hint.getText().toString()));
         assertEquals("本月已签到1天", hint.getText().toString());
         assertEquals(1, server.select("signs", "studentcode", "300001").size());
+    }
+
+    /** The companion feed shows the newest day's time with the child and each family member's share. */
+    @Test
+    public void companionFeedShowsTheFamilysTimePerDay() throws Exception {
+        CompanyDynamicsActivity screen = openFromTab(PARENT, R.id.minutes_tv, CompanyDynamicsActivity.class);
+        final TextView father = (TextView) screen.findViewById(R.id.father_tv);
+        idleUntil(() -> father.getText().length() > 0);
+        assertEquals("爸爸 ", father.getText().toString());
+        assertEquals("45分钟", ((TextView) screen.findViewById(R.id.father_time_tv)).getText().toString());
     }
 }
