@@ -241,6 +241,57 @@ class FzpgHandlers {
             }
             return out;
         });
+        // 510161 type 0, principal: the school's reports by year, and each field's collection progress
+        // (share of the school's children times the field's points that have a record); a field can get
+        // its report (umark 0) once fully collected, the whole school once every field is
+        s.on("mobile/fzpg/developv3.do?510161_210", r -> {
+            java.util.Map<String, JsonObject> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (JsonElement e : s.select("schoolreports", "schoolcode", r.head("schoolcode"))) {
+                JsonObject rp = e.getAsJsonObject();
+                JsonObject year = years.computeIfAbsent(str(rp, "year"), y -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("year", Integer.parseInt(y));
+                    o.add("rptsdeal", new JsonArray());
+                    return o;
+                });
+                year.getAsJsonArray("rptsdeal").add(rp);
+            }
+            JsonArray kids = new JsonArray();
+            for (JsonElement c : s.select("classes", "schoolcode", r.head("schoolcode"))) {
+                kids.addAll(s.select("students", "classcode", str(c.getAsJsonObject(), "classcode")));
+            }
+            JsonArray progress = new JsonArray();
+            boolean all = true;
+            for (JsonElement f : s.table("obsvfields")) {
+                JsonObject field = f.getAsJsonObject();
+                JsonArray points = field.getAsJsonArray("obsvpointcodes");
+                int done = 0;
+                for (JsonElement k : kids) {
+                    for (JsonElement o : s.select("observations", "studentcode", str(k.getAsJsonObject(), "studentcode"))) {
+                        for (JsonElement p : points) {
+                            if (str(p.getAsJsonObject(), "obsvpointcode").equals(str(o.getAsJsonObject(), "obsvpointcode"))) {
+                                done++;
+                            }
+                        }
+                    }
+                }
+                int bfb = kids.size() * points.size() == 0 ? 0 : done * 100 / (kids.size() * points.size());
+                all &= bfb == 100;
+                JsonObject p = new JsonObject();
+                p.addProperty("name", str(field, "obsvtfieldname"));
+                p.addProperty("obsvtfield", str(field, "obsvtfield"));
+                p.addProperty("bfb", String.valueOf(bfb));
+                p.addProperty("umark", bfb == 100 ? "0" : "1");
+                progress.add(p);
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("umark", all ? "0" : "1");
+            JsonArray rpts = new JsonArray();
+            years.values().forEach(rpts::add);
+            report.add("rpts", rpts);
+            report.add("progress", progress);
+            return one(report);
+        });
         // 522103 one class's registration detail: summary, registered and unregistered children
         s.on("mobile/regrate.do?522103", r -> {
             String classcode = r.str("classcode");
