@@ -29,8 +29,8 @@ public class AttendanceDBKLActivity extends TempTitleBarActivity implements View
      * Both fragments are created along with the activity and reused for every switch rather than
      * recreated.
      */
-    private AttendanceBKLStuFragment studentFm=new AttendanceBKLStuFragment();
-    private AttendceBKLTeaFragment teachterFm=new AttendceBKLTeaFragment();
+    private SignGetScoolFragment studentFm=new SignGetScoolFragment();
+    private AttendTeaFragment teachterFm=new AttendTeaFragment();
 
 
     @Override
