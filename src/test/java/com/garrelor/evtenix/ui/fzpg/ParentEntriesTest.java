@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,6 +36,7 @@ import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The parent's evaluation tab: each entry opens its screen filled from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,11 @@ public class ParentEntriesTest {
         idleUntil(() -> bars.getAdapter() != null && bars.getAdapter().getItemCount() > 0);
         assertEquals(1, bars.getAdapter().getItemCount());
 
-        screen.onClickPoint(1);
+        // the line's points come with the second answer: tap the second point once it is there
+        idleUntil(() -> {
+            screen.onClickPoint(1);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent report = nextStarted();
         assertEquals(EvaluateReportViewPagerActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("7002", ((ArrayList<ReprotTitleIDBean>) report.getSerializableExtra("urls")).get(1).getRptid());
