@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): the growth book editor. Behaviours a page can
- * be about ("behaviours": obsvtfield, actionid, actionname, maxpages), page styles ("styles":
+ * be about ("pagebehaviours": obsvtfield, actionid, actionname, maxpages), page styles ("styles":
  * phototype = number of photos, numcode, background picpath, width x height and the boxes of the
  * photos, the text and the title) and the comment library ("comments": type 0 public, type 1 a
  * teacher's own, by userid) come from stubs/server/footprint-editor-seed.json. Saving a page
@@ -66,7 +66,7 @@ public class FootprintEditorHandlers {
         s.on("mobile/zjmanagerv3.do?514027", r -> {
             JsonArray out = new JsonArray();
             Map<String, JsonObject> fields = new java.util.LinkedHashMap<>();
-            for (JsonElement e : s.table("behaviours")) {
+            for (JsonElement e : s.table("pagebehaviours")) {
                 JsonObject b = e.getAsJsonObject();
                 JsonObject field = fields.computeIfAbsent(str(b, "obsvtfield"), k -> {
                     JsonObject f = new JsonObject();
