@@ -4,7 +4,7 @@
  * sample (boys' and girls' shares of the class and the sampling proportions the director set),
  * observation points' questions and the children's answers, evaluation dynamics, the school's quality-evaluation projects with their sampled children, and
  * report details. Content tables come from stubs/server/evaluation-seed.json; what the app posts
- * (evaluator changes, sampling proportions) is kept.
+ * (evaluator changes, sampling proportions, answers) is kept.
  */
 package com.garrelor.evtenix.stub;
 
@@ -171,14 +171,14 @@ class EvaluationHandlers {
             }
             return new JsonArray();
         });
-        // 510026 a report's H5 page
+        // 510026 a report's H5 page (reports are FzpgHandlers' "evalreports"; the page is served beside this backend)
         s.on("mobile/developv2.do?510026", r -> {
             JsonObject rpt = s.find("evalreports", "rptid", r.str("rptid"));
             if (rpt == null) {
                 throw new BackendServer.Failure("EV0002", "报告不存在");
             }
             JsonObject out = new JsonObject();
-            out.addProperty("h5rptname", str(rpt, "h5rptname"));
+            out.addProperty("h5rptname", s.baseUrl() + "report/" + str(rpt, "rptid") + ".html");
             return one(out);
         });
     }

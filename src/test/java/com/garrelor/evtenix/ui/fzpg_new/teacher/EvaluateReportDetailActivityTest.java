@@ -46,9 +46,9 @@ public class EvaluateReportDetailActivityTest {
     @Test
     public void teacherOpensAChildsReport() {
         session(server, "3001", null);
-        WebView page = open(501);
+        WebView page = open(7001);
         idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertEquals("http://127.0.0.1:8899/report/501.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8899/report/7001.html", shadowOf(page).getLastLoadedUrl());
     }
 
     /** A report the server doesn't have loads no page and says so. */
