@@ -5,6 +5,7 @@ import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ClassRankRspBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.HonorRspBean;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassRankActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.CompanyDynamicsActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateReportViewPagerActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.HonorRollActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvaluteStoryActivity;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,6 +36,7 @@ import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The parent's evaluation tab: each entry opens its screen filled from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +79,11 @@ public class ParentEntriesTest {
         idleUntil(() -> bars.getAdapter() != null && bars.getAdapter().getItemCount() > 0);
         assertEquals(1, bars.getAdapter().getItemCount());
 
-        screen.onClickPoint(1);
+        // the line's points come with the second answer: tap the second point once it is there
+        idleUntil(() -> {
+            screen.onClickPoint(1);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent report = nextStarted();
         assertEquals(EvaluateReportViewPagerActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("7002", ((ArrayList<ReprotTitleIDBean>) report.getSerializableExtra("urls")).get(1).getRptid());
@@ -101,5 +108,15 @@ public class ParentEntriesTest {
         idleUntil(() -> "本月已签到1天".equals(hint.getText().toString()));
         assertEquals("本月已签到1天", hint.getText().toString());
         assertEquals(1, server.select("signs", "studentcode", "300001").size());
+    }
+
+    /** The companion feed shows the newest day's time with the child and each family member's share. */
+    @Test
+    public void companionFeedShowsTheFamilysTimePerDay() throws Exception {
+        CompanyDynamicsActivity screen = openFromTab(PARENT, R.id.minutes_tv, CompanyDynamicsActivity.class);
+        final TextView father = (TextView) screen.findViewById(R.id.father_tv);
+        idleUntil(() -> father.getText().length() > 0);
+        assertEquals("爸爸 ", father.getText().toString());
+        assertEquals("45分钟", ((TextView) screen.findViewById(R.id.father_time_tv)).getText().toString());
     }
 }
