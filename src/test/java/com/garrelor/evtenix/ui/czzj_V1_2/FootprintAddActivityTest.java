@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +36,9 @@ import static com.garrelor.evtenix.ui.dzqj.KindTesting.nextStarted;
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.session;
 import static com.garrelor.evtenix.ui.dzqj.KindTesting.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,20 @@ public class FootprintAddActivityTest {
         idleUntil(() -> "1/1".equals(no.getText().toString()));
         assertEquals("1/1", no.getText().toString());
         assertNotNull(withText(b.getWindow().getDecorView(), "能连续跳绳二十下，动作协调。"));
+    }
+
+    /** Done with a photo box still empty keeps the teacher on the page and saves nothing. */
+    @Test
+    public void aPageWithAnEmptyPhotoBoxIsNotSaved() {
+        Activity add = openAddScreen();
+        idleUntil(() -> withText(add.getWindow().getDecorView(), "能连续跳绳二十下，动作协调。") != null);
+
+        add.findViewById(R.id.abs_titlebar_menu).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("本页还有框格未上传照片或评语为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertNull(server.find("footprints", "studentcode", "300001"));
     }
 
     /**
