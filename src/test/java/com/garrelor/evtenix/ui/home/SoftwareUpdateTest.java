@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -52,15 +53,25 @@ public class SoftwareUpdateTest {
         Intent start = shadowOf(app).getAllStartedServices().stream()
                 .filter(i -> SoftUpdateServer.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null);
         assertNotNull(start);
-        Robolectric.buildService(SoftUpdateServer.class, start).create().startCommand(0, 1);
-
-        // the download runs off the main looper; its end (the install step) waits there, so the file is seen first
         byte[] served = Files.readAllBytes(Paths.get("stubs/server/files/evtenix-1.1.0.apk"));
         File apk = new File(Constants.CACHEURL_CONFIG.SOFTVISION_CACHE_PATH + app.getString(R.string.app_name) + ".apk");
-        for (int i = 0; i < 400 && apk.length() != served.length; i++) {
-            Thread.sleep(25);
-        }
-        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+        // the install step drops the file soon after the download ends: watch for it from the start
+        AtomicReference<byte[]> landed = new AtomicReference<>();
+        Thread watch = new Thread(() -> {
+            for (long end = System.currentTimeMillis() + 10000; landed.get() == null && System.currentTimeMillis() < end; ) {
+                try {
+                    if (apk.length() == served.length) {
+                        landed.set(Files.readAllBytes(apk.toPath()));
+                    }
+                } catch (java.io.IOException dropped) {
+                    // read as it was dropped: look again
+                }
+            }
+        });
+        watch.start();
+        Robolectric.buildService(SoftUpdateServer.class, start).create().startCommand(0, 1);
+        watch.join();
+        assertArrayEquals(served, landed.get());
 
         // the file is not signed as this app: it is not installed but dropped
         idleUntil(() -> !apk.exists());
