@@ -140,6 +140,14 @@ public class BackendServer {
         EvaluationHandlers.register(this);
         NoticesAttendanceHandlers.register(this);
         HomeExtrasHandlers.register(this);
+        CommentFavouriteHandlers.register(this);
+        EvaluationTabHandlers.register(this);
+        CourseReportHandlers.register(this);
+        KindNewsHandlers.register(this);
+        AttendanceLiveHandlers.register(this);
+        PersonalHandlers.register(this);
+        WalletOrderHandlers.register(this);
+        PhotoCircleHandlers.register(this);
     }
 
     /**
