@@ -135,7 +135,7 @@ class FzpgHandlers {
                 JsonObject st = e.getAsJsonObject();
                 JsonObject child = s.find("students", "studentcode", str(st, "studentcode"));
                 if (child != null && str(child, "classcode").equals(r.head("classcode"))) {
-                    praises += s.select("storypraises", "cid", str(st, "cid")).size();
+                    praises += CommentFavouriteHandlers.likes(s, "6", str(st, "cid")).size();
                     rewards.addAll(s.select("storyrewards", "cid", str(st, "cid")));
                 }
             }
