@@ -3,7 +3,7 @@
  * A comment or like is on a thing named by ctype and cid, as the screens send them: 1 a finished course
  * (finishid), 6 an anecdote (stories.cid), 8 an info article by infocode (the director's news in
  * "dynamics" and the evaluation theory in "theories": their infocodes must not overlap), 10 a
- * kindergarten news item ("news"). Table "comments" (reviewid, ctype, cid, the writer's userid,
+ * kindergarten news item ("news"). Table "reviews" (reviewid, ctype, cid, the writer's userid,
  * username, usertypecode, rolecode, picname, content, infotime, and for a reply rplreviewid and the
  * replied writer's rpluserid, rplusername, rplusertypecode) and table "praises" (ctype, cid, userid,
  * username, usertypecode, picname). Lists of other areas read them through reviews(), likes() and
@@ -69,7 +69,7 @@ class CommentFavouriteHandlers {
                 c.addProperty("rplusername", str(replied, "username"));
                 c.addProperty("rplusertypecode", str(replied, "usertypecode"));
             }
-            s.table("comments").add(c);
+            s.table("reviews").add(c);
             count(s, r.str("ctype"), r.str("cid"));
             return new JsonArray();
         });
@@ -187,7 +187,7 @@ class CommentFavouriteHandlers {
     /** The comments on a thing, oldest first, with the fields the screens' review beans read. */
     static JsonArray reviews(BackendServer s, String ctype, String cid) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : s.select("comments", "cid", cid)) {
+        for (JsonElement e : s.select("reviews", "cid", cid)) {
             if (same(str(e.getAsJsonObject(), "ctype"), ctype)) {
                 out.add(e);
             }
