@@ -9,6 +9,8 @@ import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.EvFeedBackRspBean;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.DirDynamicCommentListActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.DirDynamicDetailActivity;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 
 import org.junit.After;
@@ -44,7 +46,7 @@ public class NewsCommentTest {
     /** A comment posted on the news detail comes first in its comments and in the full comment list. */
     @Test
     public void postedCommentIsListed() throws Exception {
-        DirDynamicDetailActivity detail = NewsTesting.openFirstNews("13800003002");
+        DirDynamicDetailActivity detail = NewsTesting.openFirstNews((AppMainTActivity) HomeScreensTest.signInToHome("13800003002"));
         List<EvFeedBackRspBean.ReviewlistEntity> shown = FzpgTesting.rows(detail, R.id.mRecelerView);
         assertEquals("孩子们都在排练节目", shown.get(0).getContent());
 
@@ -58,10 +60,7 @@ public class NewsCommentTest {
         assertEquals("刘园长", after.get(0).getUsername());
 
         // the footer of the detail's list opens all its comments
-        int footer = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(footer);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(footer) != null);
-        list.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.btn_comment_more).performClick();
+        NewsTesting.clickRow(list, list.getAdapter().getItemCount() - 1, R.id.btn_comment_more);
         DirDynamicCommentListActivity all = Robolectric.buildActivity(DirDynamicCommentListActivity.class, nextStarted()).setup().get();
         List<EvFeedBackRspBean.ReviewlistEntity> listed = FzpgTesting.rows(all, R.id.comment_list);
         assertEquals(2, listed.size());
