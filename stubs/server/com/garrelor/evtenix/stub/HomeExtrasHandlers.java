@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in backend (see BackendServer): what the home screen's extras send — a view of a
- * campaign page (kept in "actionviews") and the sign-out (ends the user's session). Its seed rows
- * (stubs/server/home-extras-seed.json, e.g. an account on its first login) are added to the tables.
+ * campaign page (kept in "actionviews"), the sign-out (ends the user's session) and the analytics
+ * library's log records (kept in "applogs"; its log host is reached only where a test routes it here).
+ * Its seed rows (stubs/server/home-extras-seed.json, e.g. an account on its first login) are added to
+ * the tables.
  */
 package com.garrelor.evtenix.stub;
 
@@ -38,6 +40,19 @@ class HomeExtrasHandlers {
             view.addProperty("userid", r.head("userid"));
             view.addProperty("time", s.now());
             s.table("actionviews").add(view);
+            return new JsonArray();
+        });
+        // 701001 the analytics library's log post (PostDataServer): each record of deal (pagecode, begtime,
+        // endtime, userid, usertypecode, rolecode, dataid) is kept in "applogs" with the app's version
+        s.onOpen("logs.do?701001", r -> {
+            if (r.deal.isJsonArray()) {
+                for (JsonElement e : r.deal.getAsJsonArray()) {
+                    JsonObject record = e.getAsJsonObject().deepCopy();
+                    record.addProperty("ver", BackendServer.str(r.head, "ver"));
+                    record.addProperty("time", s.now());
+                    s.table("applogs").add(record);
+                }
+            }
             return new JsonArray();
         });
         // 601024 sign-out: the session's token is no longer valid
