@@ -4,9 +4,7 @@
  * in the "prizes" table (userid, prizename, activityname, infotime, picname); an invitation code is
  * made on first ask and kept in "invitations"; followers come from the "family" links. Registration
  * rates are counted from the students and their family links: a child counts as registered once a
- * parent account is linked to it. The wallet ("wallets": md, integral, flag "1" while no pay password
- * is set) is opened empty on first look; fees ("payitems") are listed per linked child; orders
- * ("orders", stat "0" unpaid, "1" paid) stay unpaid, as the payment stand-ins never pay.
+ * parent account is linked to it. The wallet, fees and orders are WalletOrderHandlers'.
  */
 package com.garrelor.evtenix.stub;
 
@@ -62,46 +60,6 @@ class MineHandlers {
                 u.addProperty("nicknamereal", r.str("nickname"));
             }
             return new JsonArray();
-        });
-        // 509119 my wallet: 萌豆 and points balances
-        s.on("mobile/member/teacher2.do?509119_210", r -> {
-            JsonObject w = s.find("wallets", "userid", r.head("userid"));
-            if (w == null) {
-                w = new JsonObject();
-                w.addProperty("userid", r.head("userid"));
-                w.addProperty("md", "0");
-                w.addProperty("integral", "0");
-                w.addProperty("flag", "1");
-                s.table("wallets").add(w);
-            }
-            JsonArray out = new JsonArray();
-            out.add(w);
-            return out;
-        });
-        // pay: the fees open for each child linked to the user
-        s.on("mobile/payment.do?pay", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement l : s.select("family", "userid", r.head("userid"))) {
-                JsonObject st = s.find("students", "studentcode", str(l.getAsJsonObject(), "studentcode"));
-                for (JsonElement e : s.table("payitems")) {
-                    JsonObject fee = e.getAsJsonObject().deepCopy();
-                    fee.addProperty("studentcode", str(st, "studentcode"));
-                    fee.addProperty("studentname", str(st, "studentname"));
-                    out.add(fee);
-                }
-            }
-            return r.page(out);
-        });
-        // orderList: the user's orders of the asked status ("" all)
-        s.on("mobile/payment.do?orderList", r -> {
-            JsonArray out = new JsonArray();
-            String status = r.str("status");
-            for (JsonElement e : s.select("orders", "userid", r.head("userid"))) {
-                if (status == null || status.isEmpty() || status.equals(str(e.getAsJsonObject(), "stat"))) {
-                    out.add(e);
-                }
-            }
-            return r.page(out);
         });
         // updateTel: the signed-in user moves to a new, unused mobile confirmed by its code
         s.on("mobile/userreg.do?updateTel", r -> {
