@@ -4,7 +4,18 @@ import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.order.activity.ExchangeActivity;
+import com.garrelor.evtenix.ui.order.activity.ChargeDetailAcitivity;
+import com.garrelor.evtenix.ui.order.activity.MengdouChargeDetailActivity;
 import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
+import com.garrelor.evtenix.ui.order.bean.BalanceAndInvalids;
+import com.garrelor.evtenix.ui.order.bean.UseDetail;
+import com.garrelor.evtenix.ui.jfsc.JifenActivity;
+import com.garrelor.evtenix.net.bean.jfsc.JFDetails;
+import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static com.garrelor.evtenix.ui.login.SignInTesting.click;
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
 import static com.garrelor.evtenix.ui.order.WalletTesting.openFromMine;
 import static com.garrelor.evtenix.ui.order.WalletTesting.rows;
@@ -21,6 +36,8 @@ import static com.garrelor.evtenix.ui.order.WalletTesting.tap;
 import static com.garrelor.evtenix.ui.order.WalletTesting.tapRow;
 import static com.garrelor.evtenix.ui.order.WalletTesting.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +71,52 @@ public class WalletTest {
         MyFortuneActivity back = Robolectric.buildActivity(MyFortuneActivity.class, wallet.getIntent()).setup().get();
         assertEquals("31", waitText(back, R.id.value1, "31"));
         assertEquals("10", waitText(back, R.id.value2, "10"));
+    }
+
+    /** Trading needs a choice (nothing is sent without one) and enough points; the wallet stays as it was. */
+    @Test
+    public void anExchangeNeedsAChoiceAndEnoughPoints() throws Exception {
+        MyFortuneActivity wallet = openFromMine("13800002001", "我的财富", MyFortuneActivity.class);
+        ExchangeActivity exchange = tap(wallet, R.id.action3, ExchangeActivity.class);
+        rows(exchange.getWindow().getDecorView(), R.id.recv_exchange_valye);
+        click(exchange, R.id.pay_button);
+        idleUntil(() -> true);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        tapRow(exchange, R.id.recv_exchange_valye, 1);
+        click(exchange, R.id.pay_button);
+        assertEquals("积分不足", toast());
+        assertFalse(exchange.isFinishing());
+        assertEquals("20", String.valueOf(WalletTesting.points(server, "2001")));
+    }
+
+    /** The detail rows show what the balances are made of: points earned, 萌豆 to use, expired and moved. */
+    @Test
+    public void detailsShowWhatTheBalancesAreMadeOf() throws Exception {
+        MyFortuneActivity wallet = openFromMine("13800002001", "我的财富", MyFortuneActivity.class);
+        ChargeDetailAcitivity points = tap(wallet, R.id.detail2, ChargeDetailAcitivity.class);
+        List<UseDetail> earned = rows(points.getWindow().getDecorView(), R.id.rec_detail);
+        assertEquals("每日签到", earned.get(0).getTypename());
+        assertEquals("20", ((TextView) points.findViewById(R.id.mengdou_value)).getText().toString());
+
+        MengdouChargeDetailActivity md = tap(wallet, R.id.detail1, MengdouChargeDetailActivity.class);
+        List<Fragment> tabs = md.getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        List<BalanceAndInvalids> usable = rows(tabs.get(0).getView(), R.id.rec_list);
+        List<BalanceAndInvalids> expired = rows(tabs.get(1).getView(), R.id.rec_list);
+        List<UseDetail> moves = rows(tabs.get(2).getView(), R.id.rec_list);
+        assertEquals("30", usable.get(0).getBal());
+        assertEquals("20", expired.get(0).getBal());
+        assertEquals("+30", moves.get(0).getBal());
+    }
+
+    /** The points mall row lists the points history, newest first. */
+    @Test
+    public void pointsMallListsThePointsHistory() throws Exception {
+        JifenActivity mall = openFromMine("13800002001", "积分商城", JifenActivity.class);
+        ListView list = (ListView) ((PullToRefreshListView) mall.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        JFDetails first = (JFDetails) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("每日签到", first.getExplain());
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.google.gson.JsonElement;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.mine.teacher.bean.MineBean;
@@ -89,7 +91,7 @@ public final class WalletTesting {
         float y = row.getTop() + 1;
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idleUntil(() -> false);
+        idleUntil(() -> true);
     }
 
     /** Types digits into the screen's password grid (its entry field holds what is typed). */
@@ -100,5 +102,14 @@ public final class WalletTesting {
                 ((EditText) grid.getChildAt(i)).setText(digits);
             }
         }
+    }
+
+    /** The points the server holds for a user (its credits rows added up). */
+    public static int points(BackendServer server, String userid) {
+        int total = 0;
+        for (JsonElement e : server.select("credits", "userid", userid)) {
+            total += Integer.parseInt(e.getAsJsonObject().get("credits").getAsString());
+        }
+        return total;
     }
 }
