@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,13 +12,26 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.garrelor.evtenix.ui.bbsp.pay.OrderActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.PaymentActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.bean.OrderListResponseBean;
+import com.garrelor.evtenix.ui.order.activity.CreateOrderActivity;
+import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
+import com.unionpay.uppay.PayActivity;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.mine.teacher.bean.MineBean;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -26,6 +40,8 @@ import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the wallet and order tests: the personal centre's rows, the screens they start, lists. */
 public final class WalletTesting {
@@ -111,5 +127,79 @@ public final class WalletTesting {
             total += Integer.parseInt(e.getAsJsonObject().get("credits").getAsString());
         }
         return total;
+    }
+
+    /** The fee list's row at that position: taps its pay button and builds the order screen once priced. */
+    public static CreateOrderActivity orderFee(PaymentActivity fees, int row) {
+        ListView list = (ListView) ((PullToRefreshListView) fees.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + row);
+        View shown = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+        shown.findViewById(R.id.pay_payment_btn).performClick();
+        CreateOrderActivity order = open(CreateOrderActivity.class);
+        TextView price = (TextView) order.findViewById(R.id.order_cast_value);
+        idleUntil(() -> !"¥0".equals(price.getText().toString()) && price.getText().toString().startsWith("¥"));
+        return order;
+    }
+
+    /**
+     * Pays on the checkout screen with UnionPay, whose stand-in answers the given result
+     * ("cancel" unless a test says otherwise); returns the message the screen then shows.
+     */
+    public static String payWithUnionPay(Activity checkout, int unionTab, String result) {
+        PayActivity.setPayResultForTests(result);
+        try {
+            click(checkout, unionTab);
+            Intent union = nextStarted();
+            assertEquals(PayActivity.class.getName(), union.getComponent().getClassName());
+            PayActivity plugin = Robolectric.buildActivity(PayActivity.class, union).setup().get();
+            shadowOf(checkout).receiveResult(union, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        } finally {
+            PayActivity.setPayResultForTests("cancel");
+        }
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** The payment channel's notice to the backend that it took the rest of the order (what only a test sends). */
+    public static void channelConfirms(BackendServer server, String orderid) {
+        String transno = server.find("orders", "orderid", orderid).get("transno").getAsString();
+        JsonObject notice = JsonParser.parseString("{\"deal\":[{\"transno\":\"" + transno + "\"}]}").getAsJsonObject();
+        assertTrue(server.dispatch("mobile/payment.do?payNoticet", notice.toString()).contains("\"rspcode\":\"0000\""));
+    }
+
+    /** Opens a page of the order screen (its tab's id) and returns the orders it lists once loaded. */
+    public static List<OrderListResponseBean> orders(OrderActivity screen, int tab) {
+        click(screen, tab);
+        idleUntil(() -> true);
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.order_framelayout);
+        ListView list = (ListView) ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        List<OrderListResponseBean> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add((OrderListResponseBean) list.getAdapter().getItem(i));
+        }
+        return out;
+    }
+
+    /** Taps the row at that position on the order screen's open page. */
+    public static void tapOrder(OrderActivity screen, int row) {
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(R.id.order_framelayout);
+        ListView list = (ListView) ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).performClick();
+    }
+
+    /** The order ids of a list. */
+    public static List<String> ids(List<OrderListResponseBean> orders) {
+        List<String> out = new ArrayList<>();
+        for (OrderListResponseBean o : orders) {
+            out.add(o.getOrderid());
+        }
+        return out;
+    }
+
+    /** The newest order the server holds. */
+    public static String newestOrder(BackendServer server) {
+        JsonArray all = server.table("orders");
+        return all.get(all.size() - 1).getAsJsonObject().get("orderid").getAsString();
     }
 }
