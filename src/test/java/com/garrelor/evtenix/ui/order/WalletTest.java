@@ -7,6 +7,8 @@ import com.garrelor.evtenix.ui.order.activity.ExchangeActivity;
 import com.garrelor.evtenix.ui.order.activity.ChargeDetailAcitivity;
 import com.garrelor.evtenix.ui.order.activity.MengdouChargeDetailActivity;
 import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
+import com.garrelor.evtenix.ui.order.activity.RechargeActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.PayMainActivity;
 import com.garrelor.evtenix.ui.order.bean.BalanceAndInvalids;
 import com.garrelor.evtenix.ui.order.bean.UseDetail;
 import com.garrelor.evtenix.ui.jfsc.JifenActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -30,7 +33,10 @@ import java.util.List;
 import static com.garrelor.evtenix.ui.login.SignInTesting.click;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
+import static com.garrelor.evtenix.ui.order.WalletTesting.channelConfirms;
+import static com.garrelor.evtenix.ui.order.WalletTesting.newestOrder;
 import static com.garrelor.evtenix.ui.order.WalletTesting.openFromMine;
+import static com.garrelor.evtenix.ui.order.WalletTesting.payWithUnionPay;
 import static com.garrelor.evtenix.ui.order.WalletTesting.rows;
 import static com.garrelor.evtenix.ui.order.WalletTesting.tap;
 import static com.garrelor.evtenix.ui.order.WalletTesting.tapRow;
@@ -39,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -118,5 +125,26 @@ public class WalletTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         JFDetails first = (JFDetails) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("每日签到", first.getExplain());
+    }
+
+    /** Recharge needs a choice; the 萌豆 bought come once the payment channel confirms the payment. */
+    @Test
+    public void aRechargeAddsItsMengdouOnceTheChannelConfirms() throws Exception {
+        MyFortuneActivity wallet = openFromMine("13800002001", "我的财富", MyFortuneActivity.class);
+        RechargeActivity recharge = tap(wallet, R.id.action1, RechargeActivity.class);
+        rows(recharge.getWindow().getDecorView(), R.id.recv_mengdou_tag);
+        click(recharge, R.id.pay_button);
+        idleUntil(() -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        tapRow(recharge, R.id.recv_mengdou_tag, 1);
+        PayMainActivity checkout = tap(recharge, R.id.pay_button, PayMainActivity.class);
+        assertEquals("¥ 5.0", ((TextView) checkout.findViewById(R.id.pay_for_price_view)).getText().toString());
+        assertEquals("支付成功！", payWithUnionPay(checkout, R.id.pay_for_union_tab, "success"));
+        assertEquals("30", server.userByMobile("13800002001").get("md").getAsString());
+
+        channelConfirms(server, newestOrder(server));
+        MyFortuneActivity back = Robolectric.buildActivity(MyFortuneActivity.class, wallet.getIntent()).setup().get();
+        assertEquals("80", waitText(back, R.id.value1, "80"));
     }
 }
