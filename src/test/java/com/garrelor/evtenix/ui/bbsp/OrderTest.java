@@ -1,6 +1,5 @@
 package com.garrelor.evtenix.ui.bbsp;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -11,6 +10,8 @@ import com.garrelor.evtenix.ui.bbsp.pay.OrderActivity;
 import com.garrelor.evtenix.ui.bbsp.pay.OrderDetailsActivity;
 import com.garrelor.evtenix.ui.bbsp.pay.PayMainActivity;
 import com.garrelor.evtenix.ui.bbsp.pay.PaymentActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.order.OrderDetailVO;
+import com.garrelor.evtenix.ui.order.WalletTesting;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.order.activity.CreateOrderActivity;
 import com.garrelor.evtenix.ui.order.activity.PayPasswordActivity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
 import static com.garrelor.evtenix.ui.login.SignInTesting.click;
 import static com.garrelor.evtenix.ui.login.SignInTesting.clickInDialog;
@@ -62,11 +64,9 @@ public class OrderTest {
         server.stop();
     }
 
-    /** A month of live video for the first child, checked out with UnionPay; returns the checkout's message. */
-    private String orderAMonthOfVideo(String union) throws Exception {
-        PaymentActivity fees = openFromMine(PARENT, "缴费", PaymentActivity.class);
-        CreateOrderActivity order = orderFee(fees, 0);
-        assertEquals("¥10", ((TextView) order.findViewById(R.id.need_to_pay_value)).getText().toString());
+    /** Checks out the fee list's row (0: the first child's live video, 1: its term service) with UnionPay. */
+    private String checkout(int row, String union) throws Exception {
+        CreateOrderActivity order = orderFee(openFromMine(PARENT, "缴费", PaymentActivity.class), row);
         PayMainActivity checkout = tap(order, R.id.pay_button, PayMainActivity.class);
         return payWithUnionPay(checkout, R.id.pay_for_union_tab, union);
     }
@@ -77,17 +77,22 @@ public class OrderTest {
         return open(OrderActivity.class);
     }
 
-    /** An order made for a fee waits for payment; cancelled from its detail, it leaves the waiting page. */
+    /**
+     * An order made for a fee waits for payment, its detail says what was bought; cancelled there, it
+     * leaves the waiting page.
+     */
     @Test
     public void anOrderMadeWaitsAndACancelledOneLeaves() throws Exception {
-        assertEquals("用户取消了支付", orderAMonthOfVideo("cancel"));
+        assertEquals("用户取消了支付", checkout(1, "cancel"));
         String id = newestOrder(server);
         OrderActivity screen = confirm();
         assertEquals(Collections.singletonList(id), ids(orders(screen, R.id.pay_for_order_no_view)));
 
         tapOrder(screen, 0);
         OrderDetailsActivity detail = open(OrderDetailsActivity.class);
-        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rcv)).getAdapter() != null);
+        List<OrderDetailVO> shown = WalletTesting.rows(detail.getWindow().getDecorView(), R.id.rcv);
+        assertEquals("购买内容：", shown.get(3).getLabel());
+        assertEquals("发展评估服务", shown.get(3).getValue());
         click(detail, R.id.pay_for_cancel_btn);
         assertEquals("取消成功", toast());
 
@@ -102,7 +107,7 @@ public class OrderTest {
      */
     @Test
     public void aPaymentTheChannelConfirmsMovesTheOrderToThePaidPage() throws Exception {
-        assertEquals("支付成功！", orderAMonthOfVideo("success"));
+        assertEquals("支付成功！", checkout(0, "success"));
         String id = newestOrder(server);
         OrderActivity screen = confirm();
         assertEquals(Collections.singletonList(id), ids(orders(screen, R.id.pay_for_order_no_view)));

@@ -430,7 +430,7 @@ public class OrderDetailsActivity extends TempTitleBarActivity implements
 			map.put("订单号：", detail.getOrderid());
 			map.put("状态：", getOrderStat());
 			map.put("孩子：", detail.getStudentname());
-			map.put("购买内容：", detail.getOrderid());
+			map.put("购买内容：", detail.getContent());
 			map.put("学期：", detail.getSemestername());
 			DecimalFormat df = new DecimalFormat("0.##");
 			map.put("总共金额：", df.format(detail.getOrderamt()));
