@@ -313,7 +313,7 @@ public class AlreadyFragment extends TempSupportFragment implements View.OnClick
                 mPageNum++;
                 List<OrderListRequestBean> dealList = new ArrayList<>();
                 OrderListRequestBean requestBean = new OrderListRequestBean();
-                requestBean.setStatus("1");
+                requestBean.setStatus(status);
                 dealList.add(requestBean);
 
                 final Map<String, String> params = getRequestMessage(dealList, "5131005", null,
