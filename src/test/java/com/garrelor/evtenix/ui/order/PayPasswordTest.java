@@ -1,11 +1,16 @@
 package com.garrelor.evtenix.ui.order;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.login.PasswdFindPhoneActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.garrelor.evtenix.ui.mine.MineTesting;
+import com.garrelor.evtenix.ui.order.activity.PayPasswordActivity;
+import com.garrelor.evtenix.view.popup.GiftParmas;
+import com.ixrorel.middleware.utils.MD5Util;
 import com.garrelor.evtenix.ui.order.activity.GridPasswordActivity;
 import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
 import com.garrelor.evtenix.ui.order.activity.OldPasswordActivity;
@@ -103,5 +108,27 @@ public class PayPasswordTest {
                 ((TextView) grid.findViewById(R.id.label2)).getText().toString());
         assertNull(server.userByMobile(MOBILE).get("paypasswd"));
         assertTrue(!grid.isFinishing());
+    }
+
+    /** A gift to a teacher's anecdote, as the gift popup hands it on: the right pay password pays it in 萌豆. */
+    @Test
+    public void aGiftIsPaidWithMengdouAfterThePayPassword() {
+        MineTesting.signIn(server, MOBILE);
+        server.userByMobile(MOBILE).addProperty("paypasswd", MD5Util.getMD5String("gfdgd5454_123456"));
+        GiftParmas gift = new GiftParmas();
+        gift.setCid(8002);
+        gift.setCtype("6");
+        gift.setModules("14");
+        gift.setFlag1("0");
+        gift.setFlag2("1");
+        gift.setGrowcode("82");
+        gift.setBal("2");
+        Intent pay = new Intent().putExtra("gift.request", gift);
+        PayPasswordActivity password = Robolectric.buildActivity(PayPasswordActivity.class, pay).setup().get();
+        typePassword(password, "123456");
+        assertEquals("打赏成功", toast());
+        assertTrue(password.isFinishing());
+        assertEquals("20", server.userByMobile(MOBILE).get("md").getAsString());
+        assertEquals(2, server.select("storyrewards", "cid", "8002").size());
     }
 }
