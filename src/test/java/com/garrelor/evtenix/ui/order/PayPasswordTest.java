@@ -8,12 +8,12 @@ import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.login.PasswdFindPhoneActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.mine.MineTesting;
-import com.garrelor.evtenix.ui.order.activity.PayPasswordActivity;
-import com.garrelor.evtenix.view.popup.GiftParmas;
-import com.ixrorel.middleware.utils.MD5Util;
 import com.garrelor.evtenix.ui.order.activity.GridPasswordActivity;
 import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
 import com.garrelor.evtenix.ui.order.activity.OldPasswordActivity;
+import com.garrelor.evtenix.ui.order.activity.PayPasswordActivity;
+import com.garrelor.evtenix.view.popup.GiftParmas;
+import com.ixrorel.middleware.utils.MD5Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import static com.garrelor.evtenix.ui.order.WalletTesting.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {

@@ -1,23 +1,23 @@
 package com.garrelor.evtenix.ui.order;
 
-import com.garrelor.evtenix.R;
-import com.garrelor.evtenix.stub.BackendServer;
-import com.garrelor.evtenix.ui.login.SignInTesting;
-import com.garrelor.evtenix.ui.order.activity.ExchangeActivity;
-import com.garrelor.evtenix.ui.order.activity.ChargeDetailAcitivity;
-import com.garrelor.evtenix.ui.order.activity.MengdouChargeDetailActivity;
-import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
-import com.garrelor.evtenix.ui.order.activity.RechargeActivity;
-import com.garrelor.evtenix.ui.bbsp.pay.PayMainActivity;
-import com.garrelor.evtenix.ui.order.bean.BalanceAndInvalids;
-import com.garrelor.evtenix.ui.order.bean.UseDetail;
-import com.garrelor.evtenix.ui.jfsc.JifenActivity;
-import com.garrelor.evtenix.net.bean.jfsc.JFDetails;
-import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
-
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.net.bean.jfsc.JFDetails;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.bbsp.pay.PayMainActivity;
+import com.garrelor.evtenix.ui.jfsc.JifenActivity;
+import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.garrelor.evtenix.ui.order.activity.ChargeDetailAcitivity;
+import com.garrelor.evtenix.ui.order.activity.ExchangeActivity;
+import com.garrelor.evtenix.ui.order.activity.MengdouChargeDetailActivity;
+import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
+import com.garrelor.evtenix.ui.order.activity.RechargeActivity;
+import com.garrelor.evtenix.ui.order.bean.BalanceAndInvalids;
+import com.garrelor.evtenix.ui.order.bean.UseDetail;
+import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;

@@ -4,35 +4,34 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.bbsp.pay.OrderActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.PaymentActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.bean.OrderListResponseBean;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
+import com.garrelor.evtenix.ui.mine.teacher.bean.MineBean;
+import com.garrelor.evtenix.ui.order.activity.CreateOrderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.garrelor.evtenix.ui.bbsp.pay.OrderActivity;
-import com.garrelor.evtenix.ui.bbsp.pay.PaymentActivity;
-import com.garrelor.evtenix.ui.bbsp.pay.bean.OrderListResponseBean;
-import com.garrelor.evtenix.ui.order.activity.CreateOrderActivity;
 import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
-import com.unionpay.uppay.PayActivity;
-import com.garrelor.evtenix.ui.home.AppMainTActivity;
-import com.garrelor.evtenix.ui.home.HomeScreensTest;
-import com.garrelor.evtenix.ui.mine.teacher.bean.MineBean;
 import com.jungly.gridpasswordview.GridPasswordView;
+import com.unionpay.uppay.PayActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-
 import java.util.List;
 
 import static com.garrelor.evtenix.ui.login.SignInTesting.click;
