@@ -11,7 +11,8 @@
  * 5 a paid service whose end date has passed) are made by settlement from the fee's price; one paid
  * wholly with 萌豆 or points is paid at once, one paid through Alipay, WeChat or UnionPay stays
  * unpaid until that channel's notice (payNoticet, which only a test sends) says it was paid. A paid
- * live-video fee opens live viewing ("liveorders"), a paid recharge adds a batch of 萌豆.
+ * live-video fee opens live viewing ("liveorders"), a paid recharge adds a batch of 萌豆. A gift
+ * ("gifts") given to a teacher is paid in 萌豆 and kept with the anecdote's rewards ("storyrewards").
  */
 package com.garrelor.evtenix.stub;
 
