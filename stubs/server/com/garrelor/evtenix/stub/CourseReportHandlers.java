@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): courses, the companion feed, observation collection and reports.
- * Courses: the plan ("courses", each in its week of a month) is arranged by a class a month at a time
+ * Courses: the plan ("courseplan", each in its week of a month) is arranged by a class a month at a time
  * ("arrangements"); a child's family finishes an arranged course ("coursefinishes", with a note and pictures),
  * the teacher reads it and the families comment and like it (comments and likes are the shared ones,
  * ctype 1, cid the finish). Collection: a child's answer to an observation point is a row of "observations"
@@ -118,7 +118,7 @@ class CourseReportHandlers {
         });
         // 404002 parent: the child finished a course (duration in minutes); the same course again keeps one record
         s.on("mobile/common/webserver.do?toserver#404002", r -> {
-            JsonObject course = s.find("courses", "courseid", r.str("courseid"));
+            JsonObject course = s.find("courseplan", "courseid", r.str("courseid"));
             JsonObject child = s.find("students", "studentcode", r.str("studentcode"));
             if (course == null || child == null) {
                 throw new BackendServer.Failure("CT0005", "课程不存在");
@@ -180,7 +180,7 @@ class CourseReportHandlers {
                 JsonObject st = e.getAsJsonObject();
                 int total = 0;
                 int done = 0;
-                for (JsonElement c : s.table("courses")) {
+                for (JsonElement c : s.table("courseplan")) {
                     JsonObject course = c.getAsJsonObject();
                     if (str(course, "sdate").compareTo(sdate) >= 0 && str(course, "sdate").compareTo(edate) <= 0
                             && arrangement(s, str(st, "classcode"), str(course, "month")) != null) {
@@ -237,7 +237,7 @@ class CourseReportHandlers {
         // 524105 a course's finishes with their notes, comments and likes: one child's (studentcode), else those of
         // the asking child's class (msgHead.studentcode), else all, newest first
         s.on("mobile/ct/course.do?524105_210", r -> {
-            JsonObject course = s.find("courses", "courseid", r.str("courseid"));
+            JsonObject course = s.find("courseplan", "courseid", r.str("courseid"));
             if (course == null) {
                 throw new BackendServer.Failure("CT0005", "课程不存在");
             }
@@ -263,8 +263,8 @@ class CourseReportHandlers {
                 row.addProperty("url", str(course, "link"));
                 row.addProperty("rankname", str(course, "rankname"));
                 row.addProperty("time", BackendServer.parse(str(course, "duration"), 0));
-                row.add("reviewlist", reviews(s, str(f, "finishid")));
-                row.add("usernames", likes(s, str(f, "finishid")));
+                row.add("reviewlist", CommentFavouriteHandlers.reviews(s, "1", str(f, "finishid")));
+                row.add("usernames", CommentFavouriteHandlers.likes(s, "1", str(f, "finishid")));
                 rows.add(row);
             }
             rows.sort((a, b) -> String.valueOf(str(b, "infotime")).compareTo(String.valueOf(str(a, "infotime"))));
@@ -790,7 +790,7 @@ class CourseReportHandlers {
     /** The months of the course plan, oldest first. */
     private static List<String> months(BackendServer s) {
         TreeSet<String> months = new TreeSet<>();
-        for (JsonElement e : s.table("courses")) {
+        for (JsonElement e : s.table("courseplan")) {
             months.add(str(e.getAsJsonObject(), "month"));
         }
         return new ArrayList<>(months);
@@ -807,7 +807,7 @@ class CourseReportHandlers {
     /** A month's courses, in week order, for an age range (null: any). */
     private static JsonArray monthCourses(BackendServer s, String month, String agerang) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : s.select("courses", "month", month)) {
+        for (JsonElement e : s.select("courseplan", "month", month)) {
             JsonObject c = e.getAsJsonObject();
             if (agerang == null || str(c, "agerang") == null || agerang.equals(str(c, "agerang"))) {
                 rows.add(c);
@@ -843,7 +843,7 @@ class CourseReportHandlers {
         if (arrangement(s, str(cls, "classcode"), month) == null) {
             return rate;
         }
-        for (JsonElement c : s.select("courses", "month", month)) {
+        for (JsonElement c : s.select("courseplan", "month", month)) {
             for (JsonElement k : s.select("students", "classcode", str(cls, "classcode"))) {
                 rate[1]++;
                 rate[0] += finish(s, str(k.getAsJsonObject(), "studentcode"), str(c.getAsJsonObject(), "courseid")) == null ? 0 : 1;
@@ -881,28 +881,6 @@ class CourseReportHandlers {
 
     private static String conclusion(int minutes, int planned) {
         return minutes >= planned ? "认真完成了全部内容" : "完成了部分内容，下次可以多陪孩子一会儿";
-    }
-
-    /** Comments on a finished course: the shared comments of ctype 1 whose cid is the finish, oldest first. */
-    private static JsonArray reviews(BackendServer s, String finishid) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.select("comments", "cid", finishid)) {
-            if ("1".equals(str(e.getAsJsonObject(), "ctype"))) {
-                out.add(e);
-            }
-        }
-        return out;
-    }
-
-    /** Who liked a finished course: the shared likes of ctype 1 whose cid is the finish. */
-    private static JsonArray likes(BackendServer s, String finishid) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.select("likes", "cid", finishid)) {
-            if ("1".equals(str(e.getAsJsonObject(), "ctype"))) {
-                out.add(e);
-            }
-        }
-        return out;
     }
 
     /** Adds a message for each family member of a child. */

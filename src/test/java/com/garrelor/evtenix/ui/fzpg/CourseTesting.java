@@ -1,0 +1,111 @@
+package com.garrelor.evtenix.ui.fzpg;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrelor.evtenix.stub.BackendServer;
+
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+/** Shared steps of the course, collection and report tests: follow a start, find a pager's page, tap a row's view. */
+final class CourseTesting {
+    static final String TEACHER = "13800003001";
+    static final String PARENT = "13800002001";
+    static final String PRINCIPAL = "13800003002";
+
+    private CourseTesting() {
+    }
+
+    /** Builds the screen the next start opens, checking it is the expected one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Class<T> screen) {
+        Intent open = nextStarted();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** The fragment of the pager's shown page once the pager has pages. */
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F shownPage(FragmentActivity a, int pagerId) {
+        final ViewPager pager = (ViewPager) a.findViewById(pagerId);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        final Object title = pager.getAdapter().getPageTitle(pager.getCurrentItem());
+        idleUntil(() -> page(a, pager, title) != null);
+        return (F) page(a, pager, title);
+    }
+
+    private static Fragment page(FragmentActivity a, ViewPager pager, Object title) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            Object key = f.getArguments() == null ? null : f.getArguments().get(f.getArguments().containsKey("month") ? "month" : "args_page");
+            if (f.getView() != null && key != null && (key.equals(title) || key.equals(pager.getCurrentItem()))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a BaseQuickAdapter list inside a view once they satisfy the condition. */
+    @SuppressWarnings("unchecked")
+    static <R> List<R> rowsIn(View root, int listId, java.util.function.Predicate<List<R>> ready) {
+        final RecyclerView list = (RecyclerView) root.findViewById(listId);
+        idleUntil(() -> list.getAdapter() != null && ready.test(((BaseQuickAdapter) list.getAdapter()).getData()));
+        return ((BaseQuickAdapter) list.getAdapter()).getData();
+    }
+
+    /** Taps the view of that id in the list's row at that data position (after any header). */
+    static void tapInRow(View root, int listId, int position, int viewId) {
+        RecyclerView list = (RecyclerView) root.findViewById(listId);
+        int header = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position + header) != null);
+        View row = list.findViewHolderForAdapterPosition(position + header).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /** Last week's Monday, the week the course follow-up screens open on. */
+    static LocalDate lastMonday() {
+        LocalDate d = LocalDate.now().minusDays(7);
+        return d.minusDays(d.getDayOfWeek().getValue() - 1);
+    }
+
+    /** A course in last week's plan (filed under this month), arranged by the class; returns its id. */
+    static String courseLastWeek(BackendServer server) {
+        String month = LocalDate.now().toString().substring(0, 7);
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        c.addProperty("courseid", 90);
+        c.addProperty("title", "上周的课");
+        c.addProperty("thumb", "http://127.0.0.1/pic/c90.png");
+        c.addProperty("duration", "10");
+        c.addProperty("rankname", "初级");
+        c.addProperty("type", 1);
+        c.addProperty("month", month);
+        c.addProperty("weeks", "上周");
+        c.addProperty("sdate", lastMonday().toString());
+        c.addProperty("edate", lastMonday().plusDays(6).toString());
+        c.addProperty("link", "http://127.0.0.1/course/90.html");
+        server.table("courseplan").add(c);
+        arrange(server, month);
+        return "90";
+    }
+
+    /** The teacher's class has arranged that month's courses. */
+    static void arrange(BackendServer server, String month) {
+        com.google.gson.JsonObject a = new com.google.gson.JsonObject();
+        a.addProperty("schoolcode", "100001");
+        a.addProperty("classcode", "200001");
+        a.addProperty("month", month);
+        server.table("arrangements").add(a);
+    }
+}
