@@ -9,7 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
 
 import org.robolectric.Robolectric;
 
@@ -27,6 +30,25 @@ final class CourseTesting {
     static final String PRINCIPAL = "13800003002";
 
     private CourseTesting() {
+    }
+
+    /** Signs in, scrolls the first tab's list until the view of that id is laid out, taps it and builds the screen it starts. */
+    static <T extends Activity> T openFromTab(String mobile, int entry, Class<T> screen) throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        final View tab = home.mFragments.get(0).getView();
+        final RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerview);
+        final int[] row = {0};
+        idleUntil(() -> {
+            if (tab.findViewById(entry) != null) {
+                return true;
+            }
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        });
+        tab.findViewById(entry).performClick();
+        return follow(screen);
     }
 
     /** Builds the screen the next start opens, checking it is the expected one. */

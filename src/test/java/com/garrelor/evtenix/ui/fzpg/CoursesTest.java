@@ -42,7 +42,7 @@ import static com.garrelor.evtenix.ui.fzpg.CourseTesting.follow;
 import static com.garrelor.evtenix.ui.fzpg.CourseTesting.rowsIn;
 import static com.garrelor.evtenix.ui.fzpg.CourseTesting.shownPage;
 import static com.garrelor.evtenix.ui.fzpg.CourseTesting.tapInRow;
-import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.openFromTab;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.openFromTab;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
 import static com.garrelor.evtenix.ui.login.SignInTesting.type;
@@ -106,7 +106,6 @@ public class CoursesTest {
         type(done, R.id.context_tv, "我们一起数到了二十");
         done.findViewById(R.id.btn_ok_click).performClick();
         assertEquals("发布成功", toast());
-        BackendServer.Request ask = null;
         assertEquals("我们一起数到了二十", str(finish("300001", courseid), "experience"));
     }
 
@@ -120,17 +119,17 @@ public class CoursesTest {
 
         screen.findViewById(R.id.btn_ok_click).performClick();
         assertEquals("提醒成功", toast());
-        assertEquals(1, messages("2001", "24_02"));
+        assertEquals(2, messages("2001", "24_02")); // one for each of the family's two children
         ShadowToast.reset();
         screen.findViewById(R.id.btn_ok_click).performClick();
         assertEquals("今天已提醒过家长，系统不推送提醒", toast());
-        assertEquals(1, messages("2001", "24_02"));
+        assertEquals(2, messages("2001", "24_02"));
     }
 
     /** A child who finished last week's course is followed up: the teacher reads the note (marked read) and comments on it. */
     @Test
     public void teacherReadsAndCommentsAFinishedCourse() throws Exception {
-        String courseid = CourseTesting.courseLastWeek(server);
+        CourseTesting.courseLastWeek(server);
         com.google.gson.JsonObject f = new com.google.gson.JsonObject();
         f.addProperty("finishid", 9390);
         f.addProperty("courseid", 90);
@@ -161,8 +160,12 @@ public class CoursesTest {
         assertEquals("红红讲给奶奶听了", ((TextView) check.findViewById(R.id.content_tv)).getText().toString());
         check.findViewById(R.id.dx_num_tv).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null);
-        assertEquals(courseid, "90");
+        ((android.widget.EditText) dialog.findViewById(R.id.input_edt)).setText("讲得真好");
+        dialog.findViewById(R.id.send_tv).performClick();
+        assertEquals("评论成功", toast());
+        TextView feedback = (TextView) check.findViewById(R.id.feedback_tv);
+        idleUntil(() -> feedback.getText().toString().contains("讲得真好"));
+        assertEquals("张老师:讲得真好", feedback.getText().toString().trim());
     }
 
     /** A course opened from the parent's home without submitting leads to its companion feed, where a like is kept. */
