@@ -34,7 +34,15 @@ final class CourseTesting {
 
     /** Signs in, scrolls the first tab's list until the view of that id is laid out, taps it and builds the screen it starts. */
     static <T extends Activity> T openFromTab(String mobile, int entry, Class<T> screen) throws Exception {
-        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        return openAgain(entry, screen);
+    }
+
+    /** The home screen of the last sign-in. */
+    static AppMainTActivity home;
+
+    /** Taps another entry of the first tab of the last sign-in's home screen and builds the screen it starts. */
+    static <T extends Activity> T openAgain(int entry, Class<T> screen) {
         final View tab = home.mFragments.get(0).getView();
         final RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerview);
         final int[] row = {0};
@@ -56,8 +64,13 @@ final class CourseTesting {
     static <T extends Activity> T follow(Class<T> screen) {
         Intent open = nextStarted();
         assertEquals(screen.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, open).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, open).setup();
+        shown.put(screen, c);
+        return c.get();
     }
+
+    /** The lifecycle of each screen follow() built, to bring one back to the front. */
+    static final java.util.Map<Class<?>, org.robolectric.android.controller.ActivityController<?>> shown = new java.util.HashMap<>();
 
     /** The fragment of the pager's shown page once the pager has pages. */
     @SuppressWarnings("unchecked")
@@ -91,6 +104,7 @@ final class CourseTesting {
     static void tapInRow(View root, int listId, int position, int viewId) {
         RecyclerView list = (RecyclerView) root.findViewById(listId);
         int header = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(position + header);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position + header) != null);
         View row = list.findViewHolderForAdapterPosition(position + header).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();

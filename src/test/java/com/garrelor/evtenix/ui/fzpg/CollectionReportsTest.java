@@ -1,0 +1,130 @@
+package com.garrelor.evtenix.ui.fzpg;
+
+import android.view.View;
+
+import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.ui.mxy.callback.MySection;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.EvReportRspBean;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.HaveGenerateReportBean;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ObserverChildListRspBean;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.SignleCollectRspBean;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassReportActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.GenerateClassReportsActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.GenerateReportActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ObservationPointCollectionActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ReleaseReportWithHtmlActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.SingleChildAllObservationPointCollectActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.CanGenerateReportFragment;
+import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.HaveGenerateReportFragment;
+import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.garrelor.evtenix.ui.mxy.SeletorActionActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.garrelor.evtenix.stub.BackendServer.str;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.TEACHER;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.follow;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.openAgain;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.openFromTab;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.rowsIn;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.shownPage;
+import static com.garrelor.evtenix.ui.fzpg.CourseTesting.tapInRow;
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Observation collection and the reports made from it: a child's field report made and released, the class report. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionReportsTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignInTesting.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A point's answer saved for a child shows in the point's collection progress; with nothing chosen nothing is sent. */
+    @Test
+    public void collectingAPointIsSavedAndCounted() throws Exception {
+        SeletorActionActivity points = openFromTab(TEACHER, R.id.more_iv, SeletorActionActivity.class);
+        View content = points.findViewById(android.R.id.content);
+        List<MySection> rows = rowsIn(content, R.id.recyclerView, l -> l.size() > 2);
+        assertEquals("身体", rows.get(0).header);
+        assertEquals("生活习惯", rows.get(2).t.getObsvpointname());
+        assertEquals("33", rows.get(2).t.getBfb()); // one child of three
+        tapInRow(content, R.id.recyclerView, 2, 0);
+
+        ObservationPointCollectionActivity collect = follow(ObservationPointCollectionActivity.class);
+        View list = collect.findViewById(android.R.id.content);
+        List<ObserverChildListRspBean.StudentcodesEntity> kids = rowsIn(list, R.id.recyclerview, l -> l.size() == 3);
+        collect.findViewById(R.id.btn_ok_click).performClick();
+        idleUntil(() -> false);
+        assertNull(observation("300002", "12"));
+
+        int red = 0;
+        while (kids.get(red).getStudentcode() != 300002) {
+            red++;
+        }
+        tapInRow(list, R.id.recyclerview, red, R.id.text_3);
+        collect.findViewById(R.id.btn_ok_click).performClick();
+        assertEquals("数据提交成功", toast());
+        assertEquals("3", str(observation("300002", "12"), "answernum"));
+
+        CourseTesting.shown.get(SeletorActionActivity.class).pause().resume(); // back on the chooser
+        idleUntil(() -> "66".equals(((MySection) rowsIn(content, R.id.recyclerView, l -> l.size() > 2).get(2)).t.getBfb()));
+        assertEquals("66", ((MySection) rowsIn(content, R.id.recyclerView, l -> l.size() > 2).get(2)).t.getBfb());
+    }
+
+    /** A fully collected child's field report is made, released to the family (the parent's report rows) and taken back. */
+    @Test
+    public void aChildsReportIsMadeReleasedAndTakenBack() throws Exception {
+        GenerateReportActivity can = openFromTab(TEACHER, R.id.pgbg_iv, GenerateReportActivity.class);
+        CanGenerateReportFragment body = shownPage(can, R.id.viewPager);
+        List<EvReportRspBean.ObsvtlistEntity> ready = rowsIn(body.getView(), R.id.recyclerview, l -> l.size() > 0);
+        assertEquals("王小明", ready.get(0).getStudentname());
+        tapInRow(body.getView(), R.id.recyclerview, 0, R.id.scbg_tv);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.isEmpty());
+        assertEquals(1, server.select("fieldreports", "studentcode", "300001").size());
+        String rptid = str(server.select("fieldreports", "studentcode", "300001").get(0).getAsJsonObject(), "rptid");
+
+        GenerateReportActivity made = openAgain(R.id.yscbg_lin, GenerateReportActivity.class);
+        HaveGenerateReportFragment page = shownPage(made, R.id.viewPager);
+        List<HaveGenerateReportBean.ObsvtlistEntity> rows = rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0);
+        assertEquals("0", rows.get(0).getStatus());
+        tapInRow(page.getView(), R.id.recyclerview, 0, R.id.fb_tv);
+        assertEquals("发布成功", toast());
+        idleUntil(() -> server.select("evalreports", "rptid", rptid).size() == 2);
+        assertEquals(2, server.select("evalreports", "rptid", rptid).size());
+
+        rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0 && "1".equals(((HaveGenerateReportBean.ObsvtlistEntity) l.get(0)).getStatus()));
+        ShadowToast.reset();
+        tapInRow(page.getView(), R.id.recyclerview, 0, R.id.fb_tv);
+        assertEquals("撤销成功", toast());
+        assertEquals(0, server.select("evalreports", "rptid", rptid).size());
+    }
+
+    private JsonObject observation(String student, String point) {
+        for (JsonElement e : server.select("observations", "studentcode", student)) {
+            if (point.equals(str(e.getAsJsonObject(), "obsvpointcode"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
