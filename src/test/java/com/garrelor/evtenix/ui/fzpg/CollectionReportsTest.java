@@ -1,8 +1,10 @@
 package com.garrelor.evtenix.ui.fzpg;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.bean.evaluate.Level0Item;
 import com.garrelor.evtenix.ui.mxy.callback.MySection;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.EvReportRspBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.HaveGenerateReportBean;
@@ -117,6 +119,78 @@ public class CollectionReportsTest {
         tapInRow(page.getView(), R.id.recyclerview, 0, R.id.fb_tv);
         assertEquals("撤销成功", toast());
         assertEquals(0, server.select("evalreports", "rptid", rptid).size());
+    }
+
+    /** A child's answers of a field are changed on the child's page reached from the report list. */
+    @Test
+    public void aChildsAnswersAreChangedOnTheirPage() throws Exception {
+        GenerateReportActivity can = openFromTab(TEACHER, R.id.pgbg_iv, GenerateReportActivity.class);
+        CanGenerateReportFragment body = shownPage(can, R.id.viewPager);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.size() > 0);
+        tapInRow(body.getView(), R.id.recyclerview, 0, R.id.cksj_tv);
+
+        SingleChildAllObservationPointCollectActivity child = follow(SingleChildAllObservationPointCollectActivity.class);
+        View list = child.findViewById(android.R.id.content);
+        List<SignleCollectRspBean.ObsvpointcodesEntity> points = rowsIn(list, R.id.recyclerview, l -> l.size() == 2);
+        assertEquals("5", points.get(0).getAnswernum());
+        tapInRow(list, R.id.recyclerview, 0, R.id.text_7);
+        child.findViewById(R.id.btn_ok_click).performClick();
+        assertEquals("数据提交成功", toast());
+        assertEquals("7", str(observation("300001", "11"), "answernum"));
+    }
+
+    /** A report released on its own page can no longer be taken back ten minutes later. */
+    @Test
+    public void aReportReleasedOnItsPageIsKeptAfterTenMinutes() throws Exception {
+        GenerateReportActivity can = openFromTab(TEACHER, R.id.pgbg_iv, GenerateReportActivity.class);
+        CanGenerateReportFragment body = shownPage(can, R.id.viewPager);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.size() > 0);
+        tapInRow(body.getView(), R.id.recyclerview, 0, R.id.scbg_tv);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.isEmpty());
+
+        HaveGenerateReportFragment page = shownPage(openAgain(R.id.yscbg_lin, GenerateReportActivity.class), R.id.viewPager);
+        rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0);
+        tapInRow(page.getView(), R.id.recyclerview, 0, R.id.wfb_tv);
+        ReleaseReportWithHtmlActivity report = follow(ReleaseReportWithHtmlActivity.class);
+        idleUntil(() -> report.findViewById(R.id.btn_ok_click) != null);
+        report.findViewById(R.id.btn_ok_click).performClick();
+        assertEquals("发布成功", toast());
+        rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0 && "1".equals(((HaveGenerateReportBean.ObsvtlistEntity) l.get(0)).getStatus()));
+
+        server.advanceClock(11 * 60 * 1000L);
+        ShadowToast.reset();
+        tapInRow(page.getView(), R.id.recyclerview, 0, R.id.fb_tv);
+        assertEquals("报告发布已超过10分钟，不能撤销", toast());
+        String rptid = str(server.select("fieldreports", "studentcode", "300001").get(0).getAsJsonObject(), "rptid");
+        assertEquals(2, server.select("evalreports", "rptid", rptid).size()); // still released
+    }
+
+    /** A class fully collected in a field gets its class report, listed with the class's reports; an uncollected field gets none. */
+    @Test
+    public void aClassReportIsMadeOnceTheFieldIsCollected() throws Exception {
+        for (String[] o : new String[][]{{"300002", "12"}, {"300003", "11"}, {"300003", "12"}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("studentcode", o[0]);
+            row.addProperty("obsvpointcode", o[1]);
+            row.addProperty("answernum", "6");
+            server.table("observations").add(row);
+        }
+        GenerateReportActivity made = openFromTab(TEACHER, R.id.yscbg_lin, GenerateReportActivity.class);
+        made.findViewById(R.id.title_bar_right).performClick();
+        GenerateClassReportsActivity classes = follow(GenerateClassReportsActivity.class);
+        TextView body = (TextView) classes.findViewById(R.id.shenti_tv);
+        idleUntil(() -> body.getText().toString().contains("100%"));
+        classes.findViewById(R.id.scbg_renzhi_tv).performClick();
+        idleUntil(() -> false);
+        assertEquals(1, server.select("classreports", "classcode", "200001").size());
+        classes.findViewById(R.id.scbg_st_tv).performClick();
+        assertEquals("生成成功", toast());
+        assertEquals(2, server.select("classreports", "classcode", "200001").size());
+
+        classes.findViewById(R.id.title_bar_right).performClick();
+        ClassReportActivity list = follow(ClassReportActivity.class);
+        List<Object> rows = rowsIn(list.findViewById(android.R.id.content), R.id.recyclerview, l -> l.size() == 3);
+        assertEquals("2026年", ((Level0Item) rows.get(0)).getTermName());
     }
 
     private JsonObject observation(String student, String point) {
