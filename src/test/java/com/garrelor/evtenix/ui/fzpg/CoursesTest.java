@@ -47,7 +47,6 @@ import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
 import static com.garrelor.evtenix.ui.login.SignInTesting.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,10 +82,10 @@ public class CoursesTest {
         assertEquals(1, arrangements(month));
     }
 
-    /** A parent opens an arranged course, finishes it on the page and posts a note, which the course's feed then shows. */
+    /** A parent opens an arranged course, finishes it on the page (minutes and points shown) and posts a note, kept with the finish. */
     @Test
     public void parentFinishesACourseAndPostsANote() throws Exception {
-        for (String m : new String[]{"2026-12", "2027-01"}) {
+        for (String m : new String[]{"2026-12", "2027-01"}) { // the months the screen may open on (this one, else the last)
             CourseTesting.arrange(server, m);
         }
         ParentMyCourseActivity courses = openFromTab(PARENT, R.id.my_course_more_iv, ParentMyCourseActivity.class);
