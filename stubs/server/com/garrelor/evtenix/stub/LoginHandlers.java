@@ -74,6 +74,21 @@ class LoginHandlers {
             }
             return new JsonArray();
         });
+        // uptPassword (601005): the signed-in user's new password, given the current one
+        s.on("mobile/userreg.do?uptPassword", r -> {
+            JsonObject u = r.user();
+            if (u == null) {
+                throw new BackendServer.Failure("US0100", "用户不存在");
+            }
+            if (r.str("oldpasswd") == null || !r.str("oldpasswd").equalsIgnoreCase(str(u, "passwd"))) {
+                throw new BackendServer.Failure("US0101", "原密码错误");
+            }
+            if (r.str("newpasswd") == null || r.str("newpasswd").isEmpty()) {
+                throw new BackendServer.Failure("US0103", "请输入新密码");
+            }
+            u.addProperty("passwd", r.str("newpasswd"));
+            return new JsonArray();
+        });
         // register: a public user (2002) with a new role code
         s.onOpen("mobile/userreg.do?register", r -> {
             String mobile = r.str("mobile");

@@ -119,6 +119,102 @@ class MineHandlers {
             out.add(overview(s, r.user()));
             return out;
         });
+        // 522101 the group director opens one school: its rate, a row per class and its principals
+        s.on("mobile/regrate.do?522101", r -> {
+            JsonObject school = s.find("schools", "schoolcode", r.str("schoolcode"));
+            if (school == null || !"3003".equals(str(r.user(), "usertypecode"))) {
+                throw new BackendServer.Failure("9999", "无权查看注册率");
+            }
+            JsonObject out = rate(s, school, "schoolcode", "schoolname", "0");
+            JsonArray detail = new JsonArray();
+            for (JsonElement c : s.select("classes", "schoolcode", str(school, "schoolcode"))) {
+                detail.add(rate(s, c.getAsJsonObject(), "classcode", "classname", "1"));
+            }
+            out.add("detail", detail);
+            JsonArray leaders = new JsonArray();
+            for (JsonElement u : s.select("users", "schoolcode", str(school, "schoolcode"))) {
+                if ("3002".equals(str(u.getAsJsonObject(), "usertypecode"))) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("teachname", str(u.getAsJsonObject(), "username"));
+                    leaders.add(l);
+                }
+            }
+            out.add("leaderinfos", leaders);
+            JsonArray a = new JsonArray();
+            a.add(out);
+            return a;
+        });
+        // 522102 one class: its rate, its teachers, its children without and with a registered parent
+        s.on("mobile/regrate.do?522102", r -> {
+            JsonObject cls = s.find("classes", "classcode", r.str("classcode"));
+            if (cls == null) {
+                throw new BackendServer.Failure("9999", "班级不存在");
+            }
+            JsonObject out = rate(s, cls, "classcode", "classname", "0");
+            JsonArray teachers = new JsonArray();
+            for (JsonElement e : s.select("users", "schoolcode", str(cls, "schoolcode"))) {
+                JsonObject u = e.getAsJsonObject();
+                if ("3001".equals(str(u, "usertypecode")) && u.has("classcodes")
+                        && u.getAsJsonArray("classcodes").contains(cls.get("classcode"))) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("teachcode", BackendServer.parse(str(u, "rolecode"), 0));
+                    t.addProperty("teachname", str(u, "username"));
+                    t.addProperty("picname", str(u, "picname"));
+                    t.addProperty("classcode", BackendServer.parse(str(cls, "classcode"), 0));
+                    teachers.add(t);
+                }
+            }
+            JsonArray unregistered = new JsonArray();
+            JsonArray registered = new JsonArray();
+            for (JsonElement e : s.select("students", "classcode", str(cls, "classcode"))) {
+                JsonObject st = e.getAsJsonObject();
+                JsonArray links = s.select("family", "studentcode", str(st, "studentcode"));
+                StringBuilder info = new StringBuilder();
+                for (JsonElement l : links) {
+                    info.append(info.length() == 0 ? "" : "、")
+                            .append(str(s.find("childrelations", "childrelt", str(l.getAsJsonObject(), "childrelt")), "childreltname"));
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("studentcode", BackendServer.parse(str(st, "studentcode"), 0));
+                row.addProperty("studentname", str(st, "studentname"));
+                row.addProperty("picname", str(st, "picname"));
+                row.addProperty("info", links.size() == 0 ? "未注册" : info.toString());
+                if (links.size() == 0) {
+                    unregistered.add(row);
+                } else {
+                    row.addProperty("parentnum", links.size());
+                    registered.add(row);
+                }
+            }
+            out.add("teacherinfo", teachers);
+            out.add("unregisteredinfo", unregistered);
+            out.add("registeredinfo", registered);
+            JsonArray a = new JsonArray();
+            a.add(out);
+            return a;
+        });
+        // 522104 a head reminds a class teacher to get the class's parents registered: a message to her
+        s.on("mobile/regrate.do?522104", r -> {
+            JsonObject teacher = null;
+            for (JsonElement e : s.select("users", "rolecode", r.str("teachcode"))) {
+                teacher = "3001".equals(str(e.getAsJsonObject(), "usertypecode")) ? e.getAsJsonObject() : teacher;
+            }
+            JsonObject cls = s.find("classes", "classcode", r.str("classcode"));
+            if (teacher == null || cls == null) {
+                throw new BackendServer.Failure("9999", "老师不存在");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("msgid", s.newId());
+            m.addProperty("userid", str(teacher, "userid"));
+            m.addProperty("modulecode", "22");
+            m.addProperty("fromuserid", r.head("userid"));
+            m.addProperty("dataid", str(cls, "classcode"));
+            m.addProperty("depict", "请提醒" + str(cls, "classname") + "的家长注册");
+            m.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(s.now())));
+            m.addProperty("read", "0");
+            s.table("usermsgs").add(m);
+            return new JsonArray();
+        });
         // 517005 the family members following the current child (isflag "0": following)
         s.on("mobile/active.do?517005", r -> {
             JsonArray out = new JsonArray();

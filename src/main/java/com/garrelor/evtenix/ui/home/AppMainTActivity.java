@@ -520,8 +520,8 @@ public class AppMainTActivity extends TempFragmentActivity implements View.OnCli
             case 13:
 
                 Intent toIntent1 = new Intent(AppMainTActivity.this, MyMessageActivity.class); // 进入消息中心
-                toIntent1.putExtra("msgtitle", jpushdeal.getMsgtitle()); // 消息类型标题 即activity标题
-                toIntent1.putExtra("msgct", jpushdeal.getMsgct()); // 消息类型
+                toIntent1.putExtra("label", jpushdeal.getMsgtitle()); // 消息类型标题 即activity标题
+                toIntent1.putExtra("molule", jpushdeal.getMsgct()); // 消息类型
                 toIntent1.putExtra("infotime", jpushdeal.getInfotime());
                 startActivity(toIntent1);
                 break;

@@ -141,7 +141,7 @@ public class ValidateNumActivity extends TempTitleBarActivity implements View.On
         LoginDeal logindeal=LoginHelperUtil.getLoginData();
         deal.setMobile(logindeal.getMobile());
         String etpwd= et_pss.getText().toString();
-        deal.setPasswd(MD5Util.getMD5String("PASSWORD_SALT_PLACEHOLDER" + etpwd));
+        deal.setPasswd(MD5Util.getMD5String("gfdgd5454_" + etpwd));
         dealList.add(deal);
         Map<String, String> params = getRequestMessage(dealList, "601014", "", "09", "", "", "", "", "", "", "", "");
         showWaitProgressDialog(false);
