@@ -184,7 +184,14 @@ class LoginHandlers {
         if ("2001".equals(usertype)) {
             JsonArray students = new JsonArray();
             for (JsonElement e : s.select("family", "userid", str(u, "userid"))) {
-                students.add(student(s, str(e.getAsJsonObject(), "studentcode")));
+                // each parent-child link has its id (the attendance card of the child is bound through it)
+                JsonObject link = e.getAsJsonObject();
+                if (!link.has("linkid")) {
+                    link.addProperty("linkid", Integer.parseInt(s.newId()));
+                }
+                JsonObject st = student(s, str(link, "studentcode"));
+                st.add("linkid", link.get("linkid"));
+                students.add(st);
             }
             d.add("studentlist", students);
             // the first child's school decides the kindergarten tab, as the app's studentIndex starts at 0
