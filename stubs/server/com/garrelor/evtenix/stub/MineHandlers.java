@@ -195,11 +195,15 @@ class MineHandlers {
         });
         // 522104 a head reminds a class teacher to get the class's parents registered: a message to her
         s.on("mobile/regrate.do?522104", r -> {
+            JsonObject cls = s.find("classes", "classcode", r.str("classcode"));
             JsonObject teacher = null;
             for (JsonElement e : s.select("users", "rolecode", r.str("teachcode"))) {
-                teacher = "3001".equals(str(e.getAsJsonObject(), "usertypecode")) ? e.getAsJsonObject() : teacher;
+                JsonObject u = e.getAsJsonObject();
+                if (cls != null && "3001".equals(str(u, "usertypecode")) && u.has("classcodes")
+                        && u.getAsJsonArray("classcodes").contains(cls.get("classcode"))) {
+                    teacher = u;
+                }
             }
-            JsonObject cls = s.find("classes", "classcode", r.str("classcode"));
             if (teacher == null || cls == null) {
                 throw new BackendServer.Failure("9999", "老师不存在");
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,5 +74,29 @@ final class PersonalTesting {
     static void tapItem(View list, int position) {
         BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) list).getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+    }
+
+    /** Lays a list out and taps the row at that adapter position with a touch, as lists with a touch listener need. */
+    static void touchRow(RecyclerView list, int position) {
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Measures and lays out a view (and its rows) on a tall screen. */
+    static void layOut(View v) {
+        for (int pass = 0; pass < 2; pass++) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 6000);
+        }
+    }
+
+    /** The first view under v showing exactly this text, or null. */
+    static View withText(View v, String text) {
+        return com.garrelor.evtenix.ui.dzqj.KindTesting.withText(v, text);
     }
 }
