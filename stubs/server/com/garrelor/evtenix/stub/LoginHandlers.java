@@ -74,6 +74,21 @@ class LoginHandlers {
             }
             return new JsonArray();
         });
+        // uptPassword (601005): the signed-in user's new password, given the current one
+        s.on("mobile/userreg.do?uptPassword", r -> {
+            JsonObject u = r.user();
+            if (u == null) {
+                throw new BackendServer.Failure("US0100", "用户不存在");
+            }
+            if (r.str("oldpasswd") == null || !r.str("oldpasswd").equalsIgnoreCase(str(u, "passwd"))) {
+                throw new BackendServer.Failure("US0101", "原密码错误");
+            }
+            if (r.str("newpasswd") == null || r.str("newpasswd").isEmpty()) {
+                throw new BackendServer.Failure("US0103", "请输入新密码");
+            }
+            u.addProperty("passwd", r.str("newpasswd"));
+            return new JsonArray();
+        });
         // register: a public user (2002) with a new role code
         s.onOpen("mobile/userreg.do?register", r -> {
             String mobile = r.str("mobile");
@@ -169,7 +184,14 @@ class LoginHandlers {
         if ("2001".equals(usertype)) {
             JsonArray students = new JsonArray();
             for (JsonElement e : s.select("family", "userid", str(u, "userid"))) {
-                students.add(student(s, str(e.getAsJsonObject(), "studentcode")));
+                // each parent-child link has its id (the attendance card of the child is bound through it)
+                JsonObject link = e.getAsJsonObject();
+                if (!link.has("linkid")) {
+                    link.addProperty("linkid", Integer.parseInt(s.newId()));
+                }
+                JsonObject st = student(s, str(link, "studentcode"));
+                st.add("linkid", link.get("linkid"));
+                students.add(st);
             }
             d.add("studentlist", students);
             // the first child's school decides the kindergarten tab, as the app's studentIndex starts at 0
