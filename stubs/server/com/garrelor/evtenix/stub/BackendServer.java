@@ -109,6 +109,7 @@ public class BackendServer {
 
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Set<String> open = new HashSet<>();
+    private final Set<String> pages = new HashSet<>();
     private final Map<String, String[]> codes = new HashMap<>();
     /** All state: the seed's tables (schools, classes, students, users, ...) plus what is posted. */
     private final JsonObject data;
@@ -167,6 +168,16 @@ public class BackendServer {
     public void onOpen(String address, Handler handler) {
         on(address, handler);
         open.add(address);
+    }
+
+    /**
+     * As on(), for a web page the app loads in a WebView: the handler returns the page's HTML as a JSON string,
+     * served as text/html. A plain link without efData (e.g. "...?510160_210&infocode=1") gives its form fields
+     * as the deal item.
+     */
+    public void onPage(String address, Handler handler) {
+        on(address, handler);
+        pages.add(address);
     }
 
     /** Listens on 127.0.0.1:port; a port still held (e.g. by another test run) is waited for, up to a minute. */
@@ -314,6 +325,10 @@ public class BackendServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
             }
             String address = name == null ? path : path + "?" + name;
+            if (pages.contains(address)) {
+                servePage(ex, address, form);
+                return;
+            }
             answer = dispatch(address, form.get("efData"));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -328,6 +343,28 @@ public class BackendServer {
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Answers a page address with the HTML its handler made, or the failure's message as a page. */
+    private void servePage(HttpExchange ex, String address, Map<String, String> form) throws IOException {
+        String efData = form.get("efData");
+        if (efData == null) {
+            JsonObject envelope = new JsonObject();
+            JsonArray deal = new JsonArray();
+            deal.add(new Gson().toJsonTree(form));
+            envelope.add("deal", deal);
+            efData = envelope.toString();
+        }
+        JsonObject answer = JsonParser.parseString(dispatch(address, efData)).getAsJsonObject();
+        JsonElement deal = answer.get("deal");
+        String html = deal.isJsonPrimitive() ? deal.getAsString()
+                : "<html><body><p>" + str(obj(answer, "msgHead"), "rspmsg") + "</p></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -103,7 +103,8 @@ class FzpgHandlers {
             chart.add("x", x);
             return one(chart);
         });
-        // 514139 type 1, parent: the child's anecdote books, one per school year and semester, with their pages
+        // 514139 the child's anecdote books (type 1 for the parent, 0 for the teacher), one per school year and
+        // semester, with their pages and the likes (usernames) and comments on the book (its first page's cid, ctype 6)
         s.on("mobile/zj/zjmanagerv4.do?514139_210", r -> {
             java.util.Map<String, JsonObject> books = new java.util.LinkedHashMap<>();
             for (JsonElement e : s.select("stories", "studentcode", r.str("studentcode"))) {
@@ -124,7 +125,13 @@ class FzpgHandlers {
                 book.addProperty("picpath", str(st, "picpath"));
             }
             JsonArray out = new JsonArray();
-            books.values().forEach(out::add);
+            for (JsonObject book : books.values()) {
+                JsonArray likes = CommentFavouriteHandlers.likes(s, "6", str(book, "cid"));
+                book.addProperty("praisenum", likes.size());
+                book.add("usernames", likes);
+                book.add("reviewlist", CommentFavouriteHandlers.reviews(s, "6", str(book, "cid")));
+                out.add(book);
+            }
             return out;
         });
         // 514138 teacher: praises and rewards that families gave to the anecdotes of the teacher's class
@@ -241,53 +248,20 @@ class FzpgHandlers {
             }
             return out;
         });
-        // 510161 type 0, principal: the school's reports by year, and each field's collection progress
-        // (share of the school's children times the field's points that have a record); a field can get
-        // its report (umark 0) once fully collected, the whole school once every field is
+        // 510161 the reports by year and each field's collection progress: type 0 (the principal's kindergarten
+        // report) the school's, type 1 a class's (classcode), type 2 a school's (schoolcode); a field can get its
+        // report (umark 0) once fully collected, the whole school once every field is
         s.on("mobile/fzpg/developv3.do?510161_210", r -> {
-            java.util.Map<String, JsonObject> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
-            for (JsonElement e : s.select("schoolreports", "schoolcode", r.head("schoolcode"))) {
-                JsonObject rp = e.getAsJsonObject();
-                JsonObject year = years.computeIfAbsent(str(rp, "year"), y -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("year", Integer.parseInt(y));
-                    o.add("rptsdeal", new JsonArray());
-                    return o;
-                });
-                year.getAsJsonArray("rptsdeal").add(rp);
-            }
-            JsonArray kids = new JsonArray();
-            for (JsonElement c : s.select("classes", "schoolcode", r.head("schoolcode"))) {
-                kids.addAll(s.select("students", "classcode", str(c.getAsJsonObject(), "classcode")));
-            }
-            JsonArray progress = new JsonArray();
+            boolean ofClass = "1".equals(r.str("type"));
+            String school = "2".equals(r.str("type")) ? r.str("schoolcode") : r.head("schoolcode");
+            JsonArray rpts = byYear(ofClass ? s.select("classreports", "classcode", r.str("classcode")) : s.select("schoolreports", "schoolcode", school));
+            JsonArray progress = fieldProgress(s, ofClass ? s.select("students", "classcode", r.str("classcode")) : schoolKids(s, school));
             boolean all = true;
-            for (JsonElement f : s.table("obsvfields")) {
-                JsonObject field = f.getAsJsonObject();
-                JsonArray points = field.getAsJsonArray("obsvpointcodes");
-                int done = 0;
-                for (JsonElement k : kids) {
-                    for (JsonElement o : s.select("observations", "studentcode", str(k.getAsJsonObject(), "studentcode"))) {
-                        for (JsonElement p : points) {
-                            if (str(p.getAsJsonObject(), "obsvpointcode").equals(str(o.getAsJsonObject(), "obsvpointcode"))) {
-                                done++;
-                            }
-                        }
-                    }
-                }
-                int bfb = kids.size() * points.size() == 0 ? 0 : done * 100 / (kids.size() * points.size());
-                all &= bfb == 100;
-                JsonObject p = new JsonObject();
-                p.addProperty("name", str(field, "obsvtfieldname"));
-                p.addProperty("obsvtfield", str(field, "obsvtfield"));
-                p.addProperty("bfb", String.valueOf(bfb));
-                p.addProperty("umark", bfb == 100 ? "0" : "1");
-                progress.add(p);
+            for (JsonElement p : progress) {
+                all &= "0".equals(str(p.getAsJsonObject(), "umark"));
             }
             JsonObject report = new JsonObject();
             report.addProperty("umark", all ? "0" : "1");
-            JsonArray rpts = new JsonArray();
-            years.values().forEach(rpts::add);
             report.add("rpts", rpts);
             report.add("progress", progress);
             return one(report);
@@ -325,6 +299,65 @@ class FzpgHandlers {
             out.add(detail);
             return out;
         });
+    }
+
+    /** Reports (class or school ones) grouped by their year, newest year first: year, rptsdeal. */
+    static JsonArray byYear(JsonArray reports) {
+        java.util.Map<String, JsonObject> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonElement e : reports) {
+            JsonObject rp = e.getAsJsonObject();
+            JsonObject year = years.computeIfAbsent(str(rp, "year"), y -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("year", Integer.parseInt(y));
+                o.add("rptsdeal", new JsonArray());
+                return o;
+            });
+            year.getAsJsonArray("rptsdeal").add(rp);
+        }
+        JsonArray rpts = new JsonArray();
+        years.values().forEach(rpts::add);
+        return rpts;
+    }
+
+    /** The children of a school's classes. */
+    static JsonArray schoolKids(BackendServer s, String schoolcode) {
+        JsonArray kids = new JsonArray();
+        for (JsonElement c : s.select("classes", "schoolcode", schoolcode)) {
+            kids.addAll(s.select("students", "classcode", str(c.getAsJsonObject(), "classcode")));
+        }
+        return kids;
+    }
+
+    /**
+     * Each evaluation field's collection progress among the children: bfb is the share of children times the
+     * field's points that have a record, umark "0" once all have one.
+     */
+    static JsonArray fieldProgress(BackendServer s, JsonArray kids) {
+        JsonArray progress = new JsonArray();
+        for (JsonElement f : s.table("obsvfields")) {
+            JsonObject field = f.getAsJsonObject();
+            JsonArray points = field.getAsJsonArray("obsvpointcodes");
+            int done = 0;
+            for (JsonElement k : kids) {
+                java.util.Set<String> recorded = new java.util.HashSet<>();
+                for (JsonElement o : s.select("observations", "studentcode", str(k.getAsJsonObject(), "studentcode"))) {
+                    recorded.add(str(o.getAsJsonObject(), "obsvpointcode"));
+                }
+                for (JsonElement p : points) {
+                    if (recorded.contains(str(p.getAsJsonObject(), "obsvpointcode"))) {
+                        done++;
+                    }
+                }
+            }
+            int bfb = kids.size() * points.size() == 0 ? 0 : done * 100 / (kids.size() * points.size());
+            JsonObject p = new JsonObject();
+            p.addProperty("name", str(field, "obsvtfieldname"));
+            p.addProperty("obsvtfield", str(field, "obsvtfield"));
+            p.addProperty("bfb", String.valueOf(bfb));
+            p.addProperty("umark", bfb == 100 ? "0" : "1");
+            progress.add(p);
+        }
+        return progress;
     }
 
     /** The Monday (yyyy-MM-dd) of the week a yyyy-MM-dd day is in. */

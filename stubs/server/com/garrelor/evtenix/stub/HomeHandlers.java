@@ -140,25 +140,35 @@ class HomeHandlers {
         });
         // 510159 director: the school's news
         s.on("mobile/fzpg/developv3.do?510159_210", r -> r.page(s.select("dynamics", "schoolcode", r.head("schoolcode"))));
-        // 510157 director: observation points ranked by how many records they have
-        s.on("mobile/fzpg/developv3.do?510157_210", r -> s.select("obsranks", "schoolcode", r.head("schoolcode")));
-        // 510158 director: collection progress of each class
+        // 510157 director's chart of one observation point: a bar per class of the school and the school's
+        // average (principal), or per school (director), each at its children's level (EvaluationTabHandlers.level)
+        s.on("mobile/fzpg/developv3.do?510157_210", r -> {
+            String point = r.str("obsvpointcode");
+            JsonArray x = new JsonArray();
+            for (JsonObject bar : EvaluationTabHandlers.bars(s, r, true)) {
+                bar.addProperty("umark", EvaluationTabHandlers.level(s, bar.remove("kids").getAsJsonArray(), point, null));
+                x.add(bar);
+            }
+            JsonObject chart = new JsonObject();
+            chart.addProperty("ymaxnum", "8");
+            chart.add("x", x);
+            return one(chart);
+        });
+        // 510158 director's chart of one field's collection progress (bfb, as FzpgHandlers.fieldProgress), by the
+        // same bars; type "0" while nothing is collected
         s.on("mobile/fzpg/developv3.do?510158_210", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.select("classes", "schoolcode", r.head("schoolcode"))) {
-                JsonObject cls = e.getAsJsonObject();
-                JsonArray kids = s.select("students", "classcode", str(cls, "classcode"));
-                float sum = 0;
-                for (JsonElement k : kids) {
-                    sum += progress(s, str(k.getAsJsonObject(), "studentcode"));
+            for (JsonObject bar : EvaluationTabHandlers.bars(s, r, false)) {
+                String bfb = "0";
+                for (JsonElement f : FzpgHandlers.fieldProgress(s, bar.remove("kids").getAsJsonArray())) {
+                    if (same(str(f.getAsJsonObject(), "obsvtfield"), r.str("obsvtfield"))) {
+                        bfb = str(f.getAsJsonObject(), "bfb");
+                    }
                 }
-                JsonObject p = new JsonObject();
-                p.addProperty("schoolcode", str(cls, "schoolcode"));
-                p.addProperty("classcode", str(cls, "classcode"));
-                p.addProperty("name", str(cls, "classname"));
-                p.addProperty("type", "1");
-                p.addProperty("bfb", String.valueOf(kids.size() == 0 ? 0 : (int) (sum / kids.size())));
-                out.add(p);
+                bar.addProperty("bfb", bfb);
+                bar.addProperty("info", bfb + "%");
+                bar.addProperty("type", "0".equals(bfb) ? "0" : "1");
+                out.add(bar);
             }
             return out;
         });

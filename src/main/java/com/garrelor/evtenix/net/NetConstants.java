@@ -1254,7 +1254,7 @@ public class NetConstants {
 		/**
 		 * 154.学期故事 指导进度
 		 */
-		public static final String ev_story_progress_url = BASE_URL	+ "mobile//zj/zjmanagerv4.do?514145_210";
+		public static final String ev_story_progress_url = BASE_URL	+ "mobile/zj/zjmanagerv4.do?514145_210";
 
 		/**
 		 * 学期信息服务

@@ -306,8 +306,10 @@ public class DirectorEvaluteStoryActivity2 extends CommonTitleActivity implement
                     }
                     termList.addAll(bean);
                     // The first term returned becomes the default selection and triggers its data
-                    // load. semestercode is not set here.
+                    // load.
                     if (termList.size()>0){
+                        year=termList.get(0).getYear();
+                        semestercode=termList.get(0).getSemestercode();
                         termNameTv.setText(termList.get(0).getYear()+termList.get(0).getSemestername());
                         getData(termList.get(0).getYear(),termList.get(0).getSemestercode(),true);
                         for (int i=0;i<termList.size();i++){
