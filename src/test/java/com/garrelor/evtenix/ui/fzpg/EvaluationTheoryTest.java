@@ -66,9 +66,9 @@ public class EvaluationTheoryTest {
         EvTheoryCommentListActivity comments = Robolectric.buildActivity(EvTheoryCommentListActivity.class, nextStarted()).setup().get();
         comments.findViewById(R.id.btn_comment).performClick();
         sendComment("观察记录要具体");
-        RecyclerView shown = (RecyclerView) comments.findViewById(R.id.comment_list);
-        idleUntil(() -> ((BaseQuickAdapter) shown.getAdapter()).getData().size() == 1);
-        EvFeedBackRspBean.ReviewlistEntity comment = (EvFeedBackRspBean.ReviewlistEntity) ((BaseQuickAdapter) shown.getAdapter()).getData().get(0);
+        BaseQuickAdapter shown = (BaseQuickAdapter) ((RecyclerView) comments.findViewById(R.id.comment_list)).getAdapter();
+        idleUntil(() -> shown.getData().size() == 1);
+        EvFeedBackRspBean.ReviewlistEntity comment = (EvFeedBackRspBean.ReviewlistEntity) shown.getData().get(0);
         assertEquals("观察记录要具体", comment.getContent());
         assertEquals("张老师", comment.getUsername());
     }
