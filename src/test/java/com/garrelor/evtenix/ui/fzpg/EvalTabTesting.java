@@ -55,10 +55,15 @@ final class EvalTabTesting {
         }
     }
 
+    /** The list's row at that adapter position, laid out. */
+    static View row(RecyclerView list, int position) {
+        lay(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Taps a view of the list's row at that adapter position (the row itself when id is 0). */
     static void tapRow(RecyclerView list, int position, int id) {
-        lay(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(list, position);
         (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
