@@ -107,17 +107,16 @@ public class AnecdotesTest {
         tapRow(list, 1, R.id.zhan_num_tv);
         idleUntil(() -> rows.get(0).getPraisenum() == 0);
         assertEquals("1", rows.get(0).getIspraise());
+        assertEquals(1, rows.get(0).getReviewlist().size());
         tapRow(list, 1, R.id.msg_num_tv);
-        sendComment("谢谢老师的记录");
-        idleUntil(() -> rows.get(0).getReviewlist() != null && rows.get(0).getReviewlist().size() == 1);
-        assertEquals("谢谢老师的记录", rows.get(0).getReviewlist().get(0).getContent());
+        sendComment("孩子回家也讲了");
+        idleUntil(() -> rows.get(0).getReviewlist().size() == 2);
+        assertEquals("孩子回家也讲了", rows.get(0).getReviewlist().get(1).getContent());
     }
 
-    /** The teacher opens a child's anecdotes from a family's reward and answers the family's comment there. */
+    /** The teacher opens a child's anecdotes from a family's reward and answers the family's comment there (seeded). */
     @Test
     public void teacherAnswersAFamilysComment() throws Exception {
-        server.dispatch("mobile/common/webserver.do?toserver", "{\"head\":{\"msgNo\":\"403001\"},\"msgHead\":{\"userid\":\"2001\"},"
-                + "\"deal\":[{\"ctype\":\"6\",\"cid\":8001,\"content\":\"孩子回家也讲了\"}]}");
         EvaluteStoryChatActivity rewards = openFromTab(TEACHER, R.id.more_tv, EvaluteStoryChatActivity.class);
         rows(rewards, R.id.recyclerview);
         EvaluateStoryFromChildActivity child = openRow((RecyclerView) rewards.findViewById(R.id.recyclerview), 1, R.id.yw_num_tv, EvaluateStoryFromChildActivity.class);
