@@ -4,7 +4,8 @@
  * or body) "efData" holds the RequestMessage JSON (head, msgHead, deal); the answer is the
  * ResponseMessage JSON (head, msgHead with rspcode/rspmsg, deal). State lives in memory, loaded
  * from a seed file (stubs/server/seed.json); files under stubs/server/files are served as they are at
- * /files/NAME. Each area has a class XxxHandlers with a static
+ * /files/NAME, and at /resources/.../NAME for the images the app names on BASE_URL. A page a WebView
+ * loads (HTML, not the wire format) is registered with onPage. Each area has a class XxxHandlers with a static
  * register(BackendServer) that maps addresses (as in NetConstants, relative to BASE_URL, e.g.
  * "mobile/userreg.do?checkLogin") to handlers, called from the constructor below.
  */
@@ -107,7 +108,13 @@ public class BackendServer {
         }
     }
 
+    /** Makes the HTML of a page a WebView loads, from its request (efData, if any) and form fields. */
+    public interface Page {
+        String html(Request request, Map<String, String> form);
+    }
+
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, String[]> codes = new HashMap<>();
     /** All state: the seed's tables (schools, classes, students, users, ...) plus what is posted. */
@@ -156,6 +163,11 @@ public class BackendServer {
      */
     public void on(String address, Handler handler) {
         handlers.put(address, handler);
+    }
+
+    /** Registers a page (HTML) for an address relative to BASE_URL, as on(). */
+    public void onPage(String address, Page page) {
+        pages.put(address, page);
     }
 
     /** The handler registered for an address, or null (to wrap it with another). */
@@ -296,7 +308,7 @@ public class BackendServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
-        if (ex.getRequestURI().getPath().startsWith("/files/")) {
+        if (ex.getRequestURI().getPath().startsWith("/files/") || ex.getRequestURI().getPath().startsWith("/resources/")) {
             serveFile(ex, new File(ex.getRequestURI().getPath()).getName());
             return;
         }
@@ -314,6 +326,10 @@ public class BackendServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
             }
             String address = name == null ? path : path + "?" + name;
+            if (pages.containsKey(address)) {
+                servePage(ex, address, form);
+                return;
+            }
             answer = dispatch(address, form.get("efData"));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -328,6 +344,21 @@ public class BackendServer {
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void servePage(HttpExchange ex, String address, Map<String, String> form) throws IOException {
+        String html;
+        synchronized (this) {
+            String efData = form.get("efData");
+            JsonObject envelope = efData == null ? new JsonObject() : JsonParser.parseString(efData).getAsJsonObject();
+            html = pages.get(address).html(new Request(this, address, envelope), form);
+        }
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
