@@ -9,7 +9,10 @@
  * "terms": schoolyear, term, begdate of week 1 (a Monday), totalWeeks; without one, the autumn term
  * from the first Monday of September and the spring term from the first Monday of March, 20 weeks
  * each) and the plan's courses (table "weekplans": classcode, actvdate, courid, coname, actvname,
- * content, ma 1 morning / 2 afternoon), and the principal's mailbox (table "mails": a parent's mail
+ * content, ma 1 morning / 2 afternoon), the school's courses a week is planned in (table
+ * "plancourses": schoolcode, courid, coname, ma) and how each week shows (table "planweeks": classcode,
+ * schoolyear, term, weeknum, showflag 0 its courses / 1 one picture at picpath), edited, pictured or
+ * copied from another week, and the principal's mailbox (table "mails": a parent's mail
  * to the school, status 0 waiting / 1 replied). Everything posted is kept and listed back.
  */
 package com.garrelor.evtenix.stub;
@@ -19,8 +22,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
@@ -160,65 +165,218 @@ class KindHandlers {
 
     static void registerWeekPlan(final BackendServer s) {
         // 506121 a class's plan of a week of the term (the current week unless one is asked)
-        s.on("mobile/weekplan.do?506121", r -> {
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
-            JsonObject term = term(s, r.str("schoolyear"), r.str("term"), today);
-            Calendar c = Calendar.getInstance();
-            try {
-                c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(str(term, "begdate")));
-            } catch (java.text.ParseException e) {
-                throw new IllegalStateException(e);
+        s.on("mobile/weekplan.do?506121", r -> week(s, r, false));
+        // 506122 the same week to edit: each day lists all the school's courses, with that day's activity or none
+        s.on("mobile/weekplan.do?506122", r -> week(s, r, true));
+        // 506215 the week as edited (showflag "0": one row per course, actvname1..7 Monday to Sunday)
+        // or as one picture (showflag "1": its uploaded path)
+        s.on("mobile/weekplan.do?506215", r -> {
+            String classcode = r.head("classcode1");
+            JsonObject term = term(s, r.head("schoolyear"), r.head("term"), today(s));
+            int weeknum = BackendServer.parse(r.head("weeknum"), 0);
+            if (weeknum < 1 || weeknum > term.get("totalWeeks").getAsInt()) {
+                throw new BackendServer.Failure("WP0001", "周次不正确");
             }
-            long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse(today, new java.text.ParsePosition(0)).getTime()
-                    - c.getTimeInMillis());
-            int total = term.get("totalWeeks").getAsInt();
-            int current = (int) Math.max(1, Math.min(total, days / 7 + 1));
-            int week = BackendServer.parse(r.str("weeknum"), current);
-            c.add(Calendar.DAY_OF_MONTH, (week - 1) * 7);
-            String[] names = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
-            JsonArray weekset = new JsonArray();
-            String begdate = null;
-            String enddate = null;
-            for (String name : names) {
-                String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-                begdate = begdate == null ? date : begdate;
-                enddate = date;
-                JsonArray course = new JsonArray();
-                for (JsonElement e : s.select("weekplans", "actvdate", date)) {
-                    if (same(str(e.getAsJsonObject(), "classcode"), r.head("classcode"))) {
-                        course.add(e);
+            JsonObject state = planWeek(s, classcode, term, weeknum);
+            if ("1".equals(r.head("showflag"))) {
+                state.addProperty("showflag", "1");
+                state.addProperty("picpath", r.str("picpath"));
+                return new JsonArray();
+            }
+            state.addProperty("showflag", "0");
+            List<String> dates = weekDates(term, weeknum);
+            dropPlans(s, classcode, dates);
+            for (JsonElement e : r.deal.isJsonArray() ? r.deal.getAsJsonArray() : new JsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                for (int d = 0; d < 7; d++) {
+                    String actvname = str(row, "actvname" + (d + 1));
+                    if (actvname != null && !actvname.trim().isEmpty()) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("classcode", classcode);
+                        p.addProperty("actvdate", dates.get(d));
+                        p.addProperty("actvid", s.newId());
+                        p.addProperty("courid", str(row, "courid"));
+                        p.addProperty("coname", str(row, "courname"));
+                        p.addProperty("actvname", actvname);
+                        p.addProperty("ma", str(row, "ma"));
+                        s.table("weekplans").add(p);
                     }
                 }
-                JsonObject day = new JsonObject();
-                day.addProperty("weeks", name);
-                day.addProperty("actvdate", date);
-                day.add("course", course);
-                weekset.add(day);
-                c.add(Calendar.DAY_OF_MONTH, 1);
             }
-            JsonObject base = new JsonObject();
-            base.addProperty("schoolyear", str(term, "schoolyear"));
-            base.addProperty("term", str(term, "term"));
-            base.addProperty("weeknum", String.valueOf(current));
-            base.addProperty("totalWeeks", String.valueOf(total));
-            base.addProperty("curdate", today);
-            JsonObject reg = new JsonObject();
-            reg.addProperty("weeknum", String.valueOf(week));
-            reg.addProperty("begdate", begdate);
-            reg.addProperty("enddate", enddate);
-            reg.addProperty("showflag", "0");
-            reg.add("weekset", weekset);
-            JsonObject out = new JsonObject();
-            out.add("baseInfo", base);
-            out.add("weekactvreg", reg);
-            JsonArray a = new JsonArray();
-            a.add(out);
-            return a;
+            return new JsonArray();
+        });
+        // 506217 a week's plan copied over another week of the same term (the target's plan is replaced)
+        s.on("mobile/weekplan.do?506217", r -> {
+            String classcode = r.str("classcode");
+            JsonObject term = term(s, r.str("schoolyear"), r.str("term"), today(s));
+            int from = BackendServer.parse(r.str("weeknum"), 0);
+            int to = BackendServer.parse(r.str("weeknum1"), 0);
+            int total = term.get("totalWeeks").getAsInt();
+            if (from < 1 || to < 1 || from > total || to > total || from == to) {
+                throw new BackendServer.Failure("WP0001", "周次不正确");
+            }
+            List<String> source = weekDates(term, from);
+            JsonObject state = planWeek(s, classcode, term, from);
+            JsonArray copied = new JsonArray();
+            for (JsonElement e : s.select("weekplans", "classcode", classcode)) {
+                int day = source.indexOf(str(e.getAsJsonObject(), "actvdate"));
+                if (day >= 0) {
+                    JsonObject p = e.getAsJsonObject().deepCopy();
+                    p.addProperty("actvdate", weekDates(term, to).get(day));
+                    p.addProperty("actvid", s.newId());
+                    copied.add(p);
+                }
+            }
+            if (copied.size() == 0 && !"1".equals(str(state, "showflag"))) {
+                throw new BackendServer.Failure("WP0002", "第" + from + "周还没有计划");
+            }
+            dropPlans(s, classcode, weekDates(term, to));
+            s.table("weekplans").addAll(copied);
+            JsonObject target = planWeek(s, classcode, term, to);
+            target.addProperty("showflag", str(state, "showflag"));
+            target.addProperty("picpath", str(state, "picpath"));
+            return new JsonArray();
         });
     }
 
+    /** The answer of 506121 / 506122: the term's base info and the asked (or current) week's days. */
+    private static JsonArray week(BackendServer s, BackendServer.Request r, boolean edit) {
+        String today = today(s);
+        JsonObject term = term(s, r.str("schoolyear"), r.str("term"), today);
+        int current = currentWeek(term, today);
+        int week = BackendServer.parse(r.str("weeknum"), current);
+        String classcode = r.head("classcode");
+        JsonObject state = planWeek(s, classcode, term, week);
+        String[] names = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        List<String> dates = weekDates(term, week);
+        JsonArray weekset = new JsonArray();
+        for (int d = 0; d < 7; d++) {
+            JsonArray course = new JsonArray();
+            for (JsonElement e : s.select("weekplans", "actvdate", dates.get(d))) {
+                if (same(str(e.getAsJsonObject(), "classcode"), classcode)) {
+                    course.add(e);
+                }
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("weeks", names[d]);
+            day.addProperty("actvdate", dates.get(d));
+            day.add("course", edit ? grid(s, classcode, dates, course) : course);
+            weekset.add(day);
+        }
+        JsonObject base = new JsonObject();
+        base.addProperty("schoolyear", str(term, "schoolyear"));
+        base.addProperty("term", str(term, "term"));
+        base.addProperty("weeknum", String.valueOf(current));
+        base.addProperty("totalWeeks", String.valueOf(term.get("totalWeeks").getAsInt()));
+        base.addProperty("curdate", today);
+        JsonObject reg = new JsonObject();
+        reg.addProperty("weeknum", String.valueOf(week));
+        reg.addProperty("begdate", dates.get(0));
+        reg.addProperty("enddate", dates.get(6));
+        reg.addProperty("showflag", edit ? "0" : str(state, "showflag"));
+        reg.addProperty("picpathurl", KindNewsHandlers.picUrl(str(state, "picpath")));
+        reg.add("weekset", weekset);
+        JsonObject out = new JsonObject();
+        out.add("baseInfo", base);
+        out.add("weekactvreg", reg);
+        JsonArray a = new JsonArray();
+        a.add(out);
+        return a;
+    }
+
+    /**
+     * A day's rows to edit: every course of the class's school (table "plancourses": schoolcode, courid,
+     * coname, ma), and any other course the class has in the week, each with that day's activity or "".
+     */
+    private static JsonArray grid(BackendServer s, String classcode, List<String> dates, JsonArray day) {
+        List<JsonObject> courses = new ArrayList<>();
+        String schoolcode = str(s.find("classes", "classcode", classcode), "schoolcode");
+        for (JsonElement e : s.select("plancourses", "schoolcode", schoolcode)) {
+            courses.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : s.select("weekplans", "classcode", classcode)) {
+            JsonObject p = e.getAsJsonObject();
+            boolean known = false;
+            for (JsonObject c : courses) {
+                known |= same(str(c, "courid"), str(p, "courid"));
+            }
+            if (!known && dates.contains(str(p, "actvdate"))) {
+                courses.add(p);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject c : courses) {
+            JsonObject row = new JsonObject();
+            row.addProperty("courid", str(c, "courid"));
+            row.addProperty("coname", str(c, "coname"));
+            row.addProperty("ma", str(c, "ma"));
+            row.addProperty("actvname", "");
+            for (JsonElement e : day) {
+                if (same(str(e.getAsJsonObject(), "courid"), str(c, "courid"))) {
+                    row.addProperty("actvid", str(e.getAsJsonObject(), "actvid"));
+                    row.addProperty("actvname", str(e.getAsJsonObject(), "actvname"));
+                }
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** A class's week as shown (table "planweeks": showflag "0" its courses, "1" a picture at picpath), made on first use. */
+    private static JsonObject planWeek(BackendServer s, String classcode, JsonObject term, int weeknum) {
+        for (JsonElement e : s.select("planweeks", "classcode", classcode)) {
+            JsonObject w = e.getAsJsonObject();
+            if (same(str(w, "schoolyear"), str(term, "schoolyear")) && same(str(w, "term"), str(term, "term"))
+                    && same(str(w, "weeknum"), String.valueOf(weeknum))) {
+                return w;
+            }
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("classcode", classcode);
+        w.addProperty("schoolyear", str(term, "schoolyear"));
+        w.addProperty("term", str(term, "term"));
+        w.addProperty("weeknum", String.valueOf(weeknum));
+        w.addProperty("showflag", "0");
+        s.table("planweeks").add(w);
+        return w;
+    }
+
+    private static void dropPlans(BackendServer s, String classcode, List<String> dates) {
+        for (JsonElement e : s.select("weekplans", "classcode", classcode)) {
+            if (dates.contains(str(e.getAsJsonObject(), "actvdate"))) {
+                s.table("weekplans").remove(e);
+            }
+        }
+    }
+
+    static String today(BackendServer s) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
+    }
+
+    /** The term's week that holds the day (1 before the term begins, the last one after it ends). */
+    static int currentWeek(JsonObject term, String day) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        long days = TimeUnit.MILLISECONDS.toDays(f.parse(day, new java.text.ParsePosition(0)).getTime()
+                - f.parse(str(term, "begdate"), new java.text.ParsePosition(0)).getTime());
+        return (int) Math.max(1, Math.min(term.get("totalWeeks").getAsInt(), days / 7 + 1));
+    }
+
+    /** The seven dates (Monday to Sunday) of a week of the term. */
+    static List<String> weekDates(JsonObject term, int week) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        c.setTime(f.parse(str(term, "begdate"), new java.text.ParsePosition(0)));
+        c.add(Calendar.DAY_OF_MONTH, (week - 1) * 7);
+        List<String> out = new ArrayList<>();
+        for (int d = 0; d < 7; d++) {
+            out.add(f.format(c.getTime()));
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return out;
+    }
+
     /** The asked term, else the latest one begun by today (see the class comment). */
-    private static JsonObject term(BackendServer s, String schoolyear, String term, String today) {
+    static JsonObject term(BackendServer s, String schoolyear, String term, String today) {
         JsonObject best = null;
         for (JsonElement e : s.table("terms")) {
             JsonObject t = e.getAsJsonObject();

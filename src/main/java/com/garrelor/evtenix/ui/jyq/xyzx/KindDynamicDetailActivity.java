@@ -153,6 +153,7 @@ public class KindDynamicDetailActivity extends CommonTitleActivity implements Vi
         initView();
         initAdapter();
         QueryAllData();
+        postLog();
     }
 
     @Override

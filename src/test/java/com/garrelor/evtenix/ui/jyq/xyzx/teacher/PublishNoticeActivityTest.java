@@ -97,6 +97,6 @@ public class PublishNoticeActivityTest {
         click(a, R.id.button_yellow);
 
         assertFalse(a.isFinishing());
-        assertEquals(0, server.table("news").size());
+        assertEquals(0, server.select("news", "infokind", "1").size());
     }
 }

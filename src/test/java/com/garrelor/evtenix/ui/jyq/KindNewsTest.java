@@ -1,0 +1,99 @@
+package com.garrelor.evtenix.ui.jyq;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.ui.jyq.xyzx.GardenDynamicRespone;
+import com.garrelor.evtenix.net.bean.jyq.xyzx.XyzxKinNoticeItem;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.jyq.xyzx.KindDynamicDetailActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.common.GardenDynamicActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.common.KindergardenDongtaiActivity;
+import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshMultiListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.at;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.open;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.openFromTab;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.row;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.rows;
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The kindergarten's news: the list from the kindergarten tab or the director's tab, and an item's page. */
+@RunWith(RobolectricTestRunner.class)
+public class KindNewsTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignInTesting.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static ListView list(KindergardenDongtaiActivity a) {
+        return ((PullToRefreshMultiListView) a.findViewById(R.id.lv_contentlist)).getRefreshableView();
+    }
+
+    /**
+     * A parent opens the news from the kindergarten tab: his school's items sent to the child's class,
+     * newest first; an item opens its page (one more view), and his comment shows under it.
+     */
+    @Test
+    public void parentReadsAndCommentsOnNews() throws Exception {
+        KindergardenDongtaiActivity news = openFromTab("13800002001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
+        List<XyzxKinNoticeItem> items = rows(list(news), XyzxKinNoticeItem.class, 2);
+        assertEquals(2, items.size());
+        assertEquals("大一班的种植角", items.get(0).getTitle());
+        assertEquals("秋季亲子运动会", items.get(1).getTitle());
+
+        KindDynamicDetailActivity detail = open(row(list(news), 0).findViewById(R.id.item_rl), KindDynamicDetailActivity.class);
+        idleUntil(() -> "4".equals(server.find("news", "infocode", "6002").get("pv").getAsString()));
+        assertEquals("4", server.find("news", "infocode", "6002").get("pv").getAsString());
+        RecyclerView body = detail.findViewById(R.id.mRecelerView);
+        WebView page = at(body, 0).findViewById(R.id.pgdt_webview);
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("大一班的种植角"));
+
+        detail.findViewById(R.id.comment_bar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_edt)).setText("向日葵长高了");
+        dialog.findViewById(R.id.send_tv).performClick();
+        assertEquals(1, rows(body, 1).size());
+        assertEquals("向日葵长高了", server.select("comments", "cid", "6002").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** The director sees the news of the schools he oversees; a school's name opens that school's news. */
+    @Test
+    public void directorSeesNewsOfHisSchools() throws Exception {
+        GardenDynamicActivity all = openFromTab("13800003003", 0, R.id.dynamic_tv, GardenDynamicActivity.class);
+        RecyclerView list = all.findViewById(R.id.recyclerview);
+        List<GardenDynamicRespone> items = rows(list, 3);
+        assertEquals("星星幼儿园", items.get(0).getSchoolname());
+        assertEquals(3, items.size());
+
+        KindergardenDongtaiActivity school = open(row(list, 0).findViewById(R.id.rl_click), KindergardenDongtaiActivity.class);
+        List<XyzxKinNoticeItem> schoolItems = rows(list(school), XyzxKinNoticeItem.class, 1);
+        assertEquals(1, schoolItems.size());
+        assertEquals("星星幼儿园开放日", schoolItems.get(0).getTitle());
+    }
+}

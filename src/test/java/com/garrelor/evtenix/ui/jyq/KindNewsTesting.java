@@ -1,0 +1,124 @@
+package com.garrelor.evtenix.ui.jyq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the kindergarten news, recipe and plan tests: entries of the home tabs, lists, results, pages. */
+final class KindNewsTesting {
+    private KindNewsTesting() {
+    }
+
+    /** Signs in, taps the view of that id on a home tab (0 the evaluation or director tab, 1 the kindergarten) and builds the screen it starts. */
+    static <T extends Activity> T openFromTab(String mobile, int tab, int entry, Class<T> screen) throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        final View page = home.mFragments.get(tab).getView();
+        idleUntil(() -> page.findViewById(entry) != null);
+        return open(page.findViewById(entry), screen);
+    }
+
+    /** Taps the view and builds the screen it starts, which must be that one. */
+    static <T extends Activity> T open(View tap, Class<T> screen) {
+        tap.performClick();
+        return build(screen);
+    }
+
+    /** Builds the screen started last, which must be that one. */
+    static <T extends Activity> T build(Class<T> screen) {
+        Intent open = nextStarted();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one. */
+    static void returnTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** The rows of a BaseQuickAdapter list once there are at least that many. */
+    @SuppressWarnings("unchecked")
+    static <R> List<R> rows(RecyclerView list, int atLeast) {
+        idleUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() >= atLeast);
+        return ((BaseQuickAdapter) list.getAdapter()).getData();
+    }
+
+    /** The view of a data row of a BaseQuickAdapter list, laid out as on a phone screen. */
+    static View row(RecyclerView list, int dataPosition) {
+        return at(list, ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() + dataPosition);
+    }
+
+    /** The view at an adapter position (headers first) of a RecyclerView, laid out as on a phone screen. */
+    static View at(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of a data row of a ListView, as its adapter makes it. */
+    static View row(ListView list, int dataPosition) {
+        int position = list.getHeaderViewsCount() + dataPosition;
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The data rows of a ListView of that type (headers and footers left out), once there are at least that many. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(ListView list, Class<T> type, int atLeast) {
+        List<T> out = new ArrayList<>();
+        idleUntil(() -> count(list, type) >= atLeast);
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (type.isInstance(a.getItem(i))) {
+                out.add((T) a.getItem(i));
+            }
+        }
+        return out;
+    }
+
+    private static int count(ListView list, Class<?> type) {
+        int n = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            n += type.isInstance(list.getAdapter().getItem(i)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Loads a page address as a WebView does (characters a URL can't hold quoted) and returns the page. */
+    static String fetch(String address) throws Exception {
+        int q = address.indexOf('?');
+        URI u = new URI(address.substring(0, q));
+        String url = new URI(u.getScheme(), u.getAuthority(), u.getPath(), address.substring(q + 1), null).toASCIIString();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
