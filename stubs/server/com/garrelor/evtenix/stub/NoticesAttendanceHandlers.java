@@ -43,7 +43,7 @@ class NoticesAttendanceHandlers {
     static void registerNotices(final BackendServer s) {
         // 506123 the notice categories of a kind
         s.on("mobile/news.do?506123", r -> s.select("noticetypes", "infokind", r.str("infokind")));
-        // 506100 the school's notices of a kind and status, newest first; a category narrows,
+        // 506100 the school's notices of a kind (none asked: of both) and status, newest first; a category narrows,
         // mytype "1" keeps the user's own, a parent sees those sent to the child's class
         s.on("mobile/news.do?506100", r -> {
             boolean parent = "2001".equals(r.head("usertypecode"));
@@ -51,7 +51,8 @@ class NoticesAttendanceHandlers {
             JsonArray out = new JsonArray();
             for (int i = s.table("news").size() - 1; i >= 0; i--) {
                 JsonObject n = s.table("news").get(i).getAsJsonObject();
-                if (same(str(n, "schoolcode"), r.head("schoolcode")) && same(str(n, "infokind"), r.str("infokind"))
+                String kind = r.str("infokind");
+                if (same(str(n, "schoolcode"), r.head("schoolcode")) && (kind == null || kind.equals(str(n, "infokind")))
                         && same(str(n, "status"), r.str("status"))
                         && (type == null || type.isEmpty() || type.equals(str(n, "infotypecode")))
                         && (!"1".equals(r.str("mytype")) || same(str(n, "userid"), r.head("userid")))

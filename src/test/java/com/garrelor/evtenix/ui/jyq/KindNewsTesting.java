@@ -12,6 +12,7 @@ import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -104,6 +105,18 @@ final class KindNewsTesting {
             n += type.isInstance(list.getAdapter().getItem(i)) ? 1 : 0;
         }
         return n;
+    }
+
+    /** The content of the pop-up window shown last (a menu). */
+    static View popup() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a row of a list (its data position). */
+    static void tapRow(ListView list, int dataPosition) {
+        int position = list.getHeaderViewsCount() + dataPosition;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     /** Loads a page address as a WebView does (characters a URL can't hold quoted) and returns the page. */
