@@ -10,10 +10,12 @@ import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.ui.jyq.xyzx.GardenDynamicRespone;
 import com.garrelor.evtenix.net.bean.jyq.xyzx.XyzxKinNoticeItem;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.jyq.xyzx.KindDynamicCommentListActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.KindDynamicDetailActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.GardenDynamicActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.KindergardenDongtaiActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.google.gson.JsonParser;
 import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshMultiListView;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import java.util.List;
 
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.at;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.find;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.open;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.openFromTab;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.row;
@@ -80,6 +83,33 @@ public class KindNewsTest {
         dialog.findViewById(R.id.send_tv).performClick();
         assertEquals(1, rows(body, 1).size());
         assertEquals("向日葵长高了", server.select("comments", "cid", "6002").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** An item's page shows three comments; all of them are a tap away, where an empty comment is not sent and a written one joins. */
+    @Test
+    public void allCommentsOfAnItem() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            server.table("comments").add(JsonParser.parseString("{reviewid:" + (950 + i) + ",ctype:'10',cid:'6001',userid:3001,"
+                    + "username:'张老师',usertypecode:'3001',content:'第" + i + "条',infotime:'2026-12-0" + i + " 10:00:00'}"));
+        }
+        KindergardenDongtaiActivity news = openFromTab("13800002001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
+        rows(list(news), XyzxKinNoticeItem.class, 2);
+        KindDynamicDetailActivity detail = open(row(list(news), 1).findViewById(R.id.item_rl), KindDynamicDetailActivity.class);
+        RecyclerView body = detail.findViewById(R.id.mRecelerView);
+        assertEquals(3, rows(body, 3).size());
+
+        KindDynamicCommentListActivity all = open(find(body, R.id.btn_comment_more), KindDynamicCommentListActivity.class);
+        RecyclerView comments = all.findViewById(R.id.comment_list);
+        assertEquals(4, rows(comments, 4).size());
+        all.findViewById(R.id.btn_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.send_tv).performClick();
+        SignInTesting.idleUntil(() -> false);
+        assertEquals(4, server.select("comments", "cid", "6001").size());
+        ((EditText) dialog.findViewById(R.id.input_edt)).setText("第5条");
+        dialog.findViewById(R.id.send_tv).performClick();
+        assertEquals(5, rows(comments, 5).size());
+        assertEquals(5, server.select("comments", "cid", "6001").size());
     }
 
     /** The director sees the news of the schools he oversees; a school's name opens that school's news. */

@@ -74,9 +74,21 @@ final class KindNewsTesting {
     /** The view at an adapter position (headers first) of a RecyclerView, laid out as on a phone screen. */
     static View at(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first view of that id among a RecyclerView's rows (headers and footers too), laid out as on a phone screen. */
+    static View find(RecyclerView list, int id) {
+        at(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** The view of a data row of a ListView, as its adapter makes it. */
