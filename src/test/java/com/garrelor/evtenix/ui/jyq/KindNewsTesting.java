@@ -1,7 +1,9 @@
 package com.garrelor.evtenix.ui.jyq;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -10,9 +12,12 @@ import android.widget.ListView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,6 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +39,31 @@ import static org.robolectric.Shadows.shadowOf;
 final class KindNewsTesting {
     private KindNewsTesting() {
     }
+
+    /**
+     * Puts a term in force in which this is week 15 of 20 (week 1 began 14 weeks before this week's
+     * Monday); returns the day a week's screen opens on: today on a school day, else Monday.
+     */
+    static String term(BackendServer server) {
+        Calendar day = Calendar.getInstance();
+        int sinceMonday = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        String shown = sinceMonday < 5 ? DAY.format(day.getTime()) : null;
+        day.add(Calendar.DAY_OF_MONTH, -sinceMonday);
+        shown = shown != null ? shown : DAY.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, -14 * 7);
+        server.table("terms").add(JsonParser.parseString("{schoolyear:'2026',term:'1',totalWeeks:20,begdate:'"
+                + DAY.format(day.getTime()) + "'}"));
+        return shown;
+    }
+
+    /** A day of the term put in force by term(): week (1..20), day 0 Monday .. 6 Sunday. */
+    static String termDay(int week, int day) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7) + (week - 15) * 7 + day);
+        return DAY.format(c.getTime());
+    }
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
     /** Signs in, taps the view of that id on a home tab (0 the evaluation or director tab, 1 the kindergarten) and builds the screen it starts. */
     static <T extends Activity> T openFromTab(String mobile, int tab, int entry, Class<T> screen) throws Exception {
@@ -117,6 +149,12 @@ final class KindNewsTesting {
             n += type.isInstance(list.getAdapter().getItem(i)) ? 1 : 0;
         }
         return n;
+    }
+
+    /** Taps the confirming button of the dialog shown last (an AppCompat alert). */
+    static void confirm() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The content of the pop-up window shown last (a menu). */
