@@ -401,8 +401,8 @@ public class EditTextActivity extends TempTitleBarActivity {
                 if (mweeksbeans != null && mweeksbeans.size() > 0) {
                     hideEmptyImage();
                     boolean isEquals = false;
-                    // Scans the days in order and stops at today's date, making that day current.
-                    // Days after the match are not folded into meditbeans here.
+                    // Folds every day into meditbeans, so days never opened are submitted as they
+                    // were; today's date, if in the week, makes that day current.
                     for (int i = 0; i < mweeksbeans.size(); i++) {
                         weeksbean mweeksbean = mweeksbeans.get(i);
 
@@ -414,7 +414,6 @@ public class EditTextActivity extends TempTitleBarActivity {
                         if (mweeksbean != null && mweeksbean.getActvdate().equals(DateCalculateUtil.dataFormatYYMMDD())) {
                             isEquals = true;
                             currchooseweek = i;
-                            break;
                         }
                     }
                     frament_w.setVisibility(View.VISIBLE);
