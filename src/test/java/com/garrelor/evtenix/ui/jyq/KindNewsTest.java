@@ -2,6 +2,7 @@ package com.garrelor.evtenix.ui.jyq;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public class KindNewsTest {
 
     /**
      * A parent opens the news from the kindergarten tab: his school's items sent to the child's class,
-     * newest first; an item opens its page (one more view), and his comment shows under it.
+     * newest first; an item opens its page (one more view), his comment shows under it and he likes it.
      */
     @Test
     public void parentReadsAndCommentsOnNews() throws Exception {
@@ -83,6 +84,11 @@ public class KindNewsTest {
         dialog.findViewById(R.id.send_tv).performClick();
         assertEquals(1, rows(body, 1).size());
         assertEquals("向日葵长高了", server.select("comments", "cid", "6002").get(0).getAsJsonObject().get("content").getAsString());
+
+        View like = detail.findViewById(R.id.tv_mxy_thumb_up);
+        like.performClick();
+        idleUntil(like::isSelected);
+        assertEquals(1, server.select("praises", "cid", "6002").size());
     }
 
     /** An item's page shows three comments; all of them are a tap away, where an empty comment is not sent and a written one joins. */
