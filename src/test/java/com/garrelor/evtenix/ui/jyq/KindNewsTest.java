@@ -83,7 +83,7 @@ public class KindNewsTest {
         ((EditText) dialog.findViewById(R.id.input_edt)).setText("向日葵长高了");
         dialog.findViewById(R.id.send_tv).performClick();
         assertEquals(1, rows(body, 1).size());
-        assertEquals("向日葵长高了", server.select("comments", "cid", "6002").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("向日葵长高了", server.select("reviews", "cid", "6002").get(0).getAsJsonObject().get("content").getAsString());
 
         View like = detail.findViewById(R.id.tv_mxy_thumb_up);
         like.performClick();
@@ -95,7 +95,7 @@ public class KindNewsTest {
     @Test
     public void allCommentsOfAnItem() throws Exception {
         for (int i = 1; i <= 4; i++) {
-            server.table("comments").add(JsonParser.parseString("{reviewid:" + (950 + i) + ",ctype:'10',cid:'6001',userid:3001,"
+            server.table("reviews").add(JsonParser.parseString("{reviewid:" + (950 + i) + ",ctype:'10',cid:'6001',userid:3001,"
                     + "username:'张老师',usertypecode:'3001',content:'第" + i + "条',infotime:'2026-12-0" + i + " 10:00:00'}"));
         }
         KindergardenDongtaiActivity news = openFromTab("13800002001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
@@ -111,11 +111,11 @@ public class KindNewsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.send_tv).performClick();
         SignInTesting.idleUntil(() -> false);
-        assertEquals(4, server.select("comments", "cid", "6001").size());
+        assertEquals(4, server.select("reviews", "cid", "6001").size());
         ((EditText) dialog.findViewById(R.id.input_edt)).setText("第5条");
         dialog.findViewById(R.id.send_tv).performClick();
         assertEquals(5, rows(comments, 5).size());
-        assertEquals(5, server.select("comments", "cid", "6001").size());
+        assertEquals(5, server.select("reviews", "cid", "6001").size());
     }
 
     /** The director sees the news of the schools he oversees; a school's name opens that school's news. */
