@@ -165,18 +165,28 @@ public class RecipesTest {
         assertEquals("红烧鱼", monday.get(2).getFoods().get(0).getFoodname());
     }
 
-    /** The director sees per school the share of school days with a recipe, and a school's recipe. */
+    /**
+     * The director sees per school the share of school days with a recipe, a school with one every
+     * day among the complete ones, and a school's recipe.
+     */
     @Test
     public void directorSeesSchoolsRecipes() throws Exception {
-        meal("200002", 15, shownDay, "3", "饺子");
+        meal("200001", 15, shownDay, "3", "面条");
+        for (int week = 1; week <= 20; week++) {
+            for (int day = 0; day < 5; day++) {
+                meal("200002", week, termDay(week, day), "3", "饺子");
+            }
+        }
         RemindAndPlanActivity schools = openFromTab("13800003003", 0, R.id.recipes_tv, RemindAndPlanActivity.class);
         RecyclerView list = schools.findViewById(R.id.recyclerView);
         List<RemindPlanStaticBean> rates = rows(list, 3);
         assertEquals("阳光幼儿园", rates.get(0).getSchoolname());
-        assertEquals("0.0", rates.get(0).getRate());
-        assertEquals("1.0", rates.get(1).getRate());
+        assertEquals("1.0", rates.get(0).getRate());
+        assertEquals("已完整上传食谱", rates.get(1).getSchoolname());
+        assertEquals("星星幼儿园", rates.get(2).getSchoolname());
+        assertEquals("100.0", rates.get(2).getRate());
 
-        RemindActivity recipe = open(row(list, 1), RemindActivity.class);
+        RemindActivity recipe = open(row(list, 2), RemindActivity.class);
         assertEquals("饺子", rows(meals(recipe), Mealtimereg.class, 4).get(2).getFoods().get(0).getFoodname());
     }
 }

@@ -176,12 +176,12 @@ public class WeekPlanTest {
     /** The director sees per school the share of school days with a plan; a school's class opens its plan. */
     @Test
     public void directorSeesSchoolsPlans() throws Exception {
-        plan(termDay(15, 0), "1", "美术", "1", "剪纸");
-        plan(termDay(15, 1), "1", "美术", "1", "折纸");
+        plan(termDay(15, today), "1", "美术", "1", "剪纸");
+        plan(termDay(15, today == 0 ? 1 : 0), "1", "美术", "1", "折纸");
         RemindAndPlanActivity schools = openFromTab("13800003003", 0, R.id.week_plan_tv, RemindAndPlanActivity.class);
         RecyclerView list = schools.findViewById(R.id.recyclerView);
         List<RemindPlanStaticBean> rates = rows(list, 3);
-        assertEquals("2.0", rates.get(0).getRate());
+        assertEquals(today < 5 ? "2.0" : "1.0", rates.get(0).getRate());
         assertEquals("0.0", rates.get(1).getRate());
 
         SchoolClassActivity classes = open(row(list, 0), SchoolClassActivity.class);
@@ -190,8 +190,6 @@ public class WeekPlanTest {
         assertEquals("大一班", shown.get(0).getClassname());
         CurriculumActivity plan = open(row(classList, 0), CurriculumActivity.class);
         assertEquals("200001", plan.getIntent().getStringExtra("classcode"));
-        if (today < 2) {
-            assertEquals(today == 0 ? "剪纸" : "折纸", ((coursebean) morning(plan, today).getAdapter().getItem(0)).getActvname());
-        }
+        assertEquals("剪纸", ((coursebean) morning(plan, today).getAdapter().getItem(0)).getActvname());
     }
 }

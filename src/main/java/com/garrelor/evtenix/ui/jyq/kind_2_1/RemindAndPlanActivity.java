@@ -119,10 +119,10 @@ public class RemindAndPlanActivity extends CommonTitleActivity implements BaseQu
         for (int i = 0; i < list.size(); i++) {
             RemindPlanStaticBean bean = list.get(i);
             BigDecimal data1 = new BigDecimal(bean.getRate());
-            // A rate at or below 100 means the upload is not complete, so the school goes in the
-            // upper section. A rate above 100 goes below the divider. The rate string must parse
-            // as a BigDecimal; otherwise NumberFormatException is thrown.
-            if (data1.compareTo(data2) <= 0) {
+            // A rate below 100 means the upload is not complete, so the school goes in the upper
+            // section. A rate of 100 goes below the divider. The rate string must parse as a
+            // BigDecimal; otherwise NumberFormatException is thrown.
+            if (data1.compareTo(data2) < 0) {
                 bean.setItemType(1);
                 unList.add(bean);
             } else {
@@ -210,7 +210,7 @@ public class RemindAndPlanActivity extends CommonTitleActivity implements BaseQu
                     helper.setVisible(R.id.tv_mail_cout, false);
                     helper.setVisible(R.id.cpv_mail_check, false);
                     ProgressBar progressBar = ((ProgressBar) helper.getView(R.id.cpv_mail_uncheck));
-                    // Type 1 rows are at most 100, so the rounded rate fits a 0–100 progress bar,
+                    // Type 1 rows are below 100, so the rounded rate fits a 0–100 progress bar,
                     // for example 87.6 becomes 88%.
                     float pro = Float.parseFloat(item.getRate());
                     progressBar.setProgress(Math.round(pro));
