@@ -4,7 +4,8 @@
  * or body) "efData" holds the RequestMessage JSON (head, msgHead, deal); the answer is the
  * ResponseMessage JSON (head, msgHead with rspcode/rspmsg, deal). State lives in memory, loaded
  * from a seed file (stubs/server/seed.json); files under stubs/server/files are served as they are at
- * /files/NAME. Each area has a class XxxHandlers with a static
+ * /files/NAME, and at /resources/.../NAME for the images the app names on BASE_URL. A page a WebView
+ * loads (HTML, not the wire format) is registered with onPage. Each area has a class XxxHandlers with a static
  * register(BackendServer) that maps addresses (as in NetConstants, relative to BASE_URL, e.g.
  * "mobile/userreg.do?checkLogin") to handlers, called from the constructor below.
  */
@@ -307,7 +308,7 @@ public class BackendServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
-        if (ex.getRequestURI().getPath().startsWith("/files/")) {
+        if (ex.getRequestURI().getPath().startsWith("/files/") || ex.getRequestURI().getPath().startsWith("/resources/")) {
             serveFile(ex, new File(ex.getRequestURI().getPath()).getName());
             return;
         }

@@ -1,0 +1,135 @@
+package com.garrelor.evtenix.ui.jyq;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.ui.jyq.xyzx.GardenDynamicRespone;
+import com.garrelor.evtenix.net.bean.jyq.xyzx.XyzxKinNoticeItem;
+import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.jyq.xyzx.KindDynamicCommentListActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.KindDynamicDetailActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.common.GardenDynamicActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.common.KindergardenDongtaiActivity;
+import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.google.gson.JsonParser;
+import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshMultiListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.at;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.find;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.open;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.openFromTab;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.row;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.rows;
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The kindergarten's news: the list from the kindergarten tab or the director's tab, and an item's page. */
+@RunWith(RobolectricTestRunner.class)
+public class KindNewsTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignInTesting.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static ListView list(KindergardenDongtaiActivity a) {
+        return ((PullToRefreshMultiListView) a.findViewById(R.id.lv_contentlist)).getRefreshableView();
+    }
+
+    /**
+     * A parent opens the news from the kindergarten tab: his school's items sent to the child's class,
+     * newest first; an item opens its page (one more view), his comment shows under it and he likes it.
+     */
+    @Test
+    public void parentReadsAndCommentsOnNews() throws Exception {
+        KindergardenDongtaiActivity news = openFromTab("13800002001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
+        List<XyzxKinNoticeItem> items = rows(list(news), XyzxKinNoticeItem.class, 2);
+        assertEquals(2, items.size());
+        assertEquals("大一班的种植角", items.get(0).getTitle());
+        assertEquals("秋季亲子运动会", items.get(1).getTitle());
+
+        KindDynamicDetailActivity detail = open(row(list(news), 0).findViewById(R.id.item_rl), KindDynamicDetailActivity.class);
+        idleUntil(() -> "4".equals(server.find("news", "infocode", "6002").get("pv").getAsString()));
+        assertEquals("4", server.find("news", "infocode", "6002").get("pv").getAsString());
+        RecyclerView body = detail.findViewById(R.id.mRecelerView);
+        WebView page = at(body, 0).findViewById(R.id.pgdt_webview);
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("大一班的种植角"));
+
+        detail.findViewById(R.id.comment_bar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_edt)).setText("向日葵长高了");
+        dialog.findViewById(R.id.send_tv).performClick();
+        assertEquals(1, rows(body, 1).size());
+        assertEquals("向日葵长高了", server.select("reviews", "cid", "6002").get(0).getAsJsonObject().get("content").getAsString());
+
+        View like = detail.findViewById(R.id.tv_mxy_thumb_up);
+        like.performClick();
+        idleUntil(like::isSelected);
+        assertEquals(1, server.select("praises", "cid", "6002").size());
+    }
+
+    /** An item's page shows three comments; all of them are a tap away, where an empty comment is not sent and a written one joins. */
+    @Test
+    public void allCommentsOfAnItem() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            server.table("reviews").add(JsonParser.parseString("{reviewid:" + (950 + i) + ",ctype:'10',cid:'6001',userid:3001,"
+                    + "username:'张老师',usertypecode:'3001',content:'第" + i + "条',infotime:'2026-12-0" + i + " 10:00:00'}"));
+        }
+        KindergardenDongtaiActivity news = openFromTab("13800002001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
+        rows(list(news), XyzxKinNoticeItem.class, 2);
+        KindDynamicDetailActivity detail = open(row(list(news), 1).findViewById(R.id.item_rl), KindDynamicDetailActivity.class);
+        RecyclerView body = detail.findViewById(R.id.mRecelerView);
+        assertEquals(3, rows(body, 3).size());
+
+        KindDynamicCommentListActivity all = open(find(body, R.id.btn_comment_more), KindDynamicCommentListActivity.class);
+        RecyclerView comments = all.findViewById(R.id.comment_list);
+        assertEquals(4, rows(comments, 4).size());
+        all.findViewById(R.id.btn_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.send_tv).performClick();
+        SignInTesting.idleUntil(() -> false);
+        assertEquals(4, server.select("reviews", "cid", "6001").size());
+        ((EditText) dialog.findViewById(R.id.input_edt)).setText("第5条");
+        dialog.findViewById(R.id.send_tv).performClick();
+        assertEquals(5, rows(comments, 5).size());
+        assertEquals(5, server.select("reviews", "cid", "6001").size());
+    }
+
+    /** The director sees the news of the schools he oversees; a school's name opens that school's news. */
+    @Test
+    public void directorSeesNewsOfHisSchools() throws Exception {
+        GardenDynamicActivity all = openFromTab("13800003003", 0, R.id.dynamic_tv, GardenDynamicActivity.class);
+        RecyclerView list = all.findViewById(R.id.recyclerview);
+        List<GardenDynamicRespone> items = rows(list, 3);
+        assertEquals("星星幼儿园", items.get(0).getSchoolname());
+        assertEquals(3, items.size());
+
+        KindergardenDongtaiActivity school = open(row(list, 0).findViewById(R.id.rl_click), KindergardenDongtaiActivity.class);
+        List<XyzxKinNoticeItem> schoolItems = rows(list(school), XyzxKinNoticeItem.class, 1);
+        assertEquals(1, schoolItems.size());
+        assertEquals("星星幼儿园开放日", schoolItems.get(0).getTitle());
+    }
+}
