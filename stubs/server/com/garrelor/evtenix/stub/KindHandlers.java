@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see BackendServer): the kindergarten modules — leave requests
  * (a parent posts one for the current child, the class teacher lists, replies to and unlocks it) and
  * the child's attendance month, worked out from the card reader's in/out records (table "inouts":
- * studentcode, date yyyy-MM-dd, type 1 in / 2 out, schtime, iopic), agreed leaves and the school's
+ * studentcode of a child or userid of a member of staff, date yyyy-MM-dd, type 1 in / 2 out, schtime,
+ * iopic, datasource 0 card / 1 make-up), agreed leaves and the school's
  * holidays (table "holidays": year, month, day), and the school's notices and news (table "news":
  * infocode, infokind, title, status 3 waiting for review / 4 published / 5 sent back, classcodes,
  * readers) that the principal reviews or deletes, and the class's weekly plan: the term (table
@@ -300,55 +301,8 @@ class KindHandlers {
     }
 
     static void registerAttendance(final BackendServer s) {
-        // 505114 a child's month: each school day up to today is in school (1), on agreed leave (2)
-        // or absent (3), with that day's in/out records; ydtsDay school days, sdtsDay days in school
-        s.on("mobile/inout.do?505114", r -> {
-            String studentcode = r.str("studentcode");
-            String month = r.str("month");
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
-            Calendar c = Calendar.getInstance();
-            c.clear();
-            c.set(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(5, 7)) - 1, 1);
-            int schoolDays = 0;
-            int inSchool = 0;
-            JsonArray days = new JsonArray();
-            for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
-                c.set(Calendar.DAY_OF_MONTH, d);
-                String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-                int weekday = c.get(Calendar.DAY_OF_WEEK);
-                if (date.compareTo(today) > 0 || weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY
-                        || holiday(s, c)) {
-                    continue;
-                }
-                JsonArray io = new JsonArray();
-                for (JsonElement e : s.table("inouts")) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (same(str(o, "studentcode"), studentcode) && same(str(o, "date"), date)) {
-                        JsonObject item = new JsonObject();
-                        item.addProperty("type", o.get("type").getAsInt());
-                        item.addProperty("schtime", str(o, "schtime"));
-                        item.addProperty("iopic", str(o, "iopic"));
-                        io.add(item);
-                    }
-                }
-                int status = io.size() > 0 ? 1 : onLeave(s, studentcode, date) ? 2 : 3;
-                schoolDays++;
-                inSchool += status == 1 ? 1 : 0;
-                JsonObject day = new JsonObject();
-                day.addProperty("day", String.valueOf(d));
-                day.addProperty("status", status);
-                day.addProperty("attenid", d);
-                day.add("iodetail", io);
-                days.add(day);
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("ydtsDay", schoolDays);
-            out.addProperty("sdtsDay", inSchool);
-            out.add("daysDetail", days);
-            JsonArray a = new JsonArray();
-            a.add(out);
-            return a;
-        });
+        // 505114 a child's month (see month)
+        s.on("mobile/inout.do?505114", r -> month(s, "studentcode", r.str("studentcode"), r.str("month")));
         // 505115 the year's holidays, one entry per month that has any (status 4)
         s.on("mobile/inout.do?505115", r -> {
             JsonArray out = new JsonArray();
@@ -375,6 +329,82 @@ class KindHandlers {
         });
     }
 
+    /**
+     * A person's month ("yyyy-MM") from the in/out records whose field (studentcode for a child,
+     * userid for a member of staff) holds the code: each school day up to today is in school (1),
+     * on agreed leave (2, children only) or absent (3), with that day's records numbered in time
+     * order; tosource / lesource 1 when an in / out record of the day is a make-up (datasource 1).
+     * ydtsDay school days, sdtsDay days in school.
+     */
+    static JsonArray month(BackendServer s, String field, String code, String month) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(5, 7)) - 1, 1);
+        int schoolDays = 0;
+        int inSchool = 0;
+        JsonArray days = new JsonArray();
+        for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            c.set(Calendar.DAY_OF_MONTH, d);
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+            if (date.compareTo(today) > 0 || !schoolDay(s, c)) {
+                continue;
+            }
+            JsonArray io = new JsonArray();
+            int tosource = 0;
+            int lesource = 0;
+            for (JsonObject o : records(s, field, code, date)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("num", io.size() + 1);
+                item.addProperty("type", o.get("type").getAsInt());
+                item.addProperty("schtime", str(o, "schtime"));
+                item.addProperty("iopic", str(o, "iopic"));
+                io.add(item);
+                if ("1".equals(str(o, "datasource"))) {
+                    tosource = o.get("type").getAsInt() == 1 ? 1 : tosource;
+                    lesource = o.get("type").getAsInt() == 2 ? 1 : lesource;
+                }
+            }
+            int status = io.size() > 0 ? 1 : "studentcode".equals(field) && onLeave(s, code, date) ? 2 : 3;
+            schoolDays++;
+            inSchool += status == 1 ? 1 : 0;
+            JsonObject day = new JsonObject();
+            day.addProperty("day", String.valueOf(d));
+            day.addProperty("status", status);
+            day.addProperty("attenid", d);
+            day.addProperty("tosource", tosource);
+            day.addProperty("lesource", lesource);
+            day.add("iodetail", io);
+            days.add(day);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("ydtsDay", schoolDays);
+        out.addProperty("sdtsDay", inSchool);
+        out.add("daysDetail", days);
+        JsonArray a = new JsonArray();
+        a.add(out);
+        return a;
+    }
+
+    /** The in/out records of a person (field: studentcode or userid) on a date, in time order. */
+    static java.util.List<JsonObject> records(BackendServer s, String field, String code, String date) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : s.table("inouts")) {
+            JsonObject o = e.getAsJsonObject();
+            if (same(str(o, field), code) && same(str(o, "date"), date)) {
+                out.add(o);
+            }
+        }
+        out.sort((a, b) -> String.valueOf(str(a, "schtime")).compareTo(String.valueOf(str(b, "schtime"))));
+        return out;
+    }
+
+    /** A weekday that is not one of the school's holidays. */
+    static boolean schoolDay(BackendServer s, Calendar c) {
+        int weekday = c.get(Calendar.DAY_OF_WEEK);
+        return weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY && !holiday(s, c);
+    }
+
     private static boolean holiday(BackendServer s, Calendar c) {
         for (JsonElement e : s.table("holidays")) {
             JsonObject h = e.getAsJsonObject();
@@ -388,7 +418,7 @@ class KindHandlers {
     }
 
     /** Whether an agreed leave of the child covers the date. */
-    private static boolean onLeave(BackendServer s, String studentcode, String date) {
+    static boolean onLeave(BackendServer s, String studentcode, String date) {
         for (JsonElement e : s.select("leaves", "studentcode", studentcode)) {
             JsonObject l = e.getAsJsonObject();
             if ("1".equals(str(l, "status")) && str(l, "startleave").substring(0, 10).compareTo(date) <= 0
