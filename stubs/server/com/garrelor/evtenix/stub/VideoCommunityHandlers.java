@@ -137,15 +137,16 @@ class VideoCommunityHandlers {
             return r.page(out);
         });
         // 506111 may the user watch this camera now: staff may, a parent once he paid for live viewing
+        // (status 2 asks him to pay; 1 is no right to the camera)
         s.on("mobile/videomonitor.do?isLook", r -> {
             JsonObject u = r.user();
             JsonObject c = s.find("cameras", "videomonid", r.str("videomonid"));
             JsonObject o = new JsonObject();
             if (c == null || !canSee(s, u, c)) {
-                o.addProperty("status", "2");
+                o.addProperty("status", "1");
                 o.addProperty("mess", "无权观看此直播");
             } else if ("2001".equals(str(u, "usertypecode")) && s.find("liveorders", "userid", r.head("userid")) == null) {
-                o.addProperty("status", "1");
+                o.addProperty("status", "2");
                 o.addProperty("mess", "请先开通视频直播服务");
             } else {
                 o.addProperty("status", "0");
