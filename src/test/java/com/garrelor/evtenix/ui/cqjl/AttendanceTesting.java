@@ -1,0 +1,72 @@
+package com.garrelor.evtenix.ui.cqjl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+/** Shared steps of the attendance and live video tests: open an entry of a home tab, tap list rows, add card records. */
+public final class AttendanceTesting {
+    private AttendanceTesting() {
+    }
+
+    /** Signs in, taps the view of that id in the home tab of that index once it is there, and builds the screen it starts. */
+    public static <T extends Activity> T openFromTab(String mobile, int tab, int entry, Class<T> screen) throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        final View page = home.mFragments.get(tab).getView();
+        idleUntil(() -> page.findViewById(entry) != null);
+        page.findViewById(entry).performClick();
+        return opened(screen);
+    }
+
+    /** Builds the screen the last tap started, checking it is the expected one. */
+    public static <T extends Activity> T opened(Class<T> screen) {
+        Intent open = nextStarted();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** The row view at an adapter position (headers counted) once the list has it, laid out. */
+    public static View row(RecyclerView list, int position) {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view of that id under root shows the text; returns what it shows. */
+    public static String waitText(View root, int id, String expected) {
+        idleUntil(() -> expected.equals(text(root, id)));
+        return text(root, id);
+    }
+
+    public static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** A card reader's record of today: who (field studentcode or userid), type 1 in / 2 out, at a time. */
+    public static void swipe(BackendServer server, String field, String code, int type, String time) {
+        server.table("inouts").add(JsonParser.parseString("{" + field + ":'" + code + "',date:'" + today()
+                + "',type:" + type + ",schtime:'" + time + "',iopic:'',datasource:'0'}").getAsJsonObject());
+    }
+}
