@@ -43,18 +43,30 @@ public final class AttendanceTesting {
         return Robolectric.buildActivity(screen, open).setup().get();
     }
 
-    /** The row view at an adapter position (headers counted) once the list has it, laid out. */
+    /** The row at an adapter position (headers counted) once the list has it, drawn and bound by the list's own adapter. */
+    @SuppressWarnings("unchecked")
     public static View row(RecyclerView list, int position) {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Waits until the row at that position shows the text in the view of that id; returns what it shows. */
+    public static String waitRow(RecyclerView list, int position, int id, String expected) {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && expected.equals(text(row(list, position), id)));
+        return text(row(list, position), id);
     }
 
     /** Taps the row at an adapter position as a finger does (for lists that watch touches, not clicks). */
     public static void tap(RecyclerView list, int position) {
-        View child = row(list, position);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        int exact = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        list.measure(exact, exact);
+        list.layout(0, 0, 1080, 1080);
+        View child = list.findViewHolderForAdapterPosition(position).itemView;
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

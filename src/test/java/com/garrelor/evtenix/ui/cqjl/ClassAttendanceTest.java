@@ -23,6 +23,7 @@ import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.opened;
 import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.row;
 import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.swipe;
 import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.text;
+import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.waitRow;
 import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.waitText;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
@@ -64,7 +65,7 @@ public class ClassAttendanceTest {
         first.performClick();
         AttendanceDetailActivity detail = opened(AttendanceDetailActivity.class);
         RecyclerView days = (RecyclerView) detail.findViewById(R.id.recyclerview);
-        assertEquals("共2次打卡", waitText(row(days, 1), R.id.term_tv, "共2次打卡"));
+        assertEquals("共2次打卡", waitRow(days, 1, R.id.term_tv, "共2次打卡"));
         assertEquals("第1次打卡 08:03", text(row(days, 2), R.id.class_rp_name_tv));
     }
 
@@ -93,14 +94,14 @@ public class ClassAttendanceTest {
     public void makeUpSignsAChildInAndTheClassDayShowsIt() throws Exception {
         AttendanceListForSigleActivity list = openFromTab(TEACHER, 1, R.id.rl_e_attendance, AttendanceListForSigleActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
-        assertEquals("未打卡:3人", waitText(row(rows, 0), R.id.wdk_tv, "未打卡:3人"));
+        assertEquals("未打卡:3人", waitRow(rows, 0, R.id.wdk_tv, "未打卡:3人"));
         SignGetScoolFragment arrivals = makeUpPage(list);
         child(arrivals, "王小明").findViewById(R.id.fl_attend).performClick();
         arrivals.getView().findViewById(R.id.sign_btn_submit).performClick();
 
         idleUntil(() -> text(child(arrivals, "王小明"), R.id.attend_sign_description).startsWith("补签"));
         assertTrue(text(child(arrivals, "王小明"), R.id.attend_sign_description).startsWith("补签"));
-        assertEquals("打卡:1人", waitText(row(rows, 0), R.id.dk_tv, "打卡:1人"));
+        assertEquals("打卡:1人", waitRow(rows, 0, R.id.dk_tv, "打卡:1人"));
         assertTrue(text(row(rows, 1), R.id.time_tv).endsWith("(补签)"));
     }
 

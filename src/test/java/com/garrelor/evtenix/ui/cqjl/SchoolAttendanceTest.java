@@ -36,7 +36,7 @@ import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.row;
 import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.swipe;
 import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.tap;
 import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.text;
-import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.waitText;
+import static com.garrelor.evtenix.ui.cqjl.AttendanceTesting.waitRow;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
@@ -71,7 +71,7 @@ public class SchoolAttendanceTest {
     public void principalSeesTheTeachersDayATeachersMonthAndTheClasses() throws Exception {
         AttendanceListActivity a = openFromTab("13800003002", 0, R.id.cqjl_lin, AttendanceListActivity.class);
         RecyclerView teachers = (RecyclerView) page(a, AttendanceTeacherFragment.class).getView().findViewById(R.id.recyclerview);
-        assertEquals("打卡:1人", waitText(row(teachers, 0), R.id.dk_tv, "打卡:1人"));
+        assertEquals("打卡:1人", waitRow(teachers, 0, R.id.dk_tv, "打卡:1人"));
         assertEquals("未打卡:2人", text(row(teachers, 0), R.id.wdk_tv));
         assertEquals("张老师", text(row(teachers, 1), R.id.name_tv));
         assertEquals("最近打卡:07:40", text(row(teachers, 1), R.id.time_tv));
@@ -79,12 +79,12 @@ public class SchoolAttendanceTest {
         row(teachers, 1).performClick();
         AttendanceDetailActivity month = opened(AttendanceDetailActivity.class);
         RecyclerView days = (RecyclerView) month.findViewById(R.id.recyclerview);
-        assertEquals("共1次打卡", waitText(row(days, 1), R.id.term_tv, "共1次打卡"));
+        assertEquals("共1次打卡", waitRow(days, 1, R.id.term_tv, "共1次打卡"));
         assertEquals("第1次打卡 07:40", text(row(days, 2), R.id.class_rp_name_tv));
 
         ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView classes = (RecyclerView) page(a, AttendanceStudentFragment.class).getView().findViewById(R.id.recyclerview);
-        assertEquals("大一班", waitText(row(classes, 0), R.id.name_tv, "大一班"));
+        assertEquals("大一班", waitRow(classes, 0, R.id.name_tv, "大一班"));
         row(classes, 0).performClick();
         Intent day = nextStarted();
         assertEquals(AttendanceListForSigleActivity.class.getName(), day.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class SchoolAttendanceTest {
         AttendanceDetailActivity month = opened(AttendanceDetailActivity.class);
         RecyclerView days = (RecyclerView) month.findViewById(R.id.recyclerview);
         assertEquals("张老师", text(row(days, 0), R.id.name_tv));
-        assertEquals("共1次打卡", waitText(row(days, 1), R.id.term_tv, "共1次打卡"));
+        assertEquals("共1次打卡", waitRow(days, 1, R.id.term_tv, "共1次打卡"));
     }
 
     /** The group director sees each school's rates for today, the current week on asking, and calls a school's principal. */
