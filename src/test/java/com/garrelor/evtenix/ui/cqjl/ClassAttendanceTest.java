@@ -69,6 +69,17 @@ public class ClassAttendanceTest {
         assertEquals("第1次打卡 08:03", text(row(days, 2), R.id.class_rp_name_tv));
     }
 
+    /** A parent's attendance entry opens the chosen child's month with today's swipes. */
+    @Test
+    public void parentSeesTheChildsMonthFromTheKindergartenTab() throws Exception {
+        swipe(server, "studentcode", "300001", 1, "08:03");
+        AttendanceDetailActivity detail = openFromTab("13800002001", 1, R.id.rl_e_attendance, AttendanceDetailActivity.class);
+        RecyclerView days = (RecyclerView) detail.findViewById(R.id.recyclerview);
+        assertEquals("王小明", text(row(days, 0), R.id.name_tv));
+        assertEquals("共1次打卡", waitRow(days, 1, R.id.term_tv, "共1次打卡"));
+        assertEquals("第1次打卡 08:03", text(row(days, 2), R.id.class_rp_name_tv));
+    }
+
     /** Opens the make-up sign-in from the class list's title button: its first page signs children in. */
     private static SignGetScoolFragment makeUpPage(AttendanceListForSigleActivity list) {
         list.findViewById(R.id.title_bar_right).performClick();
