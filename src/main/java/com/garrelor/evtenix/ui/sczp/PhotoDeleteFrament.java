@@ -73,7 +73,7 @@ public class PhotoDeleteFrament extends TempSupportFragment {
         mPicGridViewAdapterViewUtil.setPullToRefreshBase(lv_contentlist);
         mPicGridViewAdapterViewUtil.setBaseAdapter(getPhotoListAdapter());
         mPicGridViewAdapterViewUtil.setRefreshType(PullToRefreshBase.Mode.PULL_FROM_START);
-        mPicGridViewAdapterViewUtil.updateDataFromServer(mWeiDuPiAll);
+        mPicGridViewAdapterViewUtil.setData(mWeiDuPiAll);
         mPicGridViewAdapterViewUtil.setOnRefreshListener(new OnRefresh() {
             @Override
             public void onRefresh(PullToRefreshBase<AbsListView> refreshView) {

@@ -1,0 +1,57 @@
+package com.garrelor.evtenix.ui.sczp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+/** Shared steps of the photo library, circle and college tests: open a screen from a home tab, rows of lists, dialogs. */
+public final class PhotosTesting {
+    private PhotosTesting() {
+    }
+
+    private static final int[] TABS = {R.id.ll_home, R.id.llt_talk, R.id.ll_bridge, R.id.ll_mine};
+
+    /** Signs in, taps the home tab of that index, taps the view of that id in it once it is there and builds the screen it starts. */
+    public static <T extends Activity> T openFromTab(String mobile, int tab, int entry, Class<T> screen) throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        home.findViewById(TABS[tab]).performClick();
+        final View page = home.mFragments.get(tab).getView();
+        idleUntil(() -> page.findViewById(entry) != null);
+        page.findViewById(entry).performClick();
+        return open(screen);
+    }
+
+    /** Builds the screen that was just started, checking it is the expected one. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        Intent open = nextStarted();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** The view a list or grid's adapter makes for a row, once the row is there. */
+    public static View row(AdapterView<?> list, int position) {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        Adapter a = list.getAdapter();
+        return a.getView(position, null, (ViewGroup) list);
+    }
+
+    /** Confirms the latest two-button dialog. */
+    public static void confirm() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+    }
+}
