@@ -1,6 +1,7 @@
 package com.garrelor.evtenix.ui.sczp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,20 @@ public final class PhotosTesting {
         return a.getView(position, null, (ViewGroup) list);
     }
 
-    /** Confirms the latest two-button dialog. */
+    /** Confirms the two-button dialog showing now. */
     public static void confirm() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        idleUntil(() -> sure() != null);
+        sure().performClick();
+    }
+
+    private static View sure() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(R.id.sure_btn) != null) {
+                return d.findViewById(R.id.sure_btn);
+            }
+        }
+        return null;
     }
 }
