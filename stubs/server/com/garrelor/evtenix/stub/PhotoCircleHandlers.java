@@ -51,8 +51,8 @@ class PhotoCircleHandlers {
             }
             return out;
         });
-        // 515003 per domain (the pool 9, the three domains, the bin 8) the child's photo count and its behaviours
-        s.on("mobile/piclib.do?515003", r -> {
+        // 515003 (and the footprint editor's pool, 514028) per domain (the pool 9, the three domains, the bin 8) the child's photo count and its behaviours
+        BackendServer.Handler domains = r -> {
             JsonArray out = new JsonArray();
             for (JsonObject domain : domains(s)) {
                 JsonObject d = new JsonObject();
@@ -64,16 +64,20 @@ class PhotoCircleHandlers {
                 out.add(d);
             }
             return out;
-        });
-        // 515004 the behaviours of one domain with the child's photos of each
-        s.on("mobile/piclib.do?515004", r -> {
+        };
+        s.on("mobile/piclib.do?515003", domains);
+        s.on("mobile/zjmanagerv3.do?514028", domains);
+        // 515004 (and the footprint editor's pool, 514029) the behaviours of one domain with the child's photos of each
+        BackendServer.Handler photos = r -> {
             for (JsonObject domain : domains(s)) {
                 if (same(str(domain, "obsvtfield"), r.str("obsvtfield"))) {
                     return actions(s, domain, r.str("studentcode"), true);
                 }
             }
             throw new BackendServer.Failure("ZP0001", "领域不存在");
-        });
+        };
+        s.on("mobile/piclib.do?515004", photos);
+        s.on("mobile/zjmanagerv3.do?514029", photos);
         // 514202 photos moved to a behaviour (out of the bin too)
         s.on("mobile/piclib.do?514202", r -> {
             for (JsonElement e : r.deal.getAsJsonArray()) {
@@ -219,6 +223,55 @@ class PhotoCircleHandlers {
             return new JsonArray();
         });
 
+        // ---- growth images ----
+        // 514206 a growth book's cover: a picture uploaded to the object store
+        s.on("mobile/zjmanagerv3.do?514206", r -> {
+            if (FootprintEditorHandlers.oss().get(FootprintEditorHandlers.BUCKET, FootprintEditorHandlers.PRODUCT + r.str("picpath")) == null) {
+                throw new BackendServer.Failure("ZP0004", "照片未上传");
+            }
+            JsonObject book = null;
+            for (JsonElement e : s.select("footprints", "studentcode", r.str("studentcode"))) {
+                JsonObject f = e.getAsJsonObject();
+                if (same(r.str("atid"), str(f, "atid")) || (same(r.str("year"), str(f, "year")) && same(r.str("semester"), str(f, "semestercon")))) {
+                    book = f;
+                }
+            }
+            if (book == null) {
+                throw new BackendServer.Failure("ZJ2053", "成长册不存在");
+            }
+            book.addProperty("coverpic", r.str("picpath"));
+            return new JsonArray();
+        });
+        // 514016 (at 514015) a growth story page takes another template
+        s.on("mobile/zjmanagerv2.do?514015", r -> {
+            JsonObject story = s.find("growthstories", "id", r.str("temptypeid"));
+            if (story == null || !same(str(story, "studentcode"), r.str("studentcode"))) {
+                throw new BackendServer.Failure("ZJ0404", "成长故事不存在");
+            }
+            story.addProperty("temptype", r.str("id"));
+            return one(story);
+        });
+        // 514004 photos deleted from the class cloud album (type 1, by dataid)
+        s.on("mobile/common.do?514004", r -> {
+            for (JsonElement e : r.deal.getAsJsonArray()) {
+                JsonObject photo = s.find("cloudphotos", "ccpmxid", str(e.getAsJsonObject(), "dataid"));
+                if (photo == null) {
+                    throw new BackendServer.Failure("ZJ0404", "云相册照片不存在");
+                }
+                s.table("cloudphotos").remove(photo);
+            }
+            return new JsonArray();
+        });
+        // 520112 the comments on a class lesson (courses' infocode), newest first, a page at a time
+        s.on("mobile/rmcolgreg.do?520112", r -> {
+            JsonArray all = CommentFavouriteHandlers.reviews(s, "20-lesson", r.str("infocode"));
+            JsonArray out = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                out.add(all.get(i));
+            }
+            return r.page(out);
+        });
+
         // ---- circle pages ----
         // 519104 a user's circle page: name, picture, sign and post count, with their posts (newest first) a page at a time
         s.on("mobile/circle.do?519104", r -> {
@@ -295,7 +348,7 @@ class PhotoCircleHandlers {
             }
             return out;
         });
-        // 420062 flag 1: the reader likes the article (once), counted on the article's row
+        // 420062 flag 1: the reader likes the article (once), one more on the article's count
         s.on("mobile/rmcomment.do?420062", r -> {
             JsonObject article = article(s, r);
             if (CommentFavouriteHandlers.liked(s, thing(r), r.str("infocode"), r.head("userid"))) {
@@ -310,7 +363,7 @@ class PhotoCircleHandlers {
             }
             like.addProperty("infotime", time(s));
             s.table("praises").add(like);
-            article.addProperty("lnum", CommentFavouriteHandlers.likes(s, thing(r), r.str("infocode")).size());
+            article.addProperty("lnum", BackendServer.parse(str(article, "lnum"), 0) + 1);
             return new JsonArray();
         });
         // 420114 the article's comments, newest first, a page at a time
@@ -348,7 +401,7 @@ class PhotoCircleHandlers {
                 c.addProperty("rplusertypecode", str(replied, "usertypecode"));
             }
             s.table("comments").add(c);
-            article.addProperty("cnum", String.valueOf(CommentFavouriteHandlers.reviews(s, thing(r), r.str("infocode")).size()));
+            article.addProperty("cnum", String.valueOf(BackendServer.parse(str(article, "cnum"), 0) + 1));
             return new JsonArray();
         });
         // 420060 the reader viewed the article: its view count goes up

@@ -275,6 +275,17 @@ public class BaseWebViewActivity extends CommonTitleActivity implements View.OnC
      */
     protected void findExtras() {
         htmlLinkBean = (HtmlLinkBean) getIntent().getSerializableExtra("bean");
+        if (htmlLinkBean == null && getIntent().hasExtra("dataid")) {
+            // the college's list and search rows hand the article as single extras
+            htmlLinkBean = new HtmlLinkBean();
+            htmlLinkBean.setContentcode(getIntent().getStringExtra("contentcode"));
+            htmlLinkBean.setShareurl(getIntent().getStringExtra("url"));
+            htmlLinkBean.setDataid(getIntent().getIntExtra("dataid", 0));
+            htmlLinkBean.setTitle(getIntent().getStringExtra("title"));
+            htmlLinkBean.setPicpath(getIntent().getStringExtra("picpath"));
+            htmlLinkBean.setInfotime(getIntent().getStringExtra("infotime"));
+            htmlLinkBean.setSharepic(getIntent().getStringExtra("sharepic"));
+        }
         if (htmlLinkBean != null) {
             this.webUrl = htmlLinkBean.getShareurl();
             this.contentcode = htmlLinkBean.getContentcode();

@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
@@ -48,6 +53,30 @@ public final class PhotosTesting {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         Adapter a = list.getAdapter();
         return a.getView(position, null, (ViewGroup) list);
+    }
+
+    /** Taps a data row of a BaseQuickAdapter list (headers left out) once the server's answer has filled it. */
+    @SuppressWarnings("unchecked")
+    public static void clickRow(RecyclerView list, int row) {
+        rowView(list, row).performClick();
+    }
+
+    /** The view a BaseQuickAdapter list shows for a data row (headers left out), once the row is there. */
+    @SuppressWarnings("unchecked")
+    public static View rowView(RecyclerView list, int row) {
+        idleUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() > row);
+        BaseQuickAdapter a = (BaseQuickAdapter) list.getAdapter();
+        int position = a.getHeaderLayoutCount() + row;
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The data rows of a BaseQuickAdapter list once there are that many. */
+    @SuppressWarnings("unchecked")
+    public static <R> List<R> rows(RecyclerView list, int count) {
+        idleUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() >= count);
+        return ((BaseQuickAdapter) list.getAdapter()).getData();
     }
 
     /** Confirms the two-button dialog showing now. */
