@@ -1,9 +1,14 @@
 /*
- * Part of the stand-in backend (see BackendServer): the photo library, circle pages and the college's article page.
- * The photo library files a child's photos ("actionpics": studentcode, obsvtfield, actionid, picid, picpath, picfrom)
- * under the behaviours of GrowthContentHandlers ("behaviours", per domain); a deleted photo goes to the bin ("photobins",
- * obsvtfield 8, picfrom 1) and a photo deleted from the bin is gone. Content tables come from
- * stubs/server/photo-circle-seed.json, whose "_append" rows are added to tables seeded elsewhere; what the app posts is kept.
+ * Part of the stand-in backend (see BackendServer): the photo library, growth images, circle pages and the college's
+ * article page. The photo library files a child's photos ("actionpics": studentcode, obsvtfield, actionid, picid, picpath,
+ * picfrom) under the behaviours of GrowthContentHandlers ("behaviours", per domain; the footprint editor's photo pool reads
+ * the same); a deleted photo goes to the bin ("photobins", obsvtfield 8, picfrom 1) and a photo deleted from the bin is
+ * gone; uploads must have landed in the object store (FootprintEditorHandlers.oss()). Growth images: a book's cover
+ * ("footprints"), a story page's template ("growthstories"), the class cloud album ("cloudphotos"). Circle pages read the
+ * feed's "posts"; the article page reads the college's "articles", "mengsay" and "smallcourses" by platecode, with its
+ * comments and likes in CommentFavouriteHandlers' tables (ctype "20-" + platecode) and favourites there too. Content
+ * tables come from stubs/server/photo-circle-seed.json, whose "_append" rows are added to tables seeded elsewhere; what
+ * the app posts is kept.
  */
 package com.garrelor.evtenix.stub;
 
