@@ -6,9 +6,9 @@
  * gone; uploads must have landed in the object store (FootprintEditorHandlers.oss()). Growth images: a book's cover
  * ("footprints"), a story page's template ("growthstories"), the class cloud album ("cloudphotos"). Circle pages read the
  * feed's "posts"; the article page reads the college's "articles", "mengsay" and "smallcourses" by platecode, with its
- * comments and likes in CommentFavouriteHandlers' tables (ctype "20-" + platecode) and favourites there too. Content
- * tables come from stubs/server/photo-circle-seed.json, whose "_append" rows are added to tables seeded elsewhere; what
- * the app posts is kept.
+ * comments and likes in CommentFavouriteHandlers' tables "reviews" and "praises" (ctype "20-" + platecode) and its
+ * favourites there too. Content tables come from stubs/server/photo-circle-seed.json, whose "_append" rows are added to
+ * tables seeded elsewhere; what the app posts is kept.
  */
 package com.garrelor.evtenix.stub;
 
@@ -398,14 +398,14 @@ class PhotoCircleHandlers {
             }
             c.addProperty("content", r.str("content"));
             c.addProperty("infotime", time(s));
-            JsonObject replied = s.find("comments", "reviewid", r.str("recmid"));
+            JsonObject replied = s.find("reviews", "reviewid", r.str("recmid"));
             if (r.str("recmid") != null && replied != null) {
                 c.addProperty("rplreviewid", str(replied, "reviewid"));
                 c.addProperty("rpluserid", str(replied, "userid"));
                 c.addProperty("rplusername", str(replied, "username"));
                 c.addProperty("rplusertypecode", str(replied, "usertypecode"));
             }
-            s.table("comments").add(c);
+            s.table("reviews").add(c);
             article.addProperty("cnum", String.valueOf(BackendServer.parse(str(article, "cnum"), 0) + 1));
             return new JsonArray();
         });
