@@ -16,12 +16,8 @@ package com.garrelor.evtenix.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -40,7 +36,7 @@ class CourseReportHandlers {
     static final String[] FIELD_NAMES = {"身体", "认知", "情感"};
 
     static void register(final BackendServer s) {
-        appendSeed(s, new File(System.getProperty("backend.courseReportSeed", "stubs/server/course-report-seed.json")));
+        HomeHandlers.addSeed(s, new File(System.getProperty("backend.courseReportSeed", "stubs/server/course-report-seed.json")));
 
         // ---- courses ----
         // 524100 the months of the course plan, oldest first (type 0 teacher, 1 parent, 2 director: the same plan)
@@ -1076,20 +1072,5 @@ class CourseReportHandlers {
         JsonArray a = new JsonArray();
         a.add(o);
         return a;
-    }
-
-    /** Loads the seed's tables, appending to those another area's seed has already filled. */
-    private static void appendSeed(BackendServer s, File seed) {
-        try {
-            JsonObject rows = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            for (Map.Entry<String, JsonElement> t : rows.entrySet()) {
-                if (t.getValue().isJsonArray()) {
-                    s.table(t.getKey()).addAll(t.getValue().getAsJsonArray());
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("course and report seed " + seed.getAbsolutePath(), e);
-        }
     }
 }

@@ -10,29 +10,13 @@ package com.garrelor.evtenix.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Map;
 
 class HomeExtrasHandlers {
 
     static void register(final BackendServer s) {
-        File seed = new File(System.getProperty("backend.homeExtrasSeed", "stubs/server/home-extras-seed.json"));
-        try {
-            JsonObject rows = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            for (Map.Entry<String, JsonElement> t : rows.entrySet()) {
-                if (t.getValue().isJsonArray()) {
-                    s.table(t.getKey()).addAll(t.getValue().getAsJsonArray());
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("home extras seed " + seed.getAbsolutePath(), e);
-        }
+        HomeHandlers.addSeed(s, new File(System.getProperty("backend.homeExtrasSeed", "stubs/server/home-extras-seed.json")));
 
         // 721002 a campaign page was viewed
         s.on("mobile/active.do?721002", r -> {

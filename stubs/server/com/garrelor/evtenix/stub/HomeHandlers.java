@@ -338,6 +338,21 @@ class HomeHandlers {
         }
     }
 
+    /** Adds a seed's rows to their tables, whether another seed filled them already or not. */
+    static void addSeed(BackendServer s, File seed) {
+        try {
+            JsonObject rows = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            for (Map.Entry<String, JsonElement> t : rows.entrySet()) {
+                if (t.getValue().isJsonArray()) {
+                    s.table(t.getKey()).addAll(t.getValue().getAsJsonArray());
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("seed " + seed.getAbsolutePath(), e);
+        }
+    }
+
     private static int unread(BackendServer s, String userid, String module) {
         int n = 0;
         for (JsonElement e : s.select("usermsgs", "userid", userid)) {

@@ -19,42 +19,22 @@ package com.garrelor.evtenix.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
 
 class PersonalHandlers {
 
     static void register(final BackendServer s) {
-        addSeed(s, new File(System.getProperty("backend.personalSeed", "stubs/server/personal-seed.json")));
+        HomeHandlers.addSeed(s, new File(System.getProperty("backend.personalSeed", "stubs/server/personal-seed.json")));
         registerMessages(s);
         registerAccount(s);
         registerCards(s);
         registerMailbox(s);
-    }
-
-    /** Adds the seed's rows to their tables, whether another seed filled them already or not. */
-    private static void addSeed(BackendServer s, File seed) {
-        try {
-            JsonObject rows = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            for (Map.Entry<String, JsonElement> t : rows.entrySet()) {
-                if (t.getValue().isJsonArray()) {
-                    s.table(t.getKey()).addAll(t.getValue().getAsJsonArray());
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("personal seed " + seed.getAbsolutePath(), e);
-        }
     }
 
     static void registerMessages(final BackendServer s) {
