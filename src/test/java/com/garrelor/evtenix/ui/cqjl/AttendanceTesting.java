@@ -56,7 +56,7 @@ public final class AttendanceTesting {
     /** Waits until the row at that position shows the text in the view of that id; returns what it shows. */
     public static String waitRow(RecyclerView list, int position, int id, String expected) {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && expected.equals(text(row(list, position), id)));
+                && row(list, position).findViewById(id) != null && expected.equals(text(row(list, position), id)));
         return text(row(list, position), id);
     }
 
