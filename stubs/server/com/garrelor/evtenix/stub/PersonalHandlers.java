@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,43 +149,6 @@ class PersonalHandlers {
                 }
             }
             return new JsonArray();
-        });
-        // 509107 whom to call: type 0 a class's teachers, 1 a school's teachers, 2 its principals,
-        // 3 a child's parents, 4 the staff member of that role code
-        s.on("mobile/member/common.do?509107_210", r -> {
-            String type = r.str("type");
-            JsonArray people = new JsonArray();
-            if ("3".equals(type)) {
-                for (JsonElement e : s.select("family", "studentcode", r.str("studentcode"))) {
-                    people.add(s.user(str(e.getAsJsonObject(), "userid")));
-                }
-            } else if ("4".equals(type)) {
-                people = s.select("users", "rolecode", r.str("rolecode"));
-            } else {
-                String school = "0".equals(type) ? str(s.find("classes", "classcode", r.str("classcode")), "schoolcode") : r.str("schoolcode");
-                for (JsonElement e : s.select("users", "schoolcode", school)) {
-                    JsonObject u = e.getAsJsonObject();
-                    boolean teacher = "3001".equals(str(u, "usertypecode"));
-                    if ("2".equals(type) ? "3002".equals(str(u, "usertypecode"))
-                            : teacher && (!"0".equals(type) || u.has("classcodes")
-                            && u.getAsJsonArray("classcodes").contains(new JsonPrimitive(String.valueOf(r.str("classcode")))))) {
-                        people.add(u);
-                    }
-                }
-            }
-            JsonArray out = new JsonArray();
-            for (JsonElement e : people) {
-                JsonObject u = e.getAsJsonObject();
-                JsonObject c = new JsonObject();
-                c.addProperty("username", str(u, "username"));
-                c.addProperty("mobile", str(u, "mobile"));
-                c.addProperty("picname", str(u, "picname"));
-                c.addProperty("stuName", str(u, "username"));
-                c.addProperty("phoneNum", str(u, "mobile"));
-                c.addProperty("headImg", str(u, "picname"));
-                out.add(c);
-            }
-            return out;
         });
         // 601014 the signed-in user's login password, checked before a change of mobile
         s.on("mobile/userreg.do?601014", r -> {
