@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -91,6 +92,7 @@ public class NoticeReadTest {
         assertEquals("家长会通知", rows(posts, XyzxKinNoticeItem.class, 1).get(0).getTitle());
 
         NoticeDetailActivity detail = open(row(posts, 0).findViewById(R.id.item_rl), NoticeDetailActivity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // its classes loaded: the spare button picks the screen by them
         XyzxSeeRecordActivity record = open(detail.findViewById(com.ixrorel.appframe.R.id.abs_titlebar_spare), XyzxSeeRecordActivity.class);
         List<XyzxSeeRecordDeal> read = rows(list(record, 1), XyzxSeeRecordDeal.class, 2);
         assertEquals(2, read.size());
