@@ -143,7 +143,8 @@ public class DirectorChartsTest {
 
         trend.findViewById(R.id.point_tv).performClick();
         tapRow((RecyclerView) inPopup(R.id.recyclerView), 1, 0);
-        idleUntil(() -> "生活习惯".equals(((TextView) trend.findViewById(R.id.point_tv)).getText().toString()));
+        idleUntil(() -> "生活习惯".equals(((TextView) trend.findViewById(R.id.point_tv)).getText().toString())
+                && !ShadowDialog.getLatestDialog().isShowing()); // the point's trend has come
         tapFirstPoint(trend.findViewById(R.id.suitLine));
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
