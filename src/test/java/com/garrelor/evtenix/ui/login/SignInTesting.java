@@ -9,11 +9,13 @@ import android.widget.EditText;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +27,25 @@ public final class SignInTesting {
 
     /** Launches the app as a user does (its launcher screen), starts the backend and drops the launcher's own start. */
     public static BackendServer launch() throws java.io.IOException {
+        freshEventBus();
         BackendServer server = new BackendServer().start(BackendServer.PORT);
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return server;
+    }
+
+    /**
+     * Gives the app a new default EventBus: the screens of earlier tests in this JVM are never destroyed (on a phone
+     * a sign-out clears them), so they stay subscribed and would answer this test's posts with requests of their own.
+     */
+    private static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (bounded: about 10 s). */
