@@ -56,7 +56,7 @@ public class AccountTest {
     public void levelShowsTheStepOfTheUsersPoints() throws Exception {
         Fragment mine = openMine("13800002001");
         MyLevelActivity level = open(mine.getView().findViewById(R.id.level_rl), MyLevelActivity.class);
-        idleUntil(() -> text(level, R.id.tv_level).length() > 0);
+        idleUntil(() -> "可以发布动态".equals(text(level, R.id.tv_level))); // the layout's placeholder text is there before the level comes
         assertEquals("可以发布动态", text(level, R.id.tv_level));
         assertTrue(text(level, R.id.tv_level_number).endsWith("Lv1"));
         assertTrue(text(level, R.id.tv_to_level).endsWith("Lv2"));
