@@ -69,6 +69,7 @@ public class DirectorNewsTest {
         DirDynamicDetailActivity detail = openItem();
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.mRecelerView);
         DirDynamicCommentListActivity all = openRow(list, list.getAdapter().getItemCount() - 1, R.id.btn_comment_more, DirDynamicCommentListActivity.class);
+        rows(all, R.id.comment_list); // its first load has come (a later one would overwrite the list)
         all.findViewById(R.id.btn_comment).performClick();
         sendComment("家长也想参加");
         BaseQuickAdapter shown = (BaseQuickAdapter) ((RecyclerView) all.findViewById(R.id.comment_list)).getAdapter();
