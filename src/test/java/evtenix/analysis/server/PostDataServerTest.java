@@ -31,6 +31,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import evtenix.analysis.db.MyDbManager;
+import evtenix.analysis.db.bean.FunctionTable;
+import evtenix.analysis.db.bean.PageNumTable;
+import evtenix.analysis.db.bean.PageTimeTable;
 import evtenix.analysis.db.dao.FunctionTableDao;
 import evtenix.analysis.manager.EvtenixAnalysis;
 
@@ -71,6 +75,10 @@ public class PostDataServerTest {
             }
         });
         try {
+            // the analysis database is one per process: earlier tests' records are still in it
+            for (Class<?> table : new Class<?>[]{FunctionTable.class, PageNumTable.class, PageTimeTable.class}) {
+                MyDbManager.getInstance().dbManager.delete(table);
+            }
             EvtenixAnalysis.setBasePamrams("u1", "3001", "r1");
             EvtenixAnalysis.recordFunction("F100");
             assertEquals(1, FunctionTableDao.getNumList(50).size());
