@@ -53,8 +53,8 @@ public class CirclePagesTest {
         assertEquals("1", rows.get(0).getContentnum());
         assertEquals("周末去公园啦", rows.get(1).getContent());
 
-        // the screen counts the pull-to-refresh header row the real list has before its rows (this stand-in list has none)
-        list.performItemClick(null, 1 + 1, 0);
+        // the list's positions count its pull-to-refresh header, then the poster's head row
+        list.performItemClick(null, 2, 0);
         PageItemDescActivity post = open(PageItemDescActivity.class);
         idleUntil(() -> "周末去公园啦".equals(((TextView) post.findViewById(R.id.content_tv)).getText().toString()));
         assertEquals("周末去公园啦", ((TextView) post.findViewById(R.id.content_tv)).getText().toString());

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
+import com.lzy.ninegrid.NineGridView;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.community.comm_2_1.ComHomeFragment;
 import com.garrelor.evtenix.ui.dzqj.AskForLeaveActivity;
@@ -119,6 +121,11 @@ public class HomeScreensTest {
                 // its leave entry opens the parent's or the teacher's leave screen
                 tabs.get(1).getView().findViewById(R.id.rl_e_leave).performClick();
                 assertEquals(((Class<?>) role[6]).getName(), nextStarted().getComponent().getClassName());
+            } else if ((int) role[4] == 2) {
+                // the older post's picture is shown in its row's image grid (the list's first row is its header)
+                feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                feed.layout(0, 0, 1080, 3000);
+                assertEquals(1, ((NineGridView) feed.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ngv_img)).getChildCount());
             }
 
             // the personal centre shows the account from the server

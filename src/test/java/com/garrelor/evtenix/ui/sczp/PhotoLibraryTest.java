@@ -81,10 +81,11 @@ public class PhotoLibraryTest {
         PullToRefreshMultiListView view = a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WeiduFragment && f.isVisible()).findFirst().get().getView()
                 .findViewById(R.id.lv_contentlist);
+        int position = view.getRefreshableView().getHeaderViewsCount() + behaviour;
         // the page asks for its photos half a second after it is shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        idleUntil(() -> ((GridView) row(view.getRefreshableView(), behaviour).findViewById(R.id.photo_gridlist)).getAdapter().getCount() > 0);
-        return row(view.getRefreshableView(), behaviour).findViewById(R.id.photo_gridlist);
+        idleUntil(() -> ((GridView) row(view.getRefreshableView(), position).findViewById(R.id.photo_gridlist)).getAdapter().getCount() > 0);
+        return row(view.getRefreshableView(), position).findViewById(R.id.photo_gridlist);
     }
 
     /** A child's photos are counted by domain; deleted ones go to the bin, which the lists show when read again. */

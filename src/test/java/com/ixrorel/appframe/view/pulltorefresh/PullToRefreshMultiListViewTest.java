@@ -57,10 +57,10 @@ public class PullToRefreshMultiListViewTest {
 
         swipeUp(pull, 150); // a little: still far from the end
         assertEquals(0, asked[0]);
-        for (int i = 0; i < 30 && pull.getRefreshableView().getLastVisiblePosition() < rows.size() - 1; i++) {
+        for (int i = 0; i < 30 && pull.getRefreshableView().getLastVisiblePosition() < pull.getRefreshableView().getCount() - 1; i++) {
             swipeUp(pull, 400);
         }
-        assertEquals(rows.size() - 1, pull.getRefreshableView().getLastVisiblePosition());
+        assertEquals(pull.getRefreshableView().getCount() - 1, pull.getRefreshableView().getLastVisiblePosition());
         assertEquals(1, asked[0]);
     }
 
