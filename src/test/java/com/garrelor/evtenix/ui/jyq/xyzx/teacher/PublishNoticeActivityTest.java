@@ -47,8 +47,9 @@ public class PublishNoticeActivityTest {
         session(server, "3001", null);
         PublishNoticeActivity a = Robolectric.buildActivity(PublishNoticeActivity.class).setup().get();
         TextView scope = a.findViewById(R.id.fanwei_tv);
-        idleUntil(() -> "全部".equals(scope.getText().toString()));
-        assertEquals("放假通知", ((TextView) a.findViewById(R.id.type_tv)).getText().toString());
+        TextView kind = a.findViewById(R.id.type_tv);
+        idleUntil(() -> "全部".equals(scope.getText().toString()) && kind.getText().length() > 0); // two answers, in either order
+        assertEquals("放假通知", kind.getText().toString());
         type(a, R.id.title_et, "元旦放假");
         type(a, R.id.content_et, "1月1日放假一天");
 
