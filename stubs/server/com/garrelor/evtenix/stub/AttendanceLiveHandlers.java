@@ -29,6 +29,8 @@ import java.util.Locale;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
 import static com.garrelor.evtenix.stub.KindHandlers.same;
+import static com.garrelor.evtenix.stub.HomeHandlers.day;
+import static com.garrelor.evtenix.stub.HomeHandlers.one;
 
 class AttendanceLiveHandlers {
     private static final int DAY = 1;
@@ -53,7 +55,7 @@ class AttendanceLiveHandlers {
         // person the records' count, the last one's time and whether it was a make-up (issign 0);
         // usernum people with a record, nonum people without
         s.on("mobile/inout.do?505210_310", r -> {
-            String date = empty(r.str("atddate")) ? today(s) : r.str("atddate");
+            String date = empty(r.str("atddate")) ? day(s) : r.str("atddate");
             JsonArray rows = new JsonArray();
             int signed = 0;
             for (JsonObject p : people(s, r)) {
@@ -128,7 +130,7 @@ class AttendanceLiveHandlers {
         // 301014 the class's children for a day and a type (1 in, 2 out), a name narrowing: status "0"
         // with the record's time and datasource (0 card, 1 make-up) or 2 on agreed leave, else "1"
         s.on("mobile/readcard.do?list", r -> {
-            String date = empty(r.str("dateday")) ? today(s) : r.str("dateday");
+            String date = empty(r.str("dateday")) ? day(s) : r.str("dateday");
             String name = r.str("studentname");
             JsonArray out = new JsonArray();
             for (JsonElement e : s.select("students", "classcode", r.str("classcode"))) {
@@ -168,7 +170,7 @@ class AttendanceLiveHandlers {
                 if (st == null) {
                     throw new BackendServer.Failure("KQ0003", "学生不存在");
                 }
-                if (empty(date) || date.compareTo(today(s)) > 0 || !("1".equals(type) || "2".equals(type))) {
+                if (empty(date) || date.compareTo(day(s)) > 0 || !("1".equals(type) || "2".equals(type))) {
                     throw new BackendServer.Failure("KQ0004", "补签日期不能大于今天");
                 }
                 for (JsonObject o : KindHandlers.records(s, "studentcode", str(st, "studentcode"), date)) {
@@ -197,7 +199,7 @@ class AttendanceLiveHandlers {
         // the current term's weeks and months up to today, the current and the previous term
         s.on("mobile/common/webserver.do?toserver#517020", r -> {
             int flag = BackendServer.parse(r.str("flag"), WEEK);
-            String today = today(s);
+            String today = day(s);
             JsonObject term = currentTerm(s, today);
             JsonArray out = new JsonArray();
             Calendar c = calendar(str(term, "begdate"));
@@ -253,13 +255,13 @@ class AttendanceLiveHandlers {
                 from = str(term, "begdate");
                 to = str(term, "enddate");
             } else {
-                from = empty(r.str("date")) ? today(s) : r.str("date");
+                from = empty(r.str("date")) ? day(s) : r.str("date");
                 Calendar c = calendar(from);
                 c.add(Calendar.DAY_OF_MONTH, flag == WEEK ? 6 : 0);
                 to = date(c);
             }
             List<String> days = new ArrayList<>();
-            for (Calendar c = calendar(from); date(c).compareTo(to) <= 0 && date(c).compareTo(today(s)) <= 0;
+            for (Calendar c = calendar(from); date(c).compareTo(to) <= 0 && date(c).compareTo(day(s)) <= 0;
                  c.add(Calendar.DAY_OF_MONTH, 1)) {
                 if (KindHandlers.schoolDay(s, c)) {
                     days.add(date(c));
@@ -544,10 +546,6 @@ class AttendanceLiveHandlers {
         return school == null ? r.head("schoolcode") : school;
     }
 
-    private static String today(BackendServer s) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
-    }
-
     private static Calendar calendar(String date) {
         Calendar c = Calendar.getInstance();
         c.clear();
@@ -562,11 +560,5 @@ class AttendanceLiveHandlers {
 
     private static boolean empty(String v) {
         return v == null || v.isEmpty();
-    }
-
-    private static JsonArray one(JsonObject o) {
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
     }
 }

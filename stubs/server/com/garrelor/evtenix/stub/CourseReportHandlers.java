@@ -18,10 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +27,10 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
+import static com.garrelor.evtenix.stub.HomeHandlers.day;
+import static com.garrelor.evtenix.stub.HomeHandlers.now;
+import static com.garrelor.evtenix.stub.HomeHandlers.one;
+import static com.garrelor.evtenix.stub.LoginHandlers.contains;
 
 class CourseReportHandlers {
     /** A released report may be taken back this long after its release. */
@@ -730,14 +732,7 @@ class CourseReportHandlers {
                 row.addProperty("dpevlttime", str(rp, "dpevlttime"));
                 years.computeIfAbsent(str(rp, "year"), y -> new JsonArray()).add(row);
             }
-            JsonArray out = new JsonArray();
-            for (Map.Entry<String, JsonArray> y : years.entrySet()) {
-                JsonObject row = new JsonObject();
-                row.addProperty("year", y.getKey());
-                row.add("rpts", y.getValue());
-                out.add(row);
-            }
-            return out;
+            return EvaluationHandlers.byYear(years);
         });
         // 510152 a class report's content: each point's class average and level
         s.on("mobile/fzpg/developv3.do?510152_210", r -> {
@@ -1045,32 +1040,5 @@ class CourseReportHandlers {
         point.addProperty("umark", n < BackendServer.parse(str(gauge, "mingauge1"), 2) ? "0"
                 : n > BackendServer.parse(str(gauge, "maxgauge3"), 6) ? "2" : "1");
         return point;
-    }
-
-    // ---- helpers ----
-
-    private static boolean contains(JsonArray a, String v) {
-        if (a != null) {
-            for (JsonElement e : a) {
-                if (e.getAsString().equals(v)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String day(BackendServer s) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
-    }
-
-    private static String now(BackendServer s) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(s.now()));
-    }
-
-    private static JsonArray one(JsonObject o) {
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
     }
 }

@@ -114,14 +114,7 @@ class EvaluationHandlers {
                 String year = str(e.getAsJsonObject(), "year");
                 years.computeIfAbsent(year, y -> new JsonArray()).add(e);
             }
-            JsonArray out = new JsonArray();
-            for (Map.Entry<String, JsonArray> y : years.entrySet()) {
-                JsonObject row = new JsonObject();
-                row.addProperty("year", y.getKey());
-                row.add("rpts", y.getValue());
-                out.add(row);
-            }
-            return out;
+            return byYear(years);
         });
         // 108100 the children sampled for a project (msgHead.itemcode); sexflag "m" or "w"
         s.on("mobile/common.do?108100", r -> {
@@ -225,5 +218,17 @@ class EvaluationHandlers {
         } catch (IOException e) {
             throw new IllegalStateException("evaluation seed " + seed.getAbsolutePath(), e);
         }
+    }
+
+    /** Rows of {year, rpts} from reports grouped by year, in the map's order. */
+    static JsonArray byYear(Map<String, JsonArray> years) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonArray> y : years.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("year", y.getKey());
+            row.add("rpts", y.getValue());
+            out.add(row);
+        }
+        return out;
     }
 }

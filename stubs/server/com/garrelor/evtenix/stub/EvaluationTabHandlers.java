@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
+import static com.garrelor.evtenix.stub.HomeHandlers.one;
 
 class EvaluationTabHandlers {
 
@@ -395,11 +396,5 @@ class EvaluationTabHandlers {
 
     private static String html(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static JsonArray one(JsonObject o) {
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
     }
 }

@@ -408,19 +408,19 @@ class HomeHandlers {
         return out;
     }
 
-    private static boolean same(String a, String b) {
+    static boolean same(String a, String b) {
         return a != null && a.equals(b);
     }
 
-    private static String day(BackendServer s) {
+    static String day(BackendServer s) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
     }
 
-    private static String now(BackendServer s) {
+    static String now(BackendServer s) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(s.now()));
     }
 
-    private static JsonArray one(JsonObject o) {
+    static JsonArray one(JsonObject o) {
         JsonArray a = new JsonArray();
         a.add(o);
         return a;

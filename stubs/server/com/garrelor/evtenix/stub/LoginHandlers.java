@@ -231,7 +231,7 @@ class LoginHandlers {
         return s.find("schoolmodules", "schoolcode", schoolcode) == null ? 0 : 1;
     }
 
-    private static boolean contains(JsonArray a, String v) {
+    static boolean contains(JsonArray a, String v) {
         if (a != null) {
             for (JsonElement e : a) {
                 if (e.getAsString().equals(v)) {

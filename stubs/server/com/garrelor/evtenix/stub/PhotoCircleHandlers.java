@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
+import static com.garrelor.evtenix.stub.HomeHandlers.one;
+import static com.garrelor.evtenix.stub.HomeHandlers.same;
 
 class PhotoCircleHandlers {
     /** The domain a deleted photo is kept under until it is deleted for good or moved back. */
@@ -573,15 +575,5 @@ class PhotoCircleHandlers {
         } catch (IOException e) {
             throw new IllegalStateException("photo circle seed " + seed.getAbsolutePath(), e);
         }
-    }
-
-    private static boolean same(String a, String b) {
-        return a != null && a.equals(b);
-    }
-
-    private static JsonArray one(JsonObject o) {
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
     }
 }

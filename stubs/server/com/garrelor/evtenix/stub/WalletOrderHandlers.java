@@ -26,10 +26,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
+import static com.garrelor.evtenix.stub.HomeHandlers.day;
+import static com.garrelor.evtenix.stub.HomeHandlers.now;
+import static com.garrelor.evtenix.stub.HomeHandlers.one;
 
 class WalletOrderHandlers {
     /** 萌豆 and points that pay one yuan. */
@@ -697,19 +699,5 @@ class WalletOrderHandlers {
         } catch (ParseException e) {
             throw new BackendServer.Failure("PY0305", "日期有误");
         }
-    }
-
-    private static String day(BackendServer s) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now()));
-    }
-
-    private static String now(BackendServer s) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(s.now()));
-    }
-
-    private static JsonArray one(JsonObject o) {
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
     }
 }
