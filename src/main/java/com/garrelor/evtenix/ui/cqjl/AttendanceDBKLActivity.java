@@ -23,7 +23,6 @@ public class AttendanceDBKLActivity extends TempTitleBarActivity implements View
 
     private Button FristBtn;
     private Button SecondBtn;
-    @ViewInject(R.id.show_framelayout_default)
     private Titlebar titlebar;
     /**
      * Both fragments are created along with the activity and reused for every switch rather than
