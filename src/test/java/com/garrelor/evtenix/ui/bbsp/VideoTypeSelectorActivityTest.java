@@ -71,6 +71,22 @@ public class VideoTypeSelectorActivityTest {
         assertEquals(7001, ((Video) player.getSerializableExtra("video")).getId());
     }
 
+    /** The player, opened with the extras the upload list gives (a video and a status), lays out its player view and shows the video's details. */
+    @Test
+    public void playerShowsTheVideosDetails() {
+        Video video = new Video();
+        video.setId(7001);
+        video.setTitle("六一儿童节表演");
+        video.setPlayAddress("http://www.wsview.com/smo.action?video=VID7001&0.smo");
+        Intent open = new Intent(videos, MobilePlayerWSWYActivity.class).putExtra("video", video).putExtra("status", "1");
+        MobilePlayerWSWYActivity player = Robolectric.buildActivity(MobilePlayerWSWYActivity.class, open).setup().visible().get();
+        TextView title = (TextView) player.findViewById(R.id.title_tv_wswy);
+        idleUntil(() -> "六一儿童节表演".equals(title.getText().toString()));
+        assertEquals("六一儿童节表演", title.getText().toString());
+        assertEquals("张老师", ((TextView) player.findViewById(R.id.publisher_tv_wswy)).getText().toString());
+        assertEquals("大一班的舞蹈", ((TextView) player.findViewById(R.id.description_tv_wswy)).getText().toString());
+    }
+
     /** The live tab lists his children's class camera; watching it needs the live service paid for. */
     @Test
     public void parentWatchesTheClassCameraOncePaid() {
