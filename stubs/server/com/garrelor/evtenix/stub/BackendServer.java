@@ -174,7 +174,8 @@ public class BackendServer {
     /**
      * As on(), for a web page the app loads in a WebView: the handler returns the page's HTML as a JSON string,
      * served as text/html. A plain link without efData (e.g. "...?510160_210&infocode=1") gives its form fields
-     * as the deal item.
+     * as the deal item. An address ending in "/" (e.g. "a/") serves the family of pages under that path
+     * ("a/901.html"), the page's name without its ending ("901") given as the deal item's "page".
      */
     public void onPage(String address, Handler handler) {
         on(address, handler);
@@ -326,6 +327,12 @@ public class BackendServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
             }
             String address = name == null ? path : path + "?" + name;
+            String family = path.substring(0, path.lastIndexOf('/') + 1);
+            if (!pages.contains(address) && pages.contains(family)) {
+                String page = path.substring(family.length());
+                form.put("page", page.contains(".") ? page.substring(0, page.lastIndexOf('.')) : page);
+                address = family;
+            }
             if (pages.contains(address)) {
                 servePage(ex, address, form);
                 return;

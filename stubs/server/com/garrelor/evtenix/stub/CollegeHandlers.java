@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see BackendServer): the college's parenting encyclopedia (categories
  * in the user's own order, article search), the class lessons (class types, courses per kind and
- * class type, views, quizzes and the answers given), growth talks and the resource-pack music.
+ * class type, views, quizzes and the answers given), growth talks and the resource-pack music, and the
+ * pages the rows' shareurl names (a/ m/ s/ c/ g/, made from the row's title and content).
  * Content tables come from stubs/server/college-seed.json (categories and articles from
  * home-seed.json); what the app posts (category order, course views, quiz answers) is kept.
  */
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -145,6 +147,32 @@ class CollegeHandlers {
         s.on("mobile/rmgrowreg.do?520105", r -> r.page(s.table("growths")));
         // 520101 resource-pack music of an age group, a page at a time
         s.on("mobile/rminforeg.do?520101", r -> r.page(s.select("musics", "age", r.str("age"))));
+
+        // the pages the college's rows name as shareurl (a/901.html): the row's title and content; articles,
+        // 萌咖说, 润萌微课, class lessons, growth talks (the contents of an issue)
+        s.onPage("a/", r -> page(s.find("articles", "infocode", r.str("page")), "title"));
+        s.onPage("m/", r -> page(s.find("mengsay", "infocode", r.str("page")), "title"));
+        s.onPage("s/", r -> page(s.find("smallcourses", "infocode", r.str("page")), "title"));
+        s.onPage("c/", r -> page(s.find("courses", "infocode", r.str("page")), "title"));
+        s.onPage("g/", r -> {
+            for (JsonElement issue : s.table("growths")) {
+                for (JsonElement talk : issue.getAsJsonObject().getAsJsonArray("contents")) {
+                    if (r.str("page").equals(str(talk.getAsJsonObject(), "infocode"))) {
+                        return page(talk.getAsJsonObject(), "title");
+                    }
+                }
+            }
+            return page(null, null);
+        });
+    }
+
+    /** The page of a row a WebView loads (KindNewsHandlers' page): its title (the field named) and content, or that there is none. */
+    static JsonPrimitive page(JsonObject row, String title) {
+        if (row == null) {
+            return KindNewsHandlers.page("页面不存在", "<p>页面不存在</p>");
+        }
+        return KindNewsHandlers.page(str(row, title), "<h1>" + KindNewsHandlers.esc(str(row, title))
+                + "</h1><div class=\"content\">" + KindNewsHandlers.esc(str(row, "content")) + "</div>");
     }
 
     private static boolean viewed(BackendServer s, String userid, String infocode) {

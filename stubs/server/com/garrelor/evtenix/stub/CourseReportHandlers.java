@@ -309,6 +309,8 @@ class CourseReportHandlers {
             }
             return out;
         });
+        // a course's page (its link, course/1.html): the course's title and content
+        s.onPage("course/", r -> CollegeHandlers.page(s.find("courseplan", "courseid", r.str("page")), "title"));
 
         // ---- observation collection ----
         // 510138 (HomeHandlers) gets each point's share of the class's children that have a record
@@ -416,6 +418,8 @@ class CourseReportHandlers {
             }
             return new JsonArray();
         });
+        // a point's help page (its gauge row's helpurl, help/11.html): the row's title and content
+        s.onPage("help/", r -> CollegeHandlers.page(s.find("pointgauges", "obsvpointcode", r.str("page")), "title"));
 
         // ---- children's reports ----
         // 510146 teacher: the class's children whose report of a field can be made (every point answered, no

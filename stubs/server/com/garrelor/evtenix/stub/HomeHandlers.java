@@ -40,6 +40,8 @@ class HomeHandlers {
             }
             return out;
         });
+        // a campaign's page (its url, action/1.html): the campaign's name and content
+        s.onPage("action/", r -> CollegeHandlers.page(s.find("actions", "activityid", r.str("page")), "activityname"));
         // 503103 public parameters: the semesters, newest first
         s.on("mobile/common.do?503103", r -> {
             JsonObject p = new JsonObject();

@@ -349,12 +349,12 @@ class KindNewsHandlers {
                 + FootprintEditorHandlers.PRODUCT + path;
     }
 
-    private static JsonPrimitive page(String title, String body) {
+    static JsonPrimitive page(String title, String body) {
         return new JsonPrimitive("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
                 + body + "</body></html>");
     }
 
-    private static String esc(String text) {
+    static String esc(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

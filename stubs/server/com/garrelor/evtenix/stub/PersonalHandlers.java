@@ -6,8 +6,9 @@
  *   contentcode, title, url, studentcode); listing a module's messages marks them read;
  * - level: the experience is the user's points ("credits"), placed in the "levels" steps (gradename,
  *   pointgrade lower bound, nextgrade upper bound, privilege, getinfo);
- * - feedback ("feedbacks"), the about texts ("about"), the invitation and agreement pages ("docs": name,
- *   title, content), person-to-person messages ("p2pmessages");
+ * - feedback ("feedbacks"), the about texts ("about"), the invitation and agreement pages and the pages the
+ *   app loads from a doc's url, doc/NAME.html ("docs": name, title, content, url), person-to-person
+ *   messages ("p2pmessages");
  * - attendance cards ("cards": rfid, studentcode for a child's or userid for a staff member's own card;
  *   "cardsettings": rfidnum cards a holder may have, backpic);
  * - child info (the "students" the user is linked to by "family"), the login password check;
@@ -113,6 +114,8 @@ class PersonalHandlers {
         // 517007 about the invitation code, 517008 the user agreement: pages the app shows in its web view
         s.on("mobile/active.do?517007", r -> one(s.find("docs", "name", "invitecode")));
         s.onOpen("mobile/active.do?517008", r -> one(s.find("docs", "name", "agreement")));
+        // the pages of the docs that name one as url (doc/help.html: help, level and rule pages): title and content
+        s.onPage("doc/", r -> CollegeHandlers.page(s.find("docs", "name", r.str("page")), "title"));
         // 508002 a parent edits a child linked to them: name, birthday, sex, picture
         s.on("mobile/userreg.do?508002", r -> {
             JsonObject st = s.find("students", "studentcode", r.str("studentcode"));

@@ -44,8 +44,6 @@ class WalletOrderHandlers {
 
     static void register(final BackendServer s) {
         HomeHandlers.loadSeed(s, new File(System.getProperty("backend.walletOrderSeed", "stubs/server/wallet-order-seed.json")));
-        addDoc(s, "mdrule", "http://127.0.0.1/doc/mdrule.html");
-        addDoc(s, "integralrule", "http://127.0.0.1/doc/integralrule.html");
         for (JsonElement u : s.table("users")) {
             md(s, u.getAsJsonObject());
         }
@@ -55,7 +53,7 @@ class WalletOrderHandlers {
     }
 
     private static void registerWallet(final BackendServer s) {
-        // 509119 my wallet: 萌豆 and points, their rule pages, whether a pay password is still to set
+        // 509119 my wallet: 萌豆 and points, their rule pages (docs of home-seed.json), whether a pay password is still to set
         s.on("mobile/member/teacher2.do?509119_210", r -> {
             JsonObject u = user(r);
             JsonObject w = new JsonObject();
@@ -666,15 +664,6 @@ class WalletOrderHandlers {
         d.addProperty("value", money);
         d.addProperty("info", info);
         return d;
-    }
-
-    private static void addDoc(BackendServer s, String name, String url) {
-        if (s.find("docs", "name", name) == null) {
-            JsonObject d = new JsonObject();
-            d.addProperty("name", name);
-            d.addProperty("url", url);
-            s.table("docs").add(d);
-        }
     }
 
     private static JsonArray newest(JsonArray rows) {

@@ -130,7 +130,7 @@ final class CourseTesting {
         c.addProperty("weeks", "上周");
         c.addProperty("sdate", lastMonday().toString());
         c.addProperty("edate", lastMonday().plusDays(6).toString());
-        c.addProperty("link", "http://127.0.0.1/course/90.html");
+        c.addProperty("link", server.baseUrl() + "course/90.html");
         server.table("courseplan").add(c);
         arrange(server, month);
         return "90";

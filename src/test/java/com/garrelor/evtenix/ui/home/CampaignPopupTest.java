@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,8 @@ public class CampaignPopupTest {
 
         PublicWViewActivity web = Robolectric.buildActivity(PublicWViewActivity.class, page).setup().get();
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1/action/1.html?app=1&userid="));
+        assertTrue(url, url.startsWith(server.baseUrl() + "action/1.html?app=1&userid="));
+        assertTrue(fetch(url).contains("每天和孩子一起读二十分钟书"));
         idleUntil(() -> server.table("actionviews").size() == 1);
         assertEquals("1", BackendServer.str(server.table("actionviews").get(0).getAsJsonObject(), "actvid"));
     }

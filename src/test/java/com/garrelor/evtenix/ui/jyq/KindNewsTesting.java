@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the kindergarten news, recipe and plan tests: entries of the home tabs, lists, results, pages. */
-final class KindNewsTesting {
+public final class KindNewsTesting {
     private KindNewsTesting() {
     }
 
@@ -170,10 +170,10 @@ final class KindNewsTesting {
     }
 
     /** Loads a page address as a WebView does (characters a URL can't hold quoted) and returns the page. */
-    static String fetch(String address) throws Exception {
+    public static String fetch(String address) throws Exception {
         int q = address.indexOf('?');
-        URI u = new URI(address.substring(0, q));
-        String url = new URI(u.getScheme(), u.getAuthority(), u.getPath(), address.substring(q + 1), null).toASCIIString();
+        URI u = new URI(q < 0 ? address : address.substring(0, q));
+        String url = new URI(u.getScheme(), u.getAuthority(), u.getPath(), q < 0 ? null : address.substring(q + 1), null).toASCIIString();
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

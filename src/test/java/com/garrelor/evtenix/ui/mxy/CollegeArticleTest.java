@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.sczp.PhotosTesting.clickRow;
 import static com.garrelor.evtenix.ui.sczp.PhotosTesting.open;
@@ -31,8 +33,9 @@ import static com.garrelor.evtenix.ui.sczp.PhotosTesting.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The college's article page, as a parent opens it from the college tab: the article, its comments, a like, keeping it. */
+/** The college's article page, as a parent opens it from the college tab: the page, its comments, a like, keeping it. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeArticleTest {
     private BackendServer server;
@@ -51,12 +54,27 @@ public class CollegeArticleTest {
     private BaseWebViewActivity openArticle() throws Exception {
         AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome("13800002001");
         home.findViewById(R.id.ll_bridge).performClick();
-        Fragment college = home.mFragments.get(2);
-        idleUntil(() -> college.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ParentingEncyclopediaFragment && f.getView() != null));
-        Fragment encyclopedia = college.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ParentingEncyclopediaFragment).findFirst().get();
-        clickRow(encyclopedia.getView().findViewById(R.id.auto_recyclerview), 0);
+        clickRow(encyclopedia(home.mFragments.get(2)).findViewById(R.id.auto_recyclerview), 0);
         return open(BaseWebViewActivity.class);
+    }
+
+    /** The view of the college tab's 育儿乐园 once it is there. */
+    private static View encyclopedia(Fragment college) {
+        idleUntil(() -> college.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ParentingEncyclopediaFragment && f.getView() != null));
+        return college.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ParentingEncyclopediaFragment).findFirst().get().getView();
+    }
+
+    /** The article's page is the stand-in's page of the article: its title and content. */
+    @Test
+    public void articlePageIsServed() throws Exception {
+        RecyclerView list = openArticle().findViewById(R.id.m_list);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        WebView web = adapter.createViewHolder(list, adapter.getItemViewType(0)).itemView.findViewById(R.id.pgdt_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "a/901.html", url);
+        String page = fetch(url);
+        assertTrue(page, page.contains("宝宝不爱吃饭怎么办") && page.contains("定时定量，饭前不吃零食，让孩子自己动手。"));
     }
 
     private static Dialog typeComment(String text) {

@@ -97,7 +97,7 @@ public class ParentingEncyclopediasActivityTest {
         row.findViewById(R.id.ll_onclick).performClick();
         Intent article = nextStarted();
         assertEquals(BaseWebViewActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/a/901.html", article.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "a/901.html", article.getStringExtra("url"));
         assertEquals("01", article.getStringExtra("contentcode"));
     }
 

@@ -54,7 +54,7 @@ public class SaidGrwothActivityTest {
         talks.getAdapter().getView(1, null, talks).findViewById(R.id.ll_onclick).performClick();
         Intent talk = nextStarted();
         assertEquals(BaseWebViewActivity.class.getName(), talk.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/g/612.html", talk.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "g/612.html", talk.getStringExtra("url"));
         assertEquals("02", talk.getStringExtra("contentcode"));
     }
 }

@@ -55,7 +55,7 @@ public class ReviewTopicActivityTest {
     @Test
     public void parentAnswersTheQuizAndSeesTheResult() {
         Intent lesson = new Intent(RuntimeEnvironment.getApplication(), ReviewTopicActivity.class)
-                .putExtra("infocode", 701).putExtra("title", "认识颜色").putExtra("shareUrl", "http://127.0.0.1/c/701.html");
+                .putExtra("infocode", 701).putExtra("title", "认识颜色").putExtra("shareUrl", server.baseUrl() + "c/701.html");
         controller = Robolectric.buildActivity(ReviewTopicActivity.class, lesson).setup();
         ReviewTopicActivity a = controller.get();
         final CustomViewPager pager = (CustomViewPager) a.findViewById(R.id.lazy_view_pager);
