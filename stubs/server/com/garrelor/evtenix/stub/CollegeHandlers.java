@@ -62,13 +62,16 @@ class CollegeHandlers {
             order.add("kindcodes", codes);
             return new JsonArray();
         });
-        // 520104 articles whose title holds the search text (sent as searchtext or title), a page at a time
+        // 520104 articles of a category (kindcode; none or -1, as 精选 and the encyclopedia's own list ask: all)
+        // whose title holds the search text (sent as searchtext or title), a page at a time
         s.on("mobile/rminforeg.do?520104", r -> {
             String text = r.str("searchtext") != null ? r.str("searchtext") : r.str("title");
+            String kind = r.str("kindcode");
             JsonArray out = new JsonArray();
             for (JsonElement e : s.table("articles")) {
                 String title = str(e.getAsJsonObject(), "title");
-                if (text == null || text.isEmpty() || (title != null && title.contains(text))) {
+                if ((kind == null || "-1".equals(kind) || kind.equals(str(e.getAsJsonObject(), "kindcode")))
+                        && (text == null || text.isEmpty() || (title != null && title.contains(text)))) {
                     out.add(e);
                 }
             }

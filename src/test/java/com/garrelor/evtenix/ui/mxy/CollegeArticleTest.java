@@ -9,9 +9,11 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
+import com.garrelor.evtenix.net.bean.mxy.response.HotsDeal;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
+import com.garrelor.evtenix.ui.home.PublicHomeActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.mxy.mxy1_3.MxyReviewActivity;
 import com.garrelor.evtenix.ui.mxy.mxy1_3.bean.CommentBean;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
@@ -35,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The college's article page, as a parent opens it from the college tab: the page, its comments, a like, keeping it. */
+/** The college's article page, as a parent opens it from the college tab: the page, its comments, a like, keeping it; the categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeArticleTest {
     private BackendServer server;
@@ -75,6 +79,26 @@ public class CollegeArticleTest {
         assertEquals(server.baseUrl() + "a/901.html", url);
         String page = fetch(url);
         assertTrue(page, page.contains("宝宝不爱吃饭怎么办") && page.contains("定时定量，饭前不吃零食，让孩子自己动手。"));
+    }
+
+    /** The public user's category tiles: 精选 lists every article, 健康 and 语言 only their own. */
+    @Test
+    public void categoryListsItsOwnArticles() throws Exception {
+        PublicHomeActivity home = (PublicHomeActivity) HomeScreensTest.signInToHome("13800002002");
+        home.findViewById(R.id.rb_college).performClick();
+        View encyclopedia = encyclopedia(home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeCollegeFragment).findFirst().get());
+        RecyclerView articles = encyclopedia.findViewById(R.id.auto_recyclerview);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) articles.getAdapter();
+        RecyclerView tiles = adapter.createViewHolder(articles, adapter.getItemViewType(0)).itemView.findViewById(R.id.recyclerView);
+        String[][] titles = {{"宝宝不爱吃饭怎么办", "换季如何预防感冒", "怎样给孩子讲故事", "孩子说话晚怎么办"},
+                {"宝宝不爱吃饭怎么办", "换季如何预防感冒"}, {"怎样给孩子讲故事", "孩子说话晚怎么办"}};
+        for (int tile = 0; tile < titles.length; tile++) {
+            clickRow(tiles, tile);
+            TeachingActivity category = open(TeachingActivity.class);
+            List<HotsDeal> rows = rows(category.findViewById(R.id.auto_recyclerview), titles[tile].length);
+            assertEquals(Arrays.asList(titles[tile]), rows.stream().map(HotsDeal::getTitle).collect(Collectors.toList()));
+        }
     }
 
     private static Dialog typeComment(String text) {
