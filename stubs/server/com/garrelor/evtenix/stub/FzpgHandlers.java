@@ -178,7 +178,7 @@ class FzpgHandlers {
             score.addProperty("growcode_v", 1);
             return one(score);
         });
-        // 509106 parent: the chosen child's check-ins of this month
+        // 509106 parent: the chosen child's check-ins of this month, the points rule page and the reminder line
         s.on("mobile/member/parent.do?509106_210", r -> {
             String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(s.now()));
             JsonArray days = new JsonArray();
@@ -194,6 +194,8 @@ class FzpgHandlers {
             JsonObject list = new JsonObject();
             list.add("days", days);
             list.addProperty("signedinfo", "本月已签到" + days.size() + "天");
+            list.addProperty("url", str(s.find("docs", "name", "integralrule"), "url"));
+            list.addProperty("info", "开启提醒后，每天到点提醒你来签到");
             return one(list);
         });
         // 510166 parent: time the family spent with the child per day (type 0), week (1) or month (2), newest

@@ -13,11 +13,13 @@ import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentSignActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvsluteReportActivity;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ParentEvStory;
 import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.garrelor.evtenix.ui.mine.MyHelpActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,7 @@ import java.util.List;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ReprotTitleIDBean;
@@ -33,9 +36,11 @@ import java.util.ArrayList;
 
 import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.openFromTab;
 import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The parent's evaluation tab: each entry opens its screen filled from the server. */
@@ -108,6 +113,19 @@ public class ParentEntriesTest {
         idleUntil(() -> "本月已签到1天".equals(hint.getText().toString()));
         assertEquals("本月已签到1天", hint.getText().toString());
         assertEquals(1, server.select("signs", "studentcode", "300001").size());
+    }
+
+    /** The points rule (the title bar's right side) opens the stand-in's rule page; the reminder line reads the stand-in's text. */
+    @Test
+    public void pointsRuleOpensItsPage() throws Exception {
+        ParentSignActivity screen = openFromTab(PARENT, R.id.sign_tv, ParentSignActivity.class);
+        final TextView remind = (TextView) screen.findViewById(R.id.remind);
+        idleUntil(() -> "开启提醒后，每天到点提醒你来签到".equals(remind.getText().toString()));
+        screen.findViewById(R.id.title_bar_right).performClick();
+        MyHelpActivity rule = Robolectric.buildActivity(MyHelpActivity.class, nextStarted()).setup().get();
+        String url = shadowOf((WebView) rule.findViewById(R.id.help_web)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "doc/integralrule.html", url);
+        assertTrue(fetch(url).contains("每日签到、发布动态可获得积分"));
     }
 
     /** The companion feed shows the newest day's time with the child and each family member's share. */
