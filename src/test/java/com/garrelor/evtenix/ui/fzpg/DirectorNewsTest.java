@@ -76,7 +76,7 @@ public class DirectorNewsTest {
         idleUntil(() -> shown.getData().size() > 0 && "家长也想参加".equals(((EvFeedBackRspBean.ReviewlistEntity) shown.getData().get(0)).getContent()));
         EvFeedBackRspBean.ReviewlistEntity newest = (EvFeedBackRspBean.ReviewlistEntity) shown.getData().get(0);
         assertEquals("家长也想参加", newest.getContent());
-        assertEquals("刘园长", newest.getUsername());
+        assertEquals("刘芳", newest.getUsername());
     }
 
     private DirDynamicDetailActivity openItem() throws Exception {

@@ -57,7 +57,7 @@ public class NewsCommentTest {
         idleUntil(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
         List<EvFeedBackRspBean.ReviewlistEntity> after = FzpgTesting.rows(detail, R.id.mRecelerView);
         assertEquals("节目很精彩", after.get(0).getContent());
-        assertEquals("刘园长", after.get(0).getUsername());
+        assertEquals("刘芳", after.get(0).getUsername());
 
         // the footer of the detail's list opens all its comments
         NewsTesting.clickRow(list, list.getAdapter().getItemCount() - 1, R.id.btn_comment_more);

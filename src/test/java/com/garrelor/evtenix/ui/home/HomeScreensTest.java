@@ -97,7 +97,7 @@ public class HomeScreensTest {
                 {"13800002001", EvaluteParentFragment.class, "王爸爸", KindFragment.class, 2, "周末去公园啦", AskForLeaveParentsActivity.class},
                 {"13800003001", EvaluateTeacherFragement.class, "张老师", KindFragment.class, 2, "周末去公园啦", AskForLeaveActivity.class},
                 // principal and director get the circle whatever their school has
-                {"13800003002", EvaluteDindergartenDirectorFragement.class, "刘园长", ComHomeFragment.class, 2, "周末去公园啦"},
+                {"13800003002", EvaluteDindergartenDirectorFragement.class, "刘芳", ComHomeFragment.class, 2, "周末去公园啦"},
                 {"13800003003", EvaluteDindergartenDirectorFragement.class, "陈主任", ComHomeFragment.class, 2, "周末去公园啦"},
                 // this teacher's school has no kindergarten module: the circle takes the second tab
                 {"13800003004", EvaluateTeacherFragement.class, "孙老师", ComHomeFragment.class, 1, "小一班第一次合影"},

@@ -58,7 +58,7 @@ public class NoticeReadTest {
     public void startServer() throws Exception {
         server = SignInTesting.launch();
         server.table("news").add(JsonParser.parseString("{infocode:'7101',infokind:'1',title:'家长会通知',content:'周五下午开家长会',"
-                + "status:'4',schoolcode:'100001',classcodes:['200001'],userid:'3002',username:'刘园长',time:'2026-12-10 09:00:00'}"));
+                + "status:'4',schoolcode:'100001',classcodes:['200001'],userid:'3002',username:'刘芳',time:'2026-12-10 09:00:00'}"));
     }
 
     @After

@@ -127,7 +127,7 @@ public class MailboxTest {
         View details = page(open(MailViewPagerActivity.class));
         idleUntil(() -> text(details, R.id.mailbox_mail_detail_back_content_view).length() > 0);
         assertEquals("下周起每餐加一道蔬菜", text(details, R.id.mailbox_mail_detail_back_content_view));
-        assertEquals("刘园长园长", text(details, R.id.mailbox_mail_detail_back_name_view));
+        assertEquals("刘芳园长", text(details, R.id.mailbox_mail_detail_back_name_view));
     }
 
     /** The group director sees each school's mails and how many are answered, opens a school's mailbox and follows a mail there. */
@@ -140,7 +140,7 @@ public class MailboxTest {
         assertEquals("阳光幼儿园", sunshine.getSchoolname());
         assertEquals(1, sunshine.getMailnum());
         assertEquals(1, sunshine.getUnrplreviewnum());
-        assertEquals("刘园长", sunshine.getLeaders().get(0).getNickname());
+        assertEquals("刘芳", sunshine.getLeaders().get(0).getNickname());
 
         tapItem(schools, R.id.recyclerView, 0);
         MailListActivity box = open(MailListActivity.class);

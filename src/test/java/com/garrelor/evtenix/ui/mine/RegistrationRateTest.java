@@ -84,7 +84,7 @@ public class RegistrationRateTest {
         touchRow(list, 1);
         idleUntil(() -> {
             layOut(list);
-            return withText(list, "刘园长") != null;
+            return withText(list, "刘芳") != null;
         });
         assertNotNull(withText(list, "大一班"));
     }
