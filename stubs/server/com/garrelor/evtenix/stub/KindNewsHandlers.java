@@ -224,7 +224,7 @@ class KindNewsHandlers {
     }
 
     /** The schools a request is about: the director's (table "directorschools"), else the user's. */
-    private static List<String> schoolsOf(BackendServer s, BackendServer.Request r) {
+    static List<String> schoolsOf(BackendServer s, BackendServer.Request r) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : s.select("directorschools", "userid", r.head("userid"))) {
             out.add(str(e.getAsJsonObject(), "schoolcode"));

@@ -127,7 +127,7 @@ class VideoCommunityHandlers {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.table("cameras")) {
                 JsonObject c = e.getAsJsonObject();
-                if (canSee(s, r.user(), c)) {
+                if (canSee(s, r, c)) {
                     JsonObject o = c.deepCopy();
                     o.remove("vaccount");
                     o.remove("vpass");
@@ -142,7 +142,7 @@ class VideoCommunityHandlers {
             JsonObject u = r.user();
             JsonObject c = s.find("cameras", "videomonid", r.str("videomonid"));
             JsonObject o = new JsonObject();
-            if (c == null || !canSee(s, u, c)) {
+            if (c == null || !canSee(s, r, c)) {
                 o.addProperty("status", "1");
                 o.addProperty("mess", "无权观看此直播");
             } else if ("2001".equals(str(u, "usertypecode")) && s.find("liveorders", "userid", r.head("userid")) == null) {
@@ -297,10 +297,13 @@ class VideoCommunityHandlers {
         return out;
     }
 
-    private static boolean canSee(BackendServer s, JsonObject u, JsonObject camera) {
+    /** A parent or teacher may watch his classes' cameras; a principal or director those of his schools (KindNewsHandlers). */
+    private static boolean canSee(BackendServer s, BackendServer.Request r, JsonObject camera) {
+        JsonObject u = r.user();
         String type = str(u, "usertypecode");
         if ("3002".equals(type) || "3003".equals(type)) {
-            return str(camera, "schoolcode").equals(str(u, "schoolcode"));
+            return str(camera, "schoolcode").equals(str(u, "schoolcode"))
+                    || KindNewsHandlers.schoolsOf(s, r).contains(str(camera, "schoolcode"));
         }
         return classcodes(s, u).contains(str(camera, "classcode"));
     }

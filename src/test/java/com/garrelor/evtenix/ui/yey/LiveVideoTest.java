@@ -10,6 +10,7 @@ import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentVideoLiveActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.VideoLiveActivity;
 import com.garrelor.evtenix.ui.jyq.kind_2_1.PayDetailActivity;
+import com.garrelor.evtenix.ui.jyq.kind_2_1.VideoListManagerActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.order.activity.CreateOrderActivity;
 import com.garrelor.evtenix.ui.yey.v2_1.VideoLiveDocActivity;
@@ -115,6 +116,19 @@ public class LiveVideoTest {
         screen.onRefresh();
         assertEquals("1/3", waitRow(rows, 1, R.id.tv_mail_cout, "1/3"));
         assertEquals("33%", text(row(rows, 1), R.id.tv_scal));
+    }
+
+    /** A director watches a camera of his second school, one of the schools his school list gives. */
+    @Test
+    public void directorWatchesACameraOfHisSecondSchool() throws Exception {
+        VideoListManagerActivity schools = openFromTab("13800003003", 0, R.id.video_live_tv, VideoListManagerActivity.class);
+        row((RecyclerView) schools.findViewById(R.id.recyclerView), 2).performClick();
+        VideoLiveDocActivity screen = opened(VideoLiveDocActivity.class);
+        RecyclerView cameras = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        assertEquals("小一班教室", waitRow(cameras, 2, R.id.video_name_tv, "小一班教室"));
+        row(cameras, 2).performClick();
+        assertEquals(LiveActivity.class.getName(), confirmWatching().getComponent().getClassName());
+        assertEquals("cam8002", LiveActivity.username);
     }
 
     /** The principal watches a class camera without paying and calls the class's teachers. */
