@@ -15,6 +15,8 @@ import java.io.File;
 import static com.garrelor.evtenix.stub.BackendServer.str;
 
 class FzpgHandlers {
+    /** Points a user's first check-in of a day earns (as the seed's 每日签到 rows hold). */
+    static final int SIGN_POINTS = 20;
 
     static void register(final BackendServer s) {
         HomeHandlers.loadSeed(s, new File(System.getProperty("backend.fzpgSeed", "stubs/server/fzpg-seed.json")));
@@ -161,19 +163,28 @@ class FzpgHandlers {
             reward.addProperty("tks", "1");
             return new JsonArray();
         });
-        // 801003 parent: today's check-in for the chosen child, one point a day
+        // 801003 parent: today's check-in for the chosen child, one point a day; the user's first check-in of the
+        // day (whichever child) credits his points (WalletOrderHandlers' "credits")
         s.on("mobile/common/webserver.do?toserver#801003", r -> {
-            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(s.now()));
+            String day = HomeHandlers.day(s);
             String key = r.head("studentcode") + "_" + day;
             if (s.find("signs", "key", key) != null) {
                 throw new BackendServer.Failure("QD0001", "今天已签到");
             }
+            boolean first = true;
+            for (JsonElement e : s.select("signs", "userid", r.head("userid"))) {
+                first &= !day.equals(str(e.getAsJsonObject(), "day"));
+            }
             JsonObject sign = new JsonObject();
             sign.addProperty("key", key);
             sign.addProperty("studentcode", r.head("studentcode"));
+            sign.addProperty("userid", r.head("userid"));
             sign.addProperty("day", day);
             sign.addProperty("value", 1);
             s.table("signs").add(sign);
+            if (first) {
+                WalletOrderHandlers.credit(s, r.head("userid"), SIGN_POINTS, "每日签到");
+            }
             JsonObject score = new JsonObject();
             score.addProperty("growcode_v", 1);
             return one(score);

@@ -630,7 +630,7 @@ class WalletOrderHandlers {
     }
 
     /** A points row: earned (type 0) or spent (type 1, negative). */
-    private static void credit(BackendServer s, String userid, int credits, String explain) {
+    static void credit(BackendServer s, String userid, int credits, String explain) {
         JsonObject c = new JsonObject();
         c.addProperty("userid", userid);
         c.addProperty("credits", String.valueOf(credits));

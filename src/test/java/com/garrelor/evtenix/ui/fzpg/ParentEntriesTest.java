@@ -12,19 +12,29 @@ import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvaluteStoryActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentSignActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvsluteReportActivity;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ParentEvStory;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.garrelor.evtenix.ui.order.WalletTesting;
+import com.garrelor.evtenix.ui.order.activity.ChargeDetailAcitivity;
+import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
+import com.garrelor.evtenix.ui.order.bean.UseDetail;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ReprotTitleIDBean;
@@ -35,6 +45,7 @@ import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.openFromTab;
 import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
+import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +109,7 @@ public class ParentEntriesTest {
         assertEquals(2, books.get(0).getZjpagesize());
     }
 
-    /** Checking in keeps today's check-in for the child; the calendar then counts it. */
+    /** Checking in keeps today's check-in for the child; the calendar then counts it, the wallet's points show it. */
     @Test
     public void checkInIsKeptAndCounted() throws Exception {
         ParentSignActivity screen = openFromTab(PARENT, R.id.sign_tv, ParentSignActivity.class);
@@ -108,6 +119,39 @@ public class ParentEntriesTest {
         idleUntil(() -> "本月已签到1天".equals(hint.getText().toString()));
         assertEquals("本月已签到1天", hint.getText().toString());
         assertEquals(1, server.select("signs", "studentcode", "300001").size());
+
+        MyFortuneActivity wallet = WalletTesting.openFromMine(PARENT, "我的财富", MyFortuneActivity.class);
+        assertEquals("40", WalletTesting.waitText(wallet, R.id.value2, "40"));
+        ChargeDetailAcitivity points = WalletTesting.tap(wallet, R.id.detail2, ChargeDetailAcitivity.class);
+        List<UseDetail> rows = WalletTesting.rows(points.getWindow().getDecorView(), R.id.rec_detail);
+        assertEquals("每日签到", rows.get(0).getTypename());
+        assertEquals("+20", rows.get(0).getBal());
+    }
+
+    /** The second child's check-in the same day is kept but credits the parent nothing more. */
+    @Test
+    public void aSecondCheckInTheSameDayCreditsNothing() throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(PARENT);
+        View tab = home.mFragments.get(0).getView();
+        checkIn(tab);
+        assertEquals(40, WalletTesting.points(server, "2001"));
+
+        tab.findViewById(R.id.head_iv).performClick(); // the other child
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lvItemDialog) != null);
+        EvalTabTesting.tapRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.lvItemDialog), 1, 0);
+        checkIn(tab);
+        assertEquals(1, server.select("signs", "studentcode", "300002").size());
+        assertEquals(40, WalletTesting.points(server, "2001"));
+    }
+
+    /** Once the tab offers the shown child's check-in, checks in on the screen it opens. */
+    private static void checkIn(View tab) {
+        TextView sign = (TextView) tab.findViewById(R.id.sign_tv);
+        idleUntil(() -> "签到".equals(sign.getText().toString()));
+        sign.performClick();
+        ShadowToast.reset();
+        Robolectric.buildActivity(ParentSignActivity.class, nextStarted()).setup().get().findViewById(R.id.btn_ok_click).performClick();
+        assertEquals("签到成功", toast());
     }
 
     /** The companion feed shows the newest day's time with the child and each family member's share. */
