@@ -104,11 +104,7 @@ class CourseReportHandlers {
             out.add("coursemxlist", byWeek(courses, c -> {
                 JsonObject row = plain(c);
                 row.addProperty("finishtype", finish(s, str(child, "studentcode"), str(c, "courseid")) == null ? "0" : "1");
-                int n = 0;
-                for (JsonElement st : s.select("students", "classcode", classcode)) {
-                    n += finish(s, str(st.getAsJsonObject(), "studentcode"), str(c, "courseid")) == null ? 0 : 1;
-                }
-                row.addProperty("finishnum", n);
+                row.addProperty("finishnum", finishes(s, classcode, str(c, "courseid")));
                 row.addProperty("locktype", str(c, "sdate").compareTo(day(s)) > 0 ? 1 : 0);
                 return row;
             }));
@@ -169,22 +165,15 @@ class CourseReportHandlers {
         // week's Monday, else last week); flag 1 those still to finish, flag 2 those who finished one;
         // pushflag 1 reminds the families of those still to finish
         s.on("mobile/ct/course.do?524102_210", r -> {
-            LocalDate monday = r.str("time") == null ? LocalDate.parse(day(s)).minusDays(7) : LocalDate.parse(r.str("time"));
-            monday = monday.minusDays(monday.getDayOfWeek().getValue() - 1);
-            String sdate = monday.toString();
-            String edate = monday.plusDays(6).toString();
+            LocalDate monday = monday(s, r.str("time"));
             JsonArray list = new JsonArray();
             for (JsonElement e : s.select("students", "classcode", r.head("classcode"))) {
                 JsonObject st = e.getAsJsonObject();
                 int total = 0;
                 int done = 0;
-                for (JsonElement c : s.table("courseplan")) {
-                    JsonObject course = c.getAsJsonObject();
-                    if (str(course, "sdate").compareTo(sdate) >= 0 && str(course, "sdate").compareTo(edate) <= 0
-                            && arrangement(s, str(st, "classcode"), str(course, "month")) != null) {
-                        total++;
-                        done += finish(s, str(st, "studentcode"), str(course, "courseid")) == null ? 0 : 1;
-                    }
+                for (JsonObject course : weekCourses(s, str(st, "classcode"), monday)) {
+                    total++;
+                    done += finish(s, str(st, "studentcode"), str(course, "courseid")) == null ? 0 : 1;
                 }
                 if (total == 0 || ("2".equals(r.str("flag")) ? done == 0 : done == total)) {
                     continue;
@@ -200,8 +189,8 @@ class CourseReportHandlers {
                 list.add(row);
             }
             JsonObject out = new JsonObject();
-            out.addProperty("sdate", sdate);
-            out.addProperty("edate", edate);
+            out.addProperty("sdate", monday.toString());
+            out.addProperty("edate", monday.plusDays(6).toString());
             out.add("list", list);
             return one(out);
         });
@@ -810,7 +799,7 @@ class CourseReportHandlers {
         return out;
     }
 
-    private static JsonObject arrangement(BackendServer s, String classcode, String month) {
+    static JsonObject arrangement(BackendServer s, String classcode, String month) {
         for (JsonElement e : s.select("arrangements", "classcode", classcode)) {
             if (str(e.getAsJsonObject(), "month").equals(month)) {
                 return e.getAsJsonObject();
@@ -819,13 +808,43 @@ class CourseReportHandlers {
         return null;
     }
 
-    private static JsonObject finish(BackendServer s, String studentcode, String courseid) {
+    static JsonObject finish(BackendServer s, String studentcode, String courseid) {
         for (JsonElement e : s.select("coursefinishes", "studentcode", studentcode)) {
             if (str(e.getAsJsonObject(), "courseid").equals(courseid)) {
                 return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** How many of the class's children finished the course. */
+    static int finishes(BackendServer s, String classcode, String courseid) {
+        int n = 0;
+        for (JsonElement st : s.select("students", "classcode", classcode)) {
+            n += finish(s, str(st.getAsJsonObject(), "studentcode"), courseid) == null ? 0 : 1;
+        }
+        return n;
+    }
+
+    /** The Monday of the week of a day (yyyy-MM-dd), else of last week. */
+    static LocalDate monday(BackendServer s, String time) {
+        LocalDate d = time == null ? LocalDate.parse(day(s)).minusDays(7) : LocalDate.parse(time);
+        return d.minusDays(d.getDayOfWeek().getValue() - 1);
+    }
+
+    /** The courses of the week from that Monday that the class arranged (in their month's arrangement). */
+    static List<JsonObject> weekCourses(BackendServer s, String classcode, LocalDate monday) {
+        String sdate = monday.toString();
+        String edate = monday.plusDays(6).toString();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement c : s.table("courseplan")) {
+            JsonObject course = c.getAsJsonObject();
+            if (str(course, "sdate").compareTo(sdate) >= 0 && str(course, "sdate").compareTo(edate) <= 0
+                    && arrangement(s, classcode, str(course, "month")) != null) {
+                out.add(course);
+            }
+        }
+        return out;
     }
 
     /** [finished, due] over a class's children and the courses it arranged in a month. */
@@ -919,7 +938,7 @@ class CourseReportHandlers {
     }
 
     /** The school's collection batch of a field, or null. */
-    private static JsonObject batch(BackendServer s, String schoolcode, String field) {
+    static JsonObject batch(BackendServer s, String schoolcode, String field) {
         for (JsonElement e : s.select("evalbatches", "schoolcode", schoolcode)) {
             if (str(e.getAsJsonObject(), "obsvtfield").equals(field)) {
                 return e.getAsJsonObject();
@@ -971,7 +990,7 @@ class CourseReportHandlers {
     // ---- reports ----
 
     /** Every point of the batch's field answered, and no report made since the last answer. */
-    private static boolean canGenerate(BackendServer s, String studentcode, JsonObject batch) {
+    static boolean canGenerate(BackendServer s, String studentcode, JsonObject batch) {
         JsonObject field = s.find("obsvfields", "obsvtfield", str(batch, "obsvtfield"));
         if (field == null) {
             return false;
@@ -993,7 +1012,7 @@ class CourseReportHandlers {
     }
 
     /** A child's reports of a batch, oldest first. */
-    private static List<JsonObject> reports(BackendServer s, String studentcode, JsonObject batch) {
+    static List<JsonObject> reports(BackendServer s, String studentcode, JsonObject batch) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.select("fieldreports", "studentcode", studentcode)) {
             if (batch != null && str(e.getAsJsonObject(), "batchcode").equals(str(batch, "batchcode"))) {

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import static com.garrelor.evtenix.stub.BackendServer.str;
@@ -102,7 +103,7 @@ class HomeHandlers {
             String student = r.head("studentcode");
             JsonObject h = new JsonObject();
             h.addProperty("msgnum", unread(s, r.head("userid"), null));
-            h.add("mycourses", s.select("mycourses", "studentcode", student));
+            h.add("mycourses", myCourses(s, student));
             h.add("honorlist", s.select("honors", "studentcode", student));
             h.addProperty("sign", s.find("signs", "key", student + "_" + day(s)) == null ? "1" : "0"); // "0": signed today
             return one(h);
@@ -124,6 +125,8 @@ class HomeHandlers {
             h.addProperty("dpevltstunum", children.size());
             h.add("scrolllist", s.select("dynamics", "schoolcode", r.head("schoolcode")));
             h.addProperty("scrollnum", h.getAsJsonArray("scrolllist").size());
+            reportCounters(s, h, r.head("schoolcode"), r.head("classcode"));
+            courseCounters(s, h, r.head("classcode"));
             return one(h);
         });
         // 510155 parent: the honour roll of the child's class
@@ -351,6 +354,69 @@ class HomeHandlers {
         } catch (IOException e) {
             throw new IllegalStateException("seed " + seed.getAbsolutePath(), e);
         }
+    }
+
+    /** This week's arranged courses of the child's class (CourseReportHandlers), with their page and the class's finishes. */
+    private static JsonArray myCourses(BackendServer s, String studentcode) {
+        String classcode = str(s.find("students", "studentcode", studentcode), "classcode");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : CourseReportHandlers.weekCourses(s, classcode, CourseReportHandlers.monday(s, day(s)))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("courseid", c.get("courseid").getAsInt());
+            for (String[] k : new String[][]{{"title", "title"}, {"duration", "duration"}, {"url", "link"}, {"picpath", "thumb"},
+                    {"rankname", "rankname"}}) {
+                row.addProperty(k[0], str(c, k[1]));
+            }
+            row.addProperty("num", CourseReportHandlers.finishes(s, classcode, str(c, "courseid")));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The class's children's reports of the school's batches (CourseReportHandlers): how many can be made, how many were. */
+    private static void reportCounters(BackendServer s, JsonObject h, String schoolcode, String classcode) {
+        int ready = 0;
+        int made = 0;
+        for (int f = 0; f < CourseReportHandlers.FIELD_NAMES.length; f++) {
+            JsonObject batch = CourseReportHandlers.batch(s, schoolcode, String.valueOf(f));
+            for (JsonElement k : s.select("students", "classcode", classcode)) {
+                String student = str(k.getAsJsonObject(), "studentcode");
+                ready += batch != null && CourseReportHandlers.canGenerate(s, student, batch) ? 1 : 0;
+                made += CourseReportHandlers.reports(s, student, batch).size();
+            }
+        }
+        h.addProperty("studdpevltrptnum", ready);
+        h.addProperty("genstuddpevltrptnum", made);
+    }
+
+    /**
+     * The class's courses (CourseReportHandlers): iscourse 0 and the day once this month's are arranged, else 1; of
+     * last week's arranged courses (the week the follow-up screens open on) the children still to finish one, those
+     * who finished one and those whose finish the teacher read.
+     */
+    private static void courseCounters(BackendServer s, JsonObject h, String classcode) {
+        JsonObject arranged = CourseReportHandlers.arrangement(s, classcode, day(s).substring(0, 7));
+        h.addProperty("iscourse", arranged == null ? 1 : 0);
+        h.addProperty("coursedate", arranged == null ? null : str(arranged, "infotime").substring(0, 10));
+        List<JsonObject> courses = CourseReportHandlers.weekCourses(s, classcode, CourseReportHandlers.monday(s, null));
+        int toFinish = 0;
+        int finished = 0;
+        int read = 0;
+        for (JsonElement k : s.select("students", "classcode", classcode)) {
+            int done = 0;
+            int looked = 0;
+            for (JsonObject c : courses) {
+                JsonObject f = CourseReportHandlers.finish(s, str(k.getAsJsonObject(), "studentcode"), str(c, "courseid"));
+                done += f == null ? 0 : 1;
+                looked += f != null && "1".equals(str(f, "looked")) ? 1 : 0;
+            }
+            toFinish += done < courses.size() ? 1 : 0;
+            finished += done > 0 ? 1 : 0;
+            read += looked > 0 ? 1 : 0;
+        }
+        h.addProperty("ncoursenum", toFinish);
+        h.addProperty("coursenum", finished);
+        h.addProperty("courselooknum", read);
     }
 
     private static int unread(BackendServer s, String userid, String module) {

@@ -43,11 +43,17 @@ final class CourseTesting {
 
     /** Taps another entry of the first tab of the last sign-in's home screen and builds the screen it starts. */
     static <T extends Activity> T openAgain(int entry, Class<T> screen) {
+        onTab(entry, v -> true).performClick();
+        return follow(screen);
+    }
+
+    /** The view of that id in the first tab of the last sign-in's home screen, scrolling its list until it is there and ready. */
+    static View onTab(int id, java.util.function.Predicate<View> ready) {
         final View tab = home.mFragments.get(0).getView();
         final RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerview);
         final int[] row = {0};
         idleUntil(() -> {
-            if (tab.findViewById(entry) != null) {
+            if (tab.findViewById(id) != null && ready.test(tab.findViewById(id))) {
                 return true;
             }
             if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
@@ -55,8 +61,7 @@ final class CourseTesting {
             }
             return false;
         });
-        tab.findViewById(entry).performClick();
-        return follow(screen);
+        return tab.findViewById(id);
     }
 
     /** Builds the screen the next start opens, checking it is the expected one. */
@@ -110,30 +115,45 @@ final class CourseTesting {
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
 
+    /** This week's Monday, the week the parent's home lists the arranged courses of. */
+    static LocalDate thisMonday() {
+        LocalDate d = LocalDate.now();
+        return d.minusDays(d.getDayOfWeek().getValue() - 1);
+    }
+
     /** Last week's Monday, the week the course follow-up screens open on. */
     static LocalDate lastMonday() {
-        LocalDate d = LocalDate.now().minusDays(7);
-        return d.minusDays(d.getDayOfWeek().getValue() - 1);
+        return thisMonday().minusDays(7);
     }
 
     /** A course in last week's plan (filed under this month), arranged by the class; returns its id. */
     static String courseLastWeek(BackendServer server) {
-        String month = LocalDate.now().toString().substring(0, 7);
+        arrange(server, LocalDate.now().toString().substring(0, 7));
+        return course(server, lastMonday(), 90, "上周的课");
+    }
+
+    /** A course in this week's plan (filed under this month), arranged by the class; returns its id. */
+    static String courseThisWeek(BackendServer server) {
+        arrange(server, LocalDate.now().toString().substring(0, 7));
+        return course(server, thisMonday(), 91, "本周的课");
+    }
+
+    /** A course in the plan of the week from that Monday, filed under this month; returns its id. */
+    static String course(BackendServer server, LocalDate monday, int id, String title) {
         com.google.gson.JsonObject c = new com.google.gson.JsonObject();
-        c.addProperty("courseid", 90);
-        c.addProperty("title", "上周的课");
-        c.addProperty("thumb", "http://127.0.0.1/pic/c90.png");
+        c.addProperty("courseid", id);
+        c.addProperty("title", title);
+        c.addProperty("thumb", "http://127.0.0.1/pic/c" + id + ".png");
         c.addProperty("duration", "10");
         c.addProperty("rankname", "初级");
         c.addProperty("type", 1);
-        c.addProperty("month", month);
-        c.addProperty("weeks", "上周");
-        c.addProperty("sdate", lastMonday().toString());
-        c.addProperty("edate", lastMonday().plusDays(6).toString());
-        c.addProperty("link", "http://127.0.0.1/course/90.html");
+        c.addProperty("month", LocalDate.now().toString().substring(0, 7));
+        c.addProperty("weeks", title);
+        c.addProperty("sdate", monday.toString());
+        c.addProperty("edate", monday.plusDays(6).toString());
+        c.addProperty("link", "http://127.0.0.1/course/" + id + ".html");
         server.table("courseplan").add(c);
-        arrange(server, month);
-        return "90";
+        return String.valueOf(id);
     }
 
     /** The teacher's class has arranged that month's courses. */
@@ -142,6 +162,20 @@ final class CourseTesting {
         a.addProperty("schoolcode", "100001");
         a.addProperty("classcode", "200001");
         a.addProperty("month", month);
+        a.addProperty("infotime", LocalDate.now() + " 08:00:00");
         server.table("arrangements").add(a);
+    }
+
+    /** A child's family finished the course with a note, which the teacher has not read yet. */
+    static void finished(BackendServer server, int finishid, String courseid, String studentcode, String experience) {
+        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+        f.addProperty("finishid", finishid);
+        f.addProperty("courseid", Integer.parseInt(courseid));
+        f.addProperty("studentcode", studentcode);
+        f.addProperty("duration", 10);
+        f.addProperty("infotime", LocalDate.now() + " 20:00:00");
+        f.addProperty("experience", experience);
+        f.addProperty("looked", "0");
+        server.table("coursefinishes").add(f);
     }
 }

@@ -8,6 +8,7 @@ import com.garrelor.evtenix.net.bean.evaluate.MySection;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.AccompanyRspBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.CourseStatusRspBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.DirCourseTrackRspBean;
+import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.EvHomeParentBean;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.AccompanyDynamicsActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.CheckCoursesAndFeedBackActivity;
@@ -128,16 +129,7 @@ public class CoursesTest {
     /** A child who finished last week's course is followed up: the teacher reads the note (marked read) and comments on it. */
     @Test
     public void teacherReadsAndCommentsAFinishedCourse() throws Exception {
-        CourseTesting.courseLastWeek(server);
-        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
-        f.addProperty("finishid", 9390);
-        f.addProperty("courseid", 90);
-        f.addProperty("studentcode", "300002");
-        f.addProperty("duration", 10);
-        f.addProperty("infotime", "2026-12-10 20:00:00");
-        f.addProperty("experience", "红红讲给奶奶听了");
-        f.addProperty("looked", "0");
-        server.table("coursefinishes").add(f);
+        CourseTesting.finished(server, 9390, CourseTesting.courseLastWeek(server), "300002", "红红讲给奶奶听了");
 
         CompleteCourseTrackingActivity done = openFromTab(TEACHER, R.id.ywckc_lin, CompleteCourseTrackingActivity.class);
         List<CourseStatusRspBean.StudentEntity> kids = rowsIn(done.findViewById(android.R.id.content), R.id.recyclerview, l -> l.size() > 0);
@@ -167,14 +159,37 @@ public class CoursesTest {
         assertEquals("张老师:讲得真好", feedback.getText().toString().trim());
     }
 
-    /** A course opened from the parent's home without submitting leads to its companion feed, where a like is kept. */
+    /** The home's course row is this week's arranged course: it opens the course's page, and finishing it there counts. */
     @Test
-    public void companionFeedShowsTheClassFinishesAndTakesALike() throws Exception {
+    public void homeCourseRowOpensItsPageAndCountsTheFinish() throws Exception {
+        String courseid = CourseTesting.courseThisWeek(server);
         com.garrelor.evtenix.ui.home.AppMainTActivity home = (com.garrelor.evtenix.ui.home.AppMainTActivity)
                 com.garrelor.evtenix.ui.home.HomeScreensTest.signInToHome(PARENT);
         android.view.View tab = home.mFragments.get(0).getView();
-        rowsIn(tab, R.id.my_course_rc, l -> l.size() > 0);
-        tapInRow(tab, R.id.my_course_rc, 0, 0);
+        int row = homeCourseRow(tab, courseid);
+        List<EvHomeParentBean.McoursesEntity> rows = homeCourses(tab, l -> l.size() > row);
+        assertEquals(0, rows.get(row).getNum());
+        tapInRow(tab, R.id.my_course_rc, row, 0);
+        LevelPrivilegeActivity page = follow(LevelPrivilegeActivity.class);
+        assertEquals(str(server.find("courseplan", "courseid", courseid), "link"), page.getIntent().getStringExtra("weburl"));
+        page.findViewById(R.id.btn_submit).performClick();
+        pageReportsDuration(page, 10);
+        follow(CompleteCourseActivity.class);
+
+        ((com.garrelor.evtenix.ui.fzpg.v2_1.fragement.EvaluteParentFragment) home.mFragments.get(0)).onRefresh();
+        List<EvHomeParentBean.McoursesEntity> again = homeCourses(tab, l -> l.size() > row && l.get(row).getNum() == 1);
+        assertEquals("10", again.get(row).getDuration());
+    }
+
+    /** A course opened from the parent's home without submitting leads to its companion feed, where a like is kept. */
+    @Test
+    public void companionFeedShowsTheClassFinishesAndTakesALike() throws Exception {
+        String courseid = CourseTesting.courseThisWeek(server);
+        CourseTesting.finished(server, 9391, courseid, "300001", "明明认出了红黄蓝三种颜色");
+        com.garrelor.evtenix.ui.home.AppMainTActivity home = (com.garrelor.evtenix.ui.home.AppMainTActivity)
+                com.garrelor.evtenix.ui.home.HomeScreensTest.signInToHome(PARENT);
+        android.view.View tab = home.mFragments.get(0).getView();
+        tapInRow(tab, R.id.my_course_rc, homeCourseRow(tab, courseid), 0);
         LevelPrivilegeActivity page = follow(LevelPrivilegeActivity.class);
         pageReportsDuration(page, 3);
 
@@ -197,6 +212,22 @@ public class CoursesTest {
         assertEquals("大一班", rows.get(0).getClassname());
         String month = page.getArguments().getString("month");
         assertEquals(arrangements(month) == 1 ? "0" : "1", rows.get(0).getArrangement());
+    }
+
+    /** The home course rows once they satisfy the condition. */
+    private static List<EvHomeParentBean.McoursesEntity> homeCourses(android.view.View tab,
+            java.util.function.Predicate<List<EvHomeParentBean.McoursesEntity>> ready) {
+        return CourseTesting.rowsIn(tab, R.id.my_course_rc, ready);
+    }
+
+    /** The position of the course's row on the parent's home. */
+    private static int homeCourseRow(android.view.View tab, String courseid) {
+        List<EvHomeParentBean.McoursesEntity> rows = homeCourses(tab, l -> l.size() > 0);
+        int row = 0;
+        while (rows.get(row).getCourseid() != Integer.parseInt(courseid)) {
+            row++;
+        }
+        return row;
     }
 
     /** The course page's script hands the played minutes back, as the page does when asked or when it ends. */
