@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see BackendServer): what the home screens load — campaigns, public
  * parameters, messages and red points, the update check, push registration, the four tabs' data
- * (evaluation homes, kindergarten modules, circle feed with praise/comment/delete, college articles,
+ * (evaluation homes, kindergarten modules, circle feed with new posts, praise/comment/delete, college articles,
  * personal centre, points). Content tables come from stubs/server/home-seed.json; what the app
  * posts (praises, comments, reads, push registrations) is kept.
  */
@@ -203,8 +203,36 @@ class HomeHandlers {
             }
             return r.page(out);
         });
-        // 519001 flag 1: delete a post (own only)
+        // 519001 flag 0: the sender's new post in their school, its pictures ("|" between paths) and video at their
+        // addresses in the object store; flag 1: delete a post (own only)
         s.on("mobile/circle.do?519001", r -> {
+            if ("0".equals(r.str("flag"))) {
+                JsonObject post = new JsonObject();
+                post.addProperty("contentid", Integer.parseInt(s.newId()));
+                post.addProperty("schoolcode", r.head("schoolcode"));
+                post.addProperty("userid", BackendServer.parse(r.head("userid"), 0));
+                post.addProperty("username", str(r.user(), "username"));
+                post.addProperty("picname", str(r.user(), "picname"));
+                for (String k : new String[]{"content", "type", "publishscope"}) {
+                    post.addProperty(k, r.str(k));
+                }
+                post.addProperty("infotime", now(s));
+                JsonArray pictures = new JsonArray();
+                for (String path : (r.str("picpath") == null ? "" : r.str("picpath")).split("\\|")) {
+                    if (!path.isEmpty()) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("picpath", KindNewsHandlers.picUrl(path));
+                        p.addProperty("picpath_big", KindNewsHandlers.picUrl(path));
+                        pictures.add(p);
+                    }
+                }
+                post.add("picpath", pictures);
+                post.addProperty("videopath", KindNewsHandlers.picUrl(r.str("videopath")));
+                post.add("praiselist", new JsonArray());
+                post.add("reviews", new JsonArray());
+                s.table("posts").add(post);
+                return new JsonArray();
+            }
             JsonObject post = s.find("posts", "contentid", r.str("contentid"));
             if (post == null) {
                 throw new BackendServer.Failure("QZ0001", "内容不存在");
