@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.garrelor.evtenix.net.bean.quanzi.homepageitem;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.bbsp.player.FullScreenPlayerActivity;
 import com.garrelor.evtenix.ui.community.comm_2_1.CommunityListResponse;
+import com.garrelor.evtenix.ui.community.home.QuanziImgZoomGalleryActivity;
 import com.garrelor.evtenix.ui.community.home.PublishFile.QuanziMediaRecorderActivity;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
@@ -44,7 +47,9 @@ import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
 import static com.garrelor.evtenix.ui.login.SignInTesting.type;
+import static com.garrelor.evtenix.ui.sczp.PhotosTesting.confirm;
 import static com.garrelor.evtenix.ui.sczp.PhotosTesting.open;
+import static com.garrelor.evtenix.ui.sczp.PhotosTesting.row;
 import static com.garrelor.evtenix.ui.sczp.PhotosTesting.rowView;
 import static com.garrelor.evtenix.ui.sczp.PhotosTesting.rows;
 import static org.junit.Assert.assertArrayEquals;
@@ -162,6 +167,32 @@ public class CirclePagesTest {
         Intent play = nextStarted();
         assertEquals(FullScreenPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(post.getVideopath(), play.getStringExtra("videourl"));
+    }
+
+    /** The teacher opens her photo post from her page: its picture opens the gallery there, and she deletes the post. */
+    @Test
+    public void photoPostsPageShowsPicturesAndItsOwnerDeletesIt() throws Exception {
+        ListView list = postersPage("13800003001", 1, 3);
+        // her own page: the header, her head row and the edit row come before her post
+        list.performItemClick(null, 3, 0);
+        PageItemDescActivity post = open(PageItemDescActivity.class);
+        AdapterView<?> pictures = (AdapterView<?>) post.findViewById(R.id.photo_gridlist);
+        row(pictures, 0).findViewById(R.id.picture_image).performClick();
+        Intent gallery = nextStarted();
+        assertEquals(QuanziImgZoomGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/pic/p1.png", gallery.getStringArrayListExtra("IMG_GALLERY_URL").get(0));
+        assertEquals(0, gallery.getIntExtra("IMG_GALLERY_POSITION", -1));
+
+        // the page's own delete icon (the rows its picture grid lays out hold one of their own)
+        ViewGroup content = (ViewGroup) post.findViewById(R.id.sv_content).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == R.id.delete) {
+                content.getChildAt(i).performClick();
+            }
+        }
+        confirm();
+        idleUntil(post::isFinishing);
+        assertNull(server.find("posts", "contentid", "5001"));
     }
 
     /** Signs in, taps the avatar of that feed row and returns the poster's page's list once it has that many rows. */
