@@ -3,10 +3,15 @@ package com.garrelor.evtenix.ui.community;
 import static com.garrelor.evtenix.ui.login.SignInTesting.click;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
+import static com.garrelor.evtenix.ui.sczp.PhotosTesting.open;
+import static com.garrelor.evtenix.ui.sczp.PhotosTesting.rowView;
+import static com.garrelor.evtenix.ui.sczp.PhotosTesting.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +19,8 @@ import android.widget.TextView;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.net.bean.quanzi.ReportTypeWithListResponse;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.community.comm_2_1.CommunityListResponse;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.google.gson.JsonObject;
@@ -77,6 +84,43 @@ public class ReportTypeWithActivityTest {
         idleUntil(() -> row(list) != null);
         assertEquals("1", row(list).getSetflag());
         assertEquals("今天孩子们学会了折纸", row(list).getContent());
+    }
+
+    /** A parent reports the teacher's post from the kindergarten tab, the principal the parent's post from the circle tab. */
+    @Test
+    public void postsAreReportedFromBothFeeds() throws Exception {
+        for (String[] user : new String[][]{{"13800002001", "5001"}, {"13800003002", "5002"}}) {
+            CirCleReportActivity report = reportFromFeed(user[0], user[1]);
+            ListView reasons = (ListView) report.findViewById(R.id.lv_report);
+            idleUntil(() -> reasons.getCount() == 3);
+            reasons.performItemClick(null, 1, 1);
+            click(report, R.id.tv_submit);
+            assertEquals("我们已经收到您的举报，我们会尽快处理，谢谢您的配合", toast());
+            assertEquals("色情低俗", server.find("reports", "contentid", user[1]).get("rpttypename").getAsString());
+        }
+    }
+
+    /** Submitting with no reason chosen keeps no report. */
+    @Test
+    public void noReasonIsNotReported() throws Exception {
+        CirCleReportActivity report = reportFromFeed("13800002001", "5001");
+        idleUntil(() -> ((ListView) report.findViewById(R.id.lv_report)).getCount() == 3);
+        click(report, R.id.tv_submit);
+        assertEquals("请选择举报原因", toast());
+        assertNull(server.find("reports", "contentid", "5001"));
+    }
+
+    /** Signs in, opens the second tab's feed and reports that post through its more button. */
+    private static CirCleReportActivity reportFromFeed(String mobile, String contentid) throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        RecyclerView feed = CirclePagesTest.feed(home);
+        int at = 0;
+        while (((CommunityListResponse) rows(feed, at + 1).get(at)).getContentid() != Integer.parseInt(contentid)) {
+            at++;
+        }
+        rowView(feed, at).findViewById(R.id.com_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report_bt).performClick();
+        return open(CirCleReportActivity.class);
     }
 
     private static ReportTypeWithListResponse row(AbsListView list) {

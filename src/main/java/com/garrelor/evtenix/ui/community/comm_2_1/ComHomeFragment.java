@@ -451,7 +451,7 @@ public class ComHomeFragment extends TempSupportFragment implements SwipeRefresh
             public void setPopClick(HideMenuPopWindow v, String tag) {
                 v.dismiss();
                 Intent intent = new Intent(getActivity(), CirCleReportActivity.class);
-                intent.putExtra("contentid", item.getContentid());
+                intent.putExtra("contentid", item.getContentid() + "");
                 startActivity(intent);
             }
         });

@@ -761,7 +761,7 @@ public class KindFragment extends BaseFragment
             public void setPopClick(HideMenuPopWindow view, String type) {
                 view.dismiss();
                 Intent intent = new Intent(getActivity(), CirCleReportActivity.class);
-                intent.putExtra("contentid", response.getContentid());
+                intent.putExtra("contentid", response.getContentid() + "");
                 startActivity(intent);
             }
         });
