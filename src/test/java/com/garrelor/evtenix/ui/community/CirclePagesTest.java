@@ -130,7 +130,9 @@ public class CirclePagesTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         Intent started = nextStarted();
         PublishPhototCirCleActivity publish = Robolectric.buildActivity(PublishPhototCirCleActivity.class, started).setup().get();
+        click(publish, R.id.all_school_see_lin); // the teacher widens her class-wide default to the school
         CommunityListResponse post = publish(home, started, publish, "孩子们的画");
+        assertEquals("1", BackendServer.str(server.find("posts", "content", "孩子们的画"), "publishscope"));
         assertEquals(2, post.getPicpath().size());
         for (int i = 0; i < 2; i++) {
             assertArrayEquals(Files.readAllBytes(new File(chosen.get(i)).toPath()), load(post.getPicpath().get(i).getPicpath()));
