@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend (see BackendServer): accounts, sign-in, verification codes,
- * password reset and registration, on the addresses of NetConstants.URL_CONFIG.
+ * password reset and registration, on the addresses of NetConstants.URL_CONFIG. A mobile may hold several
+ * identities, one "users" row each (one password for all); sign-in lists them by their "usertypes" names.
  */
 package com.garrelor.evtenix.stub;
 
@@ -17,9 +18,15 @@ import static com.garrelor.evtenix.stub.BackendServer.str;
 class LoginHandlers {
 
     static void register(final BackendServer s) {
-        // checkLogin: username (mobile or login name) and the salted MD5 of the password
+        // checkLogin: username (mobile or login name) and the salted MD5 of the password; a usertypecode (the
+        // identity switch) signs in as that identity of the mobile
         s.onOpen("mobile/userreg.do?checkLogin", r -> {
             JsonObject u = account(s, r.str("username"), r.str("passwd"));
+            for (JsonElement e : s.select("users", "mobile", str(u, "mobile"))) {
+                if (str(e.getAsJsonObject(), "usertypecode").equals(r.str("usertypecode"))) {
+                    u = e.getAsJsonObject();
+                }
+            }
             return list(signIn(s, u));
         });
         // checkGetLogin (503100): identity check on a first login, then signs in
@@ -67,7 +74,7 @@ class LoginHandlers {
             if (r.str("passwd") == null || r.str("passwd").isEmpty()) {
                 throw new BackendServer.Failure("US0103", "请输入新密码");
             }
-            u.addProperty("passwd", r.str("passwd"));
+            setPassword(s, u, r.str("passwd"));
             u.addProperty("passflag", "1");
             if (!signedIn) {
                 u.remove("token");
@@ -86,7 +93,7 @@ class LoginHandlers {
             if (r.str("newpasswd") == null || r.str("newpasswd").isEmpty()) {
                 throw new BackendServer.Failure("US0103", "请输入新密码");
             }
-            u.addProperty("passwd", r.str("newpasswd"));
+            setPassword(s, u, r.str("newpasswd"));
             return new JsonArray();
         });
         // register: a public user (2002) with a new role code
@@ -171,6 +178,12 @@ class LoginHandlers {
                 d.add(k, u.get(k));
             }
         }
+        // the identities of the mobile, one users row each, named as the identity switch lists them
+        JsonArray identities = new JsonArray();
+        for (JsonElement e : s.select("users", "mobile", str(u, "mobile"))) {
+            identities.add(s.find("usertypes", "usertypecode", str(e.getAsJsonObject(), "usertypecode")));
+        }
+        d.add("usertypecodes", identities);
         String type = str(u, "type") == null ? "0" : str(u, "type");
         d.addProperty("type", type);
         if ("1".equals(type)) {
@@ -214,6 +227,13 @@ class LoginHandlers {
             d.addProperty("hasschmodule", hasModule(s, str(u, "schoolcode")));
         }
         return d;
+    }
+
+    /** Sets the password of every identity of the user's mobile: they sign in with one password. */
+    private static void setPassword(BackendServer s, JsonObject u, String passwd) {
+        for (JsonElement e : s.select("users", "mobile", str(u, "mobile"))) {
+            e.getAsJsonObject().addProperty("passwd", passwd);
+        }
     }
 
     /** A student with the class and school lists the app reads. */

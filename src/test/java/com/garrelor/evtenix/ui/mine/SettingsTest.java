@@ -2,13 +2,16 @@ package com.garrelor.evtenix.ui.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.EvaluteParentFragment;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.login.LoginActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.garrelor.evtenix.ui.yey.v2_1.KindFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +27,12 @@ import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
 import static com.garrelor.evtenix.ui.login.SignInTesting.type;
+import static com.garrelor.evtenix.ui.mine.PersonalTesting.layOut;
 import static com.garrelor.evtenix.ui.mine.PersonalTesting.open;
 import static com.garrelor.evtenix.ui.mine.PersonalTesting.openMine;
+import static com.garrelor.evtenix.ui.mine.PersonalTesting.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,34 @@ public class SettingsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the identity switch and returns the sheet of identities it shows. */
+    private static View identities(RingSettingActivity settings) {
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.shenfen_change).getVisibility());
+        click(settings, R.id.shenfen_change);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The teacher is also a parent: the switch lists both identities, and 家长 opens the parent's home with her child. */
+    @Test
+    public void switchingIdentityOpensTheParentsHome() throws Exception {
+        View sheet = identities(settings("13800003001"));
+        assertNotNull(withText(sheet, "老师（当前）"));
+        withText(sheet, "家长").performClick();
+
+        AppMainTActivity home = open(nextStarted(), AppMainTActivity.class);
+        assertTrue(home.mFragments.get(0) instanceof EvaluteParentFragment);
+        assertTrue(home.mFragments.get(1) instanceof KindFragment);
+        layOut(home.mFragments.get(0).getView());
+        assertNotNull(withText(home.mFragments.get(0).getView(), "大一班 - 王小红"));
+    }
+
+    /** Tapping the identity in use is refused on the screen. */
+    @Test
+    public void switchingToTheCurrentIdentityIsRefused() throws Exception {
+        withText(identities(settings("13800003001")), "老师（当前）").performClick();
+        assertEquals("不能切换到当前身份", toast());
     }
 
     /** Feedback is kept by the server; an empty text is refused on the screen and nothing is sent. */

@@ -71,7 +71,7 @@ public class RegisterActivityTest {
         assertEquals(AppMainTActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("2001", UserInfoStatic.usertypecode);
         assertEquals("300003", UserInfoStatic.studentcode);
-        assertEquals("2", server.table("family").get(2).getAsJsonObject().get("childrelt").getAsString());
+        assertEquals("2", server.table("family").get(server.table("family").size() - 1).getAsJsonObject().get("childrelt").getAsString());
     }
 
     /** A mobile already registered gets no code: the dialog leads to the login screen with that mobile. */
