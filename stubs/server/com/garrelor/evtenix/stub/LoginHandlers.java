@@ -172,12 +172,14 @@ class LoginHandlers {
     /** Builds the LoginDeal of a user; a user still to verify (type "1") gets no session yet. */
     private static JsonObject signIn(BackendServer s, JsonObject u) {
         JsonObject d = new JsonObject();
-        for (String k : new String[]{"userid", "mobile", "loginname", "passwd", "username", "nickname", "nicknamereal",
+        for (String k : new String[]{"userid", "mobile", "loginname", "passwd", "username", "nickname",
                 "usertypecode", "rolecode", "picname", "sexflag", "idno", "age", "passflag"}) {
             if (u.has(k)) {
                 d.add(k, u.get(k));
             }
         }
+        // the name the personal page edits (its save sets both): the nickname as last kept
+        d.add("nicknamereal", u.get("nickname"));
         // the identities of the mobile, one users row each, named as the identity switch lists them
         JsonArray identities = new JsonArray();
         for (JsonElement e : s.select("users", "mobile", str(u, "mobile"))) {

@@ -56,9 +56,6 @@ class MineHandlers {
                     u.addProperty(key, r.str(key));
                 }
             }
-            if (r.str("nickname") != null) {
-                u.addProperty("nicknamereal", r.str("nickname"));
-            }
             return new JsonArray();
         });
         // updateTel: the signed-in user moves to a new, unused mobile confirmed by its code

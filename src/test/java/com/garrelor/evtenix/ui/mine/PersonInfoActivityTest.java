@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.utils.LoginHelperUtil;
 
 import org.junit.After;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.garrelor.evtenix.ui.mine.MineTesting.idleUntil;
 import static com.garrelor.evtenix.ui.mine.MineTesting.signIn;
+import static com.garrelor.evtenix.ui.mine.PersonalTesting.open;
+import static com.garrelor.evtenix.ui.mine.PersonalTesting.openMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +29,7 @@ public class PersonInfoActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new BackendServer().start(BackendServer.PORT);
+        server = SignInTesting.launch();
         signIn(server, "13800002001");
     }
 
@@ -53,6 +56,13 @@ public class PersonInfoActivityTest {
         assertEquals("明爸", BackendServer.str(server.user("2001"), "nickname"));
         assertEquals("王大明", BackendServer.str(server.user("2001"), "username"));
         assertEquals("明爸", LoginHelperUtil.getLoginData().getNickname());
+    }
+
+    /** The personal page opens with the nickname the server keeps. */
+    @Test
+    public void personalPageOpensWithTheNickname() throws Exception {
+        PersonInfoActivity a = open(openMine("13800002001").getView().findViewById(R.id.rl_userinfo), PersonInfoActivity.class);
+        assertEquals("王爸爸", MineTesting.text(a, R.id.tv_nickname));
     }
 
     /** A one-letter name is refused on the screen and nothing is sent. */
