@@ -90,7 +90,7 @@ class WalletOrderHandlers {
             d.add("handles", r.page(handles));
             return one(d);
         });
-        // 509111 萌豆 detail: the batches still to use, the expired ones and the moves, newest first
+        // 509111 萌豆 detail: the batches still to use, the expired ones and the moves, newest first, each a page at a time
         s.on("mobile/member/teacher2.do?509111_210", r -> {
             JsonObject u = user(r);
             md(s, u);
@@ -103,8 +103,8 @@ class WalletOrderHandlers {
                 }
             }
             JsonObject d = new JsonObject();
-            d.add("balances", balances);
-            d.add("invalids", invalids);
+            d.add("balances", r.page(balances));
+            d.add("invalids", r.page(invalids));
             d.add("handles", r.page(newest(s.select("mdlogs", "userid", str(u, "userid")))));
             return one(d);
         });

@@ -1,9 +1,11 @@
 package com.garrelor.evtenix.ui.order;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.net.bean.jfsc.JFDetails;
 import com.garrelor.evtenix.stub.BackendServer;
@@ -17,6 +19,7 @@ import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
 import com.garrelor.evtenix.ui.order.activity.RechargeActivity;
 import com.garrelor.evtenix.ui.order.bean.BalanceAndInvalids;
 import com.garrelor.evtenix.ui.order.bean.UseDetail;
+import com.google.gson.JsonParser;
 import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -115,6 +118,39 @@ public class WalletTest {
         assertEquals("30", usable.get(0).getBal());
         assertEquals("20", expired.get(0).getBal());
         assertEquals("+30", moves.get(0).getBal());
+    }
+
+    /** Each 萌豆 detail tab lists its batch once (a short first page ends the list); a full first page still loads the next. */
+    @Test
+    public void detailTabsListEachRowOnce() throws Exception {
+        MyFortuneActivity wallet = openFromMine("13800002001", "我的财富", MyFortuneActivity.class);
+        List<Fragment> tabs = tap(wallet, R.id.detail1, MengdouChargeDetailActivity.class).getSupportFragmentManager().getFragments();
+        assertEquals(1, untilEnd(tabs.get(0)).size());
+        assertEquals(1, untilEnd(tabs.get(1)).size());
+
+        for (int i = 0; i < 20; i++) {
+            server.table("mdlogs").add(JsonParser.parseString(
+                    "{userid:'2001',typename:'消费',memo:'送礼',bal:'-1',infotime:'2026-02-01 09:00:00'}"));
+        }
+        tabs = tap(wallet, R.id.detail1, MengdouChargeDetailActivity.class).getSupportFragmentManager().getFragments();
+        assertEquals(21, untilEnd(tabs.get(2)).size());
+    }
+
+    /** Shows a detail tab's last row (its load-more row, which asks for the next page) until it says the list has ended; the tab's rows. */
+    @SuppressWarnings("unchecked")
+    private static List<?> untilEnd(Fragment tab) {
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rec_list);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        idleUntil(() -> {
+            if (adapter.getData().isEmpty()) {
+                return false;
+            }
+            int last = adapter.getItemCount() - 1;
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(last));
+            adapter.bindViewHolder(row, last);
+            return row.itemView instanceof TextView && "没有更多数据".equals(((TextView) row.itemView).getText().toString());
+        });
+        return adapter.getData();
     }
 
     /** The points mall row lists the points history, newest first. */

@@ -153,6 +153,8 @@ public class ChargeDetailFragment extends BaseFragment implements SwipeRefreshLa
                             curPage++;
                             mRechargeAdapter.isLoadMoreEnable();
                             mRechargeAdapter.setOnLoadMoreListener(ChargeDetailFragment.this, recyclerView);
+                        }else{
+                            mRechargeAdapter.loadMoreEnd();
                         }
                         }
                         // Runs on success whether or not data came back, so the spinner always
