@@ -239,11 +239,12 @@ class WalletOrderHandlers {
     }
 
     private static void registerOrders(final BackendServer s) {
-        // pay: the fees of each child linked to the user, with the day each is paid up to ("" unpaid)
+        // pay: the fees of the child the message head names (the app's current child), with the day each is paid
+        // up to ("" unpaid)
         s.on("mobile/payment.do?pay", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement l : s.select("family", "userid", r.head("userid"))) {
-                JsonObject st = s.find("students", "studentcode", str(l.getAsJsonObject(), "studentcode"));
+            JsonObject st = s.find("students", "studentcode", r.head("studentcode"));
+            if (st != null) {
                 for (JsonElement e : s.table("payitems")) {
                     JsonObject fee = e.getAsJsonObject().deepCopy();
                     fee.addProperty("studentcode", str(st, "studentcode"));

@@ -2,6 +2,7 @@ package com.garrelor.evtenix.ui.order;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +11,10 @@ import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.net.bean.jfsc.JFDetails;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.bbsp.pay.PayMainActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.PaymentActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.bean.PaymentListResponseBean;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.jfsc.JifenActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.order.activity.ChargeDetailAcitivity;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -151,6 +157,28 @@ public class WalletTest {
             return row.itemView instanceof TextView && "没有更多数据".equals(((TextView) row.itemView).getText().toString());
         });
         return adapter.getData();
+    }
+
+    /** The fee list holds the current child's fees under its name: after switching to 王小红 on the first tab, hers alone. */
+    @Test
+    public void feesAreTheCurrentChilds() throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome("13800002001");
+        View evaluation = home.mFragments.get(0).getView();
+        evaluation.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        evaluation.layout(0, 0, 1080, 1920);
+        evaluation.findViewById(R.id.head_iv).performClick();
+        BaseQuickAdapter children = (BaseQuickAdapter) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.lvItemDialog)).getAdapter();
+        children.getOnItemClickListener().onItemClick(children, null, 1);
+
+        PaymentActivity fees = openFromMine(home, "缴费", PaymentActivity.class);
+        ListView list = (ListView) ((PullToRefreshListView) fees.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            PaymentListResponseBean fee = (PaymentListResponseBean) list.getAdapter().getItem(i);
+            shown.add(fee.getStudentname() + " " + ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.pay_for_children_view)).getText());
+        }
+        assertEquals("[王小红 王小红, 王小红 王小红]", shown.toString());
     }
 
     /** The points mall row lists the points history, newest first. */

@@ -48,9 +48,13 @@ public final class WalletTesting {
     }
 
     /** Signs in, opens the personal centre and taps its row of that label; builds the screen it starts. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T openFromMine(String mobile, String label, Class<T> screen) throws Exception {
-        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome(mobile);
+        return openFromMine((AppMainTActivity) HomeScreensTest.signInToHome(mobile), label, screen);
+    }
+
+    /** Opens the home's personal centre and taps its row of that label; builds the screen it starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openFromMine(AppMainTActivity home, String label, Class<T> screen) {
         click(home, R.id.ll_mine);
         Fragment mine = home.mFragments.get(3);
         RecyclerView rows = (RecyclerView) mine.getView().findViewById(R.id.recyclerView);
