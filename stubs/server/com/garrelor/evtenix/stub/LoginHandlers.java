@@ -118,10 +118,14 @@ class LoginHandlers {
         });
         // child relations to choose from when linking a child
         s.on("mobile/active.do?517003", r -> s.table("childrelations"));
-        // link a child (508001): by its code; a public user becomes a parent
+        // link a child (508001): by its code or a family's invitation code (MineHandlers' 517004 makes them);
+        // a public user becomes a parent
         s.on("mobile/userreg.do?508001", r -> {
             JsonObject u = s.find("users", "rolecode", r.str("parentcode"));
             JsonObject st = s.find("students", "studentcode", r.str("code"));
+            if (st == null) {
+                st = s.find("students", "studentcode", str(s.find("invitations", "invitationcode", r.str("code")), "studentcode"));
+            }
             if (u == null) {
                 throw new BackendServer.Failure("US0100", "用户不存在");
             }
