@@ -88,7 +88,7 @@ class WalletOrderHandlers {
             d.add("handles", r.page(handles));
             return one(d);
         });
-        // 509111 萌豆 detail: the batches still to use, the expired ones and the moves, newest first
+        // 509111 萌豆 detail: the batches still to use, the expired ones and the moves, newest first, each a page at a time
         s.on("mobile/member/teacher2.do?509111_210", r -> {
             JsonObject u = user(r);
             md(s, u);
@@ -101,8 +101,8 @@ class WalletOrderHandlers {
                 }
             }
             JsonObject d = new JsonObject();
-            d.add("balances", balances);
-            d.add("invalids", invalids);
+            d.add("balances", r.page(balances));
+            d.add("invalids", r.page(invalids));
             d.add("handles", r.page(newest(s.select("mdlogs", "userid", str(u, "userid")))));
             return one(d);
         });
@@ -237,11 +237,12 @@ class WalletOrderHandlers {
     }
 
     private static void registerOrders(final BackendServer s) {
-        // pay: the fees of each child linked to the user, with the day each is paid up to ("" unpaid)
+        // pay: the fees of the child the message head names (the app's current child), with the day each is paid
+        // up to ("" unpaid)
         s.on("mobile/payment.do?pay", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement l : s.select("family", "userid", r.head("userid"))) {
-                JsonObject st = s.find("students", "studentcode", str(l.getAsJsonObject(), "studentcode"));
+            JsonObject st = s.find("students", "studentcode", r.head("studentcode"));
+            if (st != null) {
                 for (JsonElement e : s.table("payitems")) {
                     JsonObject fee = e.getAsJsonObject().deepCopy();
                     fee.addProperty("studentcode", str(st, "studentcode"));

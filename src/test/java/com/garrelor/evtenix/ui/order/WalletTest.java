@@ -1,13 +1,20 @@
 package com.garrelor.evtenix.ui.order;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.net.bean.jfsc.JFDetails;
 import com.garrelor.evtenix.stub.BackendServer;
 import com.garrelor.evtenix.ui.bbsp.pay.PayMainActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.PaymentActivity;
+import com.garrelor.evtenix.ui.bbsp.pay.bean.PaymentListResponseBean;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.jfsc.JifenActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.garrelor.evtenix.ui.order.activity.ChargeDetailAcitivity;
@@ -17,6 +24,7 @@ import com.garrelor.evtenix.ui.order.activity.MyFortuneActivity;
 import com.garrelor.evtenix.ui.order.activity.RechargeActivity;
 import com.garrelor.evtenix.ui.order.bean.BalanceAndInvalids;
 import com.garrelor.evtenix.ui.order.bean.UseDetail;
+import com.google.gson.JsonParser;
 import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,6 +124,61 @@ public class WalletTest {
         assertEquals("30", usable.get(0).getBal());
         assertEquals("20", expired.get(0).getBal());
         assertEquals("+30", moves.get(0).getBal());
+    }
+
+    /** Each 萌豆 detail tab lists its batch once (a short first page ends the list); a full first page still loads the next. */
+    @Test
+    public void detailTabsListEachRowOnce() throws Exception {
+        MyFortuneActivity wallet = openFromMine("13800002001", "我的财富", MyFortuneActivity.class);
+        List<Fragment> tabs = tap(wallet, R.id.detail1, MengdouChargeDetailActivity.class).getSupportFragmentManager().getFragments();
+        assertEquals(1, untilEnd(tabs.get(0)).size());
+        assertEquals(1, untilEnd(tabs.get(1)).size());
+
+        for (int i = 0; i < 20; i++) {
+            server.table("mdlogs").add(JsonParser.parseString(
+                    "{userid:'2001',typename:'消费',memo:'送礼',bal:'-1',infotime:'2026-02-01 09:00:00'}"));
+        }
+        tabs = tap(wallet, R.id.detail1, MengdouChargeDetailActivity.class).getSupportFragmentManager().getFragments();
+        assertEquals(21, untilEnd(tabs.get(2)).size());
+    }
+
+    /** Shows a detail tab's last row (its load-more row, which asks for the next page) until it says the list has ended; the tab's rows. */
+    @SuppressWarnings("unchecked")
+    private static List<?> untilEnd(Fragment tab) {
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rec_list);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        idleUntil(() -> {
+            if (adapter.getData().isEmpty()) {
+                return false;
+            }
+            int last = adapter.getItemCount() - 1;
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(last));
+            adapter.bindViewHolder(row, last);
+            return row.itemView instanceof TextView && "没有更多数据".equals(((TextView) row.itemView).getText().toString());
+        });
+        return adapter.getData();
+    }
+
+    /** The fee list holds the current child's fees under its name: after switching to 王小红 on the first tab, hers alone. */
+    @Test
+    public void feesAreTheCurrentChilds() throws Exception {
+        AppMainTActivity home = (AppMainTActivity) HomeScreensTest.signInToHome("13800002001");
+        View evaluation = home.mFragments.get(0).getView();
+        evaluation.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        evaluation.layout(0, 0, 1080, 1920);
+        evaluation.findViewById(R.id.head_iv).performClick();
+        BaseQuickAdapter children = (BaseQuickAdapter) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.lvItemDialog)).getAdapter();
+        children.getOnItemClickListener().onItemClick(children, null, 1);
+
+        PaymentActivity fees = openFromMine(home, "缴费", PaymentActivity.class);
+        ListView list = (ListView) ((PullToRefreshListView) fees.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            PaymentListResponseBean fee = (PaymentListResponseBean) list.getAdapter().getItem(i);
+            shown.add(fee.getStudentname() + " " + ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.pay_for_children_view)).getText());
+        }
+        assertEquals("[王小红 王小红, 王小红 王小红]", shown.toString());
     }
 
     /** The points mall row lists the points history, newest first. */
