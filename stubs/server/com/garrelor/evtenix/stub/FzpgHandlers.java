@@ -52,38 +52,8 @@ class FzpgHandlers {
             me.add("list", list);
             return one(me);
         });
-        // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), each at
-        // the level of its latest report: umark 0 below the lower gauge, 2 above the upper one, else 1
-        s.on("mobile/fzpg/developv3.do?510156_210", r -> {
-            java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
-            for (JsonElement e : s.select("evalreports", "studentcode", r.head("studentcode"))) {
-                JsonObject rp = e.getAsJsonObject();
-                JsonObject seen = latest.get(str(rp, "obsvpointcode"));
-                if (str(rp, "obsvtfield").equals(r.str("obsvtfield"))
-                        && (seen == null || str(rp, "date").compareTo(str(seen, "date")) >= 0)) {
-                    latest.put(str(rp, "obsvpointcode"), rp);
-                }
-            }
-            if (latest.isEmpty()) {
-                return new JsonArray();
-            }
-            JsonArray x = new JsonArray();
-            for (JsonObject rp : latest.values()) {
-                int n = rp.get("answernum").getAsInt();
-                JsonObject bar = new JsonObject();
-                bar.addProperty("obsvpointcode", str(rp, "obsvpointcode"));
-                bar.addProperty("obsvpointname", str(rp, "obsvpointname"));
-                bar.addProperty("answernum", n);
-                bar.addProperty("rptid", str(rp, "rptid"));
-                bar.addProperty("umark", n < Double.parseDouble(str(rp, "mingauge1")) ? "0"
-                        : n > Double.parseDouble(str(rp, "maxgauge3")) ? "2" : "1");
-                x.add(bar);
-            }
-            JsonObject chart = new JsonObject();
-            chart.addProperty("ymaxnum", "8");
-            chart.add("x", x);
-            return one(chart);
-        });
+        // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), as pointChart
+        s.on("mobile/fzpg/developv3.do?510156_210", r -> pointChart(s, r.head("studentcode"), r.str("obsvtfield")));
         // 510150 parent: the child's reports on one observation point, oldest first
         s.on("mobile/fzpg/developv3.do?510150_210", r -> {
             JsonArray x = new JsonArray();
@@ -299,6 +269,44 @@ class FzpgHandlers {
             out.add(detail);
             return out;
         });
+    }
+
+    /**
+     * A child's chart of observation points (of one field, or of all when field is null), each at the level of its
+     * latest report: umark 0 below the lower gauge, 2 above the upper one, else 1; the chart takes the gauges of its
+     * points' reports. Empty when the child has no report there.
+     */
+    static JsonArray pointChart(BackendServer s, String studentcode, String field) {
+        java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+        for (JsonElement e : s.select("evalreports", "studentcode", studentcode)) {
+            JsonObject rp = e.getAsJsonObject();
+            JsonObject seen = latest.get(str(rp, "obsvpointcode"));
+            if ((field == null || str(rp, "obsvtfield").equals(field))
+                    && (seen == null || str(rp, "date").compareTo(str(seen, "date")) >= 0)) {
+                latest.put(str(rp, "obsvpointcode"), rp);
+            }
+        }
+        if (latest.isEmpty()) {
+            return new JsonArray();
+        }
+        JsonArray x = new JsonArray();
+        JsonObject chart = new JsonObject();
+        for (JsonObject rp : latest.values()) {
+            int n = rp.get("answernum").getAsInt();
+            JsonObject bar = new JsonObject();
+            bar.addProperty("obsvpointcode", str(rp, "obsvpointcode"));
+            bar.addProperty("obsvpointname", str(rp, "obsvpointname"));
+            bar.addProperty("answernum", n);
+            bar.addProperty("rptid", str(rp, "rptid"));
+            bar.addProperty("umark", n < Double.parseDouble(str(rp, "mingauge1")) ? "0"
+                    : n > Double.parseDouble(str(rp, "maxgauge3")) ? "2" : "1");
+            x.add(bar);
+            chart.addProperty("mingauge1", str(rp, "mingauge1"));
+            chart.addProperty("maxgauge3", str(rp, "maxgauge3"));
+        }
+        chart.addProperty("ymaxnum", "8");
+        chart.add("x", x);
+        return one(chart);
     }
 
     /** Reports (class or school ones) grouped by their year, newest year first: year, rptsdeal. */

@@ -105,6 +105,7 @@ class HomeHandlers {
             h.add("mycourses", s.select("mycourses", "studentcode", student));
             h.add("honorlist", s.select("honors", "studentcode", student));
             h.addProperty("sign", s.find("signs", "key", student + "_" + day(s)) == null ? "1" : "0"); // "0": signed today
+            h.add("rptidlist", FzpgHandlers.pointChart(s, student, null)); // the point chart of the child's latest reports
             return one(h);
         });
         // 510139 teacher: the class's children and how far their evaluation is, news lines

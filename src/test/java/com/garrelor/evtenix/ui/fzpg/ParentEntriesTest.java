@@ -8,16 +8,20 @@ import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassRankActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.CompanyDynamicsActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateReportViewPagerActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.HonorRollActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentGrowSuggestionActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvaluteStoryActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentSignActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentEvsluteReportActivity;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ParentEvStory;
+import com.garrelor.evtenix.ui.home.AppMainTActivity;
+import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,12 +29,15 @@ import java.util.List;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ReprotTitleIDBean;
 
 import java.util.ArrayList;
 
+import static com.garrelor.evtenix.ui.fzpg.EvalTabTesting.bars;
+import static com.garrelor.evtenix.ui.fzpg.EvalTabTesting.tapBar;
 import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.openFromTab;
 import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
@@ -87,6 +94,41 @@ public class ParentEntriesTest {
         Intent report = nextStarted();
         assertEquals(EvaluateReportViewPagerActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("7002", ((ArrayList<ReprotTitleIDBean>) report.getSerializableExtra("urls")).get(1).getRptid());
+    }
+
+    /** The header's chart has a bar per observation point at the child's latest report; a bar opens that point's reports. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pointChartBarOpensThePointsReports() throws Exception {
+        View tab = ((AppMainTActivity) HomeScreensTest.signInToHome(PARENT)).mFragments.get(0).getView();
+        RecyclerView chart = (RecyclerView) tab.findViewById(R.id.rcv_chart);
+        idleUntil(() -> chart.getAdapter() != null && chart.getAdapter().getItemCount() > 0);
+        assertEquals("[身体协调 89, 语言表达 50]", bars(chart).toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_empty_bar_chart).getVisibility());
+
+        tapBar(chart, 0);
+        Intent open = nextStarted();
+        assertEquals(ParentGrowSuggestionActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("11", open.getStringExtra("obsvpointcode"));
+        ParentGrowSuggestionActivity point = Robolectric.buildActivity(ParentGrowSuggestionActivity.class, open).setup().get();
+        List<ReprotTitleIDBean>[] reports = new List[1];
+        idleUntil(() -> {
+            point.onClickPoint(1);
+            reports[0] = (List<ReprotTitleIDBean>) nextStarted().getSerializableExtra("urls");
+            return reports[0].size() == 2;
+        });
+        assertEquals("7002", reports[0].get(1).getRptid());
+    }
+
+    /** A child without a report keeps the chart's empty hint. */
+    @Test
+    public void childWithoutReportsKeepsTheEmptyHint() throws Exception {
+        for (com.google.gson.JsonElement e : server.select("evalreports", "studentcode", "300001")) {
+            server.table("evalreports").remove(e);
+        }
+        View tab = ((AppMainTActivity) HomeScreensTest.signInToHome(PARENT)).mFragments.get(0).getView();
+        idleUntil(() -> ((TextView) tab.findViewById(R.id.minutes_tv)).getText().toString().endsWith("分钟"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_empty_bar_chart).getVisibility());
     }
 
     @Test
