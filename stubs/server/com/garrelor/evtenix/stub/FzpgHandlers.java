@@ -54,7 +54,7 @@ class FzpgHandlers {
         });
         // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), as pointChart
         s.on("mobile/fzpg/developv3.do?510156_210", r -> pointChart(s, r.head("studentcode"), r.str("obsvtfield")));
-        // 510150 parent: the child's reports on one observation point, oldest first
+        // 510150 parent: the child's reports on one observation point, oldest first, and the point's help page
         s.on("mobile/fzpg/developv3.do?510150_210", r -> {
             JsonArray x = new JsonArray();
             JsonObject chart = new JsonObject();
@@ -70,6 +70,7 @@ class FzpgHandlers {
                     chart.addProperty("maxgauge3", str(rp, "maxgauge3"));
                 }
             }
+            chart.addProperty("studsolutionurl", str(s.find("pointgauges", "obsvpointcode", r.str("obsvpointcode")), "helpurl"));
             chart.add("x", x);
             return one(chart);
         });

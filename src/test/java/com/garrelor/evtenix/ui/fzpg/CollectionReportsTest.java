@@ -15,6 +15,7 @@ import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ClassReportActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.GenerateClassReportsActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.GenerateReportActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ObservationPointCollectionActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ParentGrowSuggestionActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.ReleaseReportWithHtmlActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.SingleChildAllObservationPointCollectActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.fragement.CanGenerateReportFragment;
@@ -45,6 +46,7 @@ import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Observation collection and the reports made from it: a child's field report made and released, the class report. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +165,32 @@ public class CollectionReportsTest {
         assertEquals("报告发布已超过10分钟，不能撤销", toast());
         String rptid = str(server.select("fieldreports", "studentcode", "300001").get(0).getAsJsonObject(), "rptid");
         assertEquals(2, server.select("evalreports", "rptid", rptid).size()); // still released
+    }
+
+    /** A report released over ten minutes ago offers 发展轨迹: the child's first point, its chart and its advice page. */
+    @Test
+    public void aReleasedReportsTrackLoadsThePointsAdvice() throws Exception {
+        GenerateReportActivity can = openFromTab(TEACHER, R.id.pgbg_iv, GenerateReportActivity.class);
+        CanGenerateReportFragment body = shownPage(can, R.id.viewPager);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.size() > 0);
+        tapInRow(body.getView(), R.id.recyclerview, 0, R.id.scbg_tv);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.isEmpty());
+        HaveGenerateReportFragment page = shownPage(openAgain(R.id.yscbg_lin, GenerateReportActivity.class), R.id.viewPager);
+        rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0);
+        tapInRow(page.getView(), R.id.recyclerview, 0, R.id.fb_tv);
+        assertEquals("发布成功", toast());
+
+        server.advanceClock(11 * 60 * 1000L);
+        HaveGenerateReportFragment later = shownPage(openAgain(R.id.yscbg_lin, GenerateReportActivity.class), R.id.viewPager);
+        rowsIn(later.getView(), R.id.recyclerview, l -> l.size() > 0 && "2".equals(((HaveGenerateReportBean.ObsvtlistEntity) l.get(0)).getStatus()));
+        tapInRow(later.getView(), R.id.recyclerview, 0, R.id.wfb_tv);
+        ReleaseReportWithHtmlActivity report = follow(ReleaseReportWithHtmlActivity.class);
+        idleUntil(() -> !report.getSupportFragmentManager().getFragments().isEmpty());
+        report.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.title_bar_right).performClick();
+        ParentGrowSuggestionActivity track = follow(ParentGrowSuggestionActivity.class);
+        View web = track.findViewById(R.id.webview);
+        idleUntil(() -> shadowOf((android.webkit.WebView) web).getLastLoadedUrl() != null);
+        assertEquals(str(server.find("pointgauges", "obsvpointcode", "11"), "helpurl"), shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
     }
 
     /** A class fully collected in a field gets its class report, listed with the class's reports; an uncollected field gets none. */
