@@ -144,14 +144,7 @@ public class CollectionReportsTest {
     /** A report released on its own page can no longer be taken back ten minutes later. */
     @Test
     public void aReportReleasedOnItsPageIsKeptAfterTenMinutes() throws Exception {
-        GenerateReportActivity can = openFromTab(TEACHER, R.id.pgbg_iv, GenerateReportActivity.class);
-        CanGenerateReportFragment body = shownPage(can, R.id.viewPager);
-        rowsIn(body.getView(), R.id.recyclerview, l -> l.size() > 0);
-        tapInRow(body.getView(), R.id.recyclerview, 0, R.id.scbg_tv);
-        rowsIn(body.getView(), R.id.recyclerview, l -> l.isEmpty());
-
-        HaveGenerateReportFragment page = shownPage(openAgain(R.id.yscbg_lin, GenerateReportActivity.class), R.id.viewPager);
-        rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0);
+        HaveGenerateReportFragment page = madeReport();
         tapInRow(page.getView(), R.id.recyclerview, 0, R.id.wfb_tv);
         ReleaseReportWithHtmlActivity report = follow(ReleaseReportWithHtmlActivity.class);
         idleUntil(() -> report.findViewById(R.id.btn_ok_click) != null);
@@ -170,13 +163,7 @@ public class CollectionReportsTest {
     /** A report released over ten minutes ago offers 发展轨迹: the child's first point, its chart and its advice page. */
     @Test
     public void aReleasedReportsTrackLoadsThePointsAdvice() throws Exception {
-        GenerateReportActivity can = openFromTab(TEACHER, R.id.pgbg_iv, GenerateReportActivity.class);
-        CanGenerateReportFragment body = shownPage(can, R.id.viewPager);
-        rowsIn(body.getView(), R.id.recyclerview, l -> l.size() > 0);
-        tapInRow(body.getView(), R.id.recyclerview, 0, R.id.scbg_tv);
-        rowsIn(body.getView(), R.id.recyclerview, l -> l.isEmpty());
-        HaveGenerateReportFragment page = shownPage(openAgain(R.id.yscbg_lin, GenerateReportActivity.class), R.id.viewPager);
-        rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0);
+        HaveGenerateReportFragment page = madeReport();
         tapInRow(page.getView(), R.id.recyclerview, 0, R.id.fb_tv);
         assertEquals("发布成功", toast());
 
@@ -191,6 +178,17 @@ public class CollectionReportsTest {
         View web = track.findViewById(R.id.webview);
         idleUntil(() -> shadowOf((android.webkit.WebView) web).getLastLoadedUrl() != null);
         assertEquals(str(server.find("pointgauges", "obsvpointcode", "11"), "helpurl"), shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+    }
+
+    /** The teacher makes the first ready child's report (王小明's) and opens the list of made reports. */
+    private static HaveGenerateReportFragment madeReport() throws Exception {
+        CanGenerateReportFragment body = shownPage(openFromTab(TEACHER, R.id.pgbg_iv, GenerateReportActivity.class), R.id.viewPager);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.size() > 0);
+        tapInRow(body.getView(), R.id.recyclerview, 0, R.id.scbg_tv);
+        rowsIn(body.getView(), R.id.recyclerview, l -> l.isEmpty());
+        HaveGenerateReportFragment page = shownPage(openAgain(R.id.yscbg_lin, GenerateReportActivity.class), R.id.viewPager);
+        rowsIn(page.getView(), R.id.recyclerview, l -> l.size() > 0);
+        return page;
     }
 
     /** A class fully collected in a field gets its class report, listed with the class's reports; an uncollected field gets none. */
