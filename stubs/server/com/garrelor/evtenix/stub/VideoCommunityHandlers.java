@@ -32,10 +32,12 @@ class VideoCommunityHandlers {
         loadSeed(s, new File(System.getProperty("backend.videoCommunitySeed", "stubs/server/video-community-seed.json")));
 
         // ---- class videos ----
-        // 503103 the students of the teacher's classes (to tag a video with)
+        // 503103 the children of the class the screen chose (classcode in the message head) when it is one of the user's
+        // classes or of the user's school (a principal has no class of her own); without a choice, of all the user's
+        // classes (to tag a video with)
         s.on("mobile/common.do?studentlist", r -> {
             JsonArray out = new JsonArray();
-            for (String code : classcodes(s, r.user())) {
+            for (String code : listed(s, r)) {
                 for (JsonElement e : s.select("students", "classcode", code)) {
                     JsonObject st = e.getAsJsonObject();
                     JsonObject o = new JsonObject();
@@ -279,6 +281,18 @@ class VideoCommunityHandlers {
         o.addProperty("videopath", str(post, "videopath"));
         o.add("picpath", list(post, "picpath"));
         return o;
+    }
+
+    /** The classes a child list is of: the chosen class if the user may see it (else none), all the user's own without a choice. */
+    private static List<String> listed(BackendServer s, BackendServer.Request r) {
+        List<String> own = classcodes(s, r.user());
+        String chosen = r.head("classcode");
+        if (empty(chosen)) {
+            return own;
+        }
+        JsonObject cls = s.find("classes", "classcode", chosen);
+        boolean seen = own.contains(chosen) || cls != null && HomeHandlers.same(str(cls, "schoolcode"), str(r.user(), "schoolcode"));
+        return seen ? Arrays.asList(chosen) : new ArrayList<>();
     }
 
     /** The classes a user's cameras and students belong to: a teacher's own, a parent's children's. */
