@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see BackendServer): comments, likes and favourites shared by many screens.
  * A comment or like is on a thing named by ctype and cid, as the screens send them: 1 a finished course
- * (finishid), 6 an anecdote (stories.cid), 8 an info article by infocode (the director's news in
+ * (finishid), 6 an anecdote book (footprints.atid), 8 an info article by infocode (the director's news in
  * "dynamics" and the evaluation theory in "theories": their infocodes must not overlap), 10 a
  * kindergarten news item ("news"). Table "reviews" (reviewid, ctype, cid, the writer's userid,
  * username, usertypecode, rolecode, picname, content, infotime, and for a reply rplreviewid and the
@@ -28,7 +28,7 @@ class CommentFavouriteHandlers {
 
     /** Where each ctype's things live: ctype, table, id field (counts are kept on rows that carry them). */
     private static final String[][] THINGS = {
-            {"6", "stories", "cid"}, {"8", "dynamics", "infocode"}, {"8", "theories", "infocode"}, {"10", "news", "infocode"}};
+            {"6", "footprints", "atid"}, {"8", "dynamics", "infocode"}, {"8", "theories", "infocode"}, {"10", "news", "infocode"}};
 
     /** Where favourited content lives: modulecode, contentcode (as a number), table, id field, page address. */
     private static final String[][] KINDS = {

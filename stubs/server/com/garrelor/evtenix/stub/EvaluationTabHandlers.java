@@ -3,7 +3,7 @@
  * pages of them and of the director's news ("dynamics", home-seed.json), the director's charts of one
  * observation point or field (bars() and level(), used by HomeHandlers' 510157 and 510158) and their trends
  * over the class's or school's reports ("classreports", "schoolreports"), generating a school report,
- * the anecdote terms and how far each class has written them ("stories", fzpg-seed.json), the family's side
+ * the anecdote terms and how far each class has written them (the children's footprints, MediaHandlers), the family's side
  * of a child's anecdotes with comments and likes (CommentFavouriteHandlers' tables) and the gifts the family
  * gave on them ("storyrewards"), and a child's medals ("medaltypes", earned as "medals" rows with the icon).
  * A child's level on a point comes from its latest evaluation reports ("evalreports": answernum against the
@@ -158,7 +158,7 @@ class EvaluationTabHandlers {
             if (pages.isEmpty()) {
                 return out;
             }
-            String cid = str(pages.get(0), "cid");
+            String cid = str(MediaHandlers.book(s, r.str("studentcode"), r.str("year"), r.str("semestercon")), "atid");
             JsonObject child = s.find("students", "studentcode", r.str("studentcode"));
             JsonObject teacher = teacherOf(s, str(child, "classcode"));
             JsonObject row = new JsonObject();
@@ -186,8 +186,9 @@ class EvaluationTabHandlers {
         // 514140 the gifts the family gave on a child's anecdotes of a term (year, semestercon)
         s.on("mobile/zj/zjmanagerv4.do?514140_210", r -> {
             JsonArray gifts = new JsonArray();
-            for (JsonObject page : termStories(s, r.str("studentcode"), r.str("year"), r.str("semestercon"))) {
-                for (JsonElement e : s.select("storyrewards", "cid", str(page, "cid"))) {
+            JsonObject book = MediaHandlers.book(s, r.str("studentcode"), r.str("year"), r.str("semestercon"));
+            for (String cid : book == null ? new java.util.HashSet<String>() : MediaHandlers.ids(book)) {
+                for (JsonElement e : s.select("storyrewards", "cid", cid)) {
                     JsonObject g = new JsonObject();
                     for (String k : new String[]{"username", "picname", "usertypecode", "content", "infotime"}) {
                         g.addProperty(k, str(e.getAsJsonObject(), k));
@@ -338,9 +339,9 @@ class EvaluationTabHandlers {
             JsonObject t = e.getAsJsonObject();
             terms.put(str(t, "year") + "_" + str(t, "semestercon"), term(str(t, "year"), str(t, "semestercon")));
         }
-        for (JsonElement e : s.table("stories")) {
+        for (JsonElement e : s.table("footprints")) {
             JsonObject st = e.getAsJsonObject();
-            terms.put(str(st, "year") + "_" + str(st, "semestercode"), term(str(st, "year"), str(st, "semestercode")));
+            terms.put(str(st, "year") + "_" + str(st, "semestercon"), term(str(st, "year"), str(st, "semestercon")));
         }
         JsonArray out = new JsonArray();
         terms.values().forEach(out::add);
@@ -355,16 +356,15 @@ class EvaluationTabHandlers {
         return t;
     }
 
-    /** A child's anecdote pages of a term, oldest first (the first one's cid names the term's book). */
+    /** A child's anecdote pages of a term: the pages of its footprint of that term (MediaHandlers.book). */
     private static List<JsonObject> termStories(BackendServer s, String studentcode, String year, String semester) {
         List<JsonObject> pages = new ArrayList<>();
-        for (JsonElement e : s.select("stories", "studentcode", studentcode)) {
-            JsonObject st = e.getAsJsonObject();
-            if (str(st, "year").equals(year) && str(st, "semestercode").equals(semester)) {
-                pages.add(st);
+        JsonObject book = MediaHandlers.book(s, studentcode, year, semester);
+        if (book != null) {
+            for (JsonElement e : book.getAsJsonArray("details")) {
+                pages.add(e.getAsJsonObject());
             }
         }
-        pages.sort((a, b) -> str(a, "infotime").compareTo(str(b, "infotime")));
         return pages;
     }
 

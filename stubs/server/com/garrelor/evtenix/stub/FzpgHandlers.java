@@ -74,47 +74,53 @@ class FzpgHandlers {
             chart.add("x", x);
             return one(chart);
         });
-        // 514139 the child's anecdote books (type 1 for the parent, 0 for the teacher), one per school year and
-        // semester, with their pages and the likes (usernames) and comments on the book (its first page's cid, ctype 6)
+        // 514139 the child's anecdote books (type 1 for the parent, 0 for the teacher): its footprints (MediaHandlers), newest
+        // term first, each with its pages out of the most the footprint editor allows (its behaviours' maxpages), its first
+        // page's picture, the likes (usernames) and comments on the book (its atid, ctype 6)
         s.on("mobile/zj/zjmanagerv4.do?514139_210", r -> {
-            java.util.Map<String, JsonObject> books = new java.util.LinkedHashMap<>();
-            for (JsonElement e : s.select("stories", "studentcode", r.str("studentcode"))) {
-                JsonObject st = e.getAsJsonObject();
-                String key = str(st, "year") + "_" + str(st, "semestercode");
-                JsonObject book = books.get(key);
-                if (book == null) {
-                    book = new JsonObject();
-                    book.addProperty("year", st.get("year").getAsInt());
-                    book.addProperty("semestercode", str(st, "semestercode"));
-                    book.addProperty("semestername", str(st, "semestername"));
-                    book.addProperty("cid", st.get("cid").getAsInt());
-                    book.addProperty("zjpagesize", 0);
-                    books.put(key, book);
-                }
-                book.addProperty("zjpagesize", book.get("zjpagesize").getAsInt() + 1);
-                book.addProperty("infotime", str(st, "infotime"));
-                book.addProperty("picpath", str(st, "picpath"));
+            java.util.List<JsonObject> books = new java.util.ArrayList<>();
+            for (JsonElement e : s.select("footprints", "studentcode", r.str("studentcode"))) {
+                books.add(e.getAsJsonObject());
+            }
+            books.sort((a, b) -> (str(b, "year") + str(b, "semestercon")).compareTo(str(a, "year") + str(a, "semestercon")));
+            int most = 0;
+            for (JsonElement e : s.table("pagebehaviours")) {
+                most += BackendServer.parse(str(e.getAsJsonObject(), "maxpages"), 0);
             }
             JsonArray out = new JsonArray();
-            for (JsonObject book : books.values()) {
-                JsonArray likes = CommentFavouriteHandlers.likes(s, "6", str(book, "cid"));
+            for (JsonObject f : books) {
+                JsonArray pages = f.getAsJsonArray("details");
+                JsonObject book = new JsonObject();
+                book.addProperty("year", Integer.parseInt(str(f, "year")));
+                book.addProperty("semestercode", str(f, "semestercon"));
+                book.addProperty("semestername", "1".equals(str(f, "semestercon")) ? "上学期" : "下学期");
+                book.addProperty("cid", Integer.parseInt(str(f, "atid")));
+                book.addProperty("zjpagesize", pages.size());
+                book.addProperty("zjmaxpagesize", most);
+                if (pages.size() > 0) {
+                    book.addProperty("infotime", str(pages.get(pages.size() - 1).getAsJsonObject(), "infotime"));
+                    book.addProperty("picpath", str(pages.get(0).getAsJsonObject(), "autopicpath"));
+                }
+                JsonArray likes = CommentFavouriteHandlers.likes(s, "6", str(f, "atid"));
                 book.addProperty("praisenum", likes.size());
                 book.add("usernames", likes);
-                book.add("reviewlist", CommentFavouriteHandlers.reviews(s, "6", str(book, "cid")));
+                book.add("reviewlist", CommentFavouriteHandlers.reviews(s, "6", str(f, "atid")));
                 out.add(book);
             }
             return out;
         });
-        // 514138 teacher: praises and rewards that families gave to the anecdotes of the teacher's class
+        // 514138 teacher: praises and rewards that families gave to the anecdote books of the teacher's class
         s.on("mobile/zj/zjmanagerv4.do?514138_210", r -> {
             JsonArray rewards = new JsonArray();
             int praises = 0;
-            for (JsonElement e : s.table("stories")) {
-                JsonObject st = e.getAsJsonObject();
-                JsonObject child = s.find("students", "studentcode", str(st, "studentcode"));
+            for (JsonElement e : s.table("footprints")) {
+                JsonObject book = e.getAsJsonObject();
+                JsonObject child = s.find("students", "studentcode", str(book, "studentcode"));
                 if (child != null && str(child, "classcode").equals(r.head("classcode"))) {
-                    praises += CommentFavouriteHandlers.likes(s, "6", str(st, "cid")).size();
-                    rewards.addAll(s.select("storyrewards", "cid", str(st, "cid")));
+                    praises += CommentFavouriteHandlers.likes(s, "6", str(book, "atid")).size();
+                    for (String cid : MediaHandlers.ids(book)) {
+                        rewards.addAll(s.select("storyrewards", "cid", cid));
+                    }
                 }
             }
             JsonObject chat = new JsonObject();

@@ -70,7 +70,7 @@ public class FootprintAddActivityTest {
         add.findViewById(R.id.abs_titlebar_menu).performClick();
         idleUntil(() -> add.isFinishing());
 
-        JsonObject book = server.find("footprints", "studentcode", "300001");
+        JsonObject book = server.find("footprints", "studentcode", "300003");
         JsonObject page = book.getAsJsonArray("details").get(0).getAsJsonObject();
         assertEquals("身体:跳绳", page.get("title").getAsString());
         assertEquals("能连续跳绳二十下，动作协调。", page.get("content").getAsString());
@@ -80,7 +80,7 @@ public class FootprintAddActivityTest {
         Intent browse = new Intent(RuntimeEnvironment.getApplication(), FootprintBrowseActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.year_key), "2026")
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.semester_code_key), "1")
-                .putExtra("STUDENT_CODE", "300001").putExtra("STUDENT_NAME", "王小明");
+                .putExtra("STUDENT_CODE", "300003").putExtra("STUDENT_NAME", "李小华");
         FootprintBrowseActivity b = Robolectric.buildActivity(FootprintBrowseActivity.class, browse).setup().get();
         TextView no = b.findViewById(R.id.footprint_browse_page_tv);
         idleUntil(() -> "1/1".equals(no.getText().toString()));
@@ -99,7 +99,7 @@ public class FootprintAddActivityTest {
 
         assertEquals("本页还有框格未上传照片或评语为空", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertNull(server.find("footprints", "studentcode", "300001"));
+        assertNull(server.find("footprints", "studentcode", "300003"));
     }
 
     /**
@@ -108,8 +108,8 @@ public class FootprintAddActivityTest {
      */
     static Activity openAddScreen() {
         PublicParamRequest request = new PublicParamRequest();
-        request.setStudentcode("300001");
-        request.setStudentname("王小明");
+        request.setStudentcode("300003");
+        request.setStudentname("李小华");
         request.setYear("2026");
         request.setSemestercon("1");
         request.setBookcode("1002");

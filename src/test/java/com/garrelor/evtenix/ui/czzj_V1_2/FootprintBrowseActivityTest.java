@@ -43,15 +43,15 @@ public class FootprintBrowseActivityTest {
      */
     @Test
     public void parentBrowsesTheChildsTermPages() {
-        server.table("footprints").add(JsonParser.parseString("{studentcode:'300001',year:'2026',semestercon:'1',atid:'7',"
+        server.table("footprints").add(JsonParser.parseString("{studentcode:'300001',year:'2025',semestercon:'1',atid:'7',"
                 + "details:[{no:'1',width:'1000',height:'1340',stylepicpath:'',title:'画画',content:'我画了一只猫',"
                 + "picparam:[{picpath:'',width:'400',height:'300',lmargin:'500',tmargin:'400'}]},"
                 + "{no:'2',autopicpath:'',title:'唱歌',content:'我会唱歌'}]}").getAsJsonObject());
-        server.table("footprints").add(JsonParser.parseString("{studentcode:'300001',year:'2026',semestercon:'2',atid:'8',"
+        server.table("footprints").add(JsonParser.parseString("{studentcode:'300001',year:'2025',semestercon:'2',atid:'8',"
                 + "details:[{no:'1',title:'跑步'}]}").getAsJsonObject());
         session(server, "2001", "300001");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FootprintBrowseActivity.class)
-                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.year_key), "2026")
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.year_key), "2025")
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.semester_code_key), "1")
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.book_code_key), "1002")
                 .putExtra("STUDENT_CODE", "300001").putExtra("STUDENT_NAME", "王小明");

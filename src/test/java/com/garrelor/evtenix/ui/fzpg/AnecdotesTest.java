@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.EvStoryBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.MyGiftBean;
 import com.garrelor.evtenix.net.bean.evaluate.v2_1.response.ParentChatRspBean;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.czzj_V1_2.FootprintBrowseActivity;
 import com.garrelor.evtenix.ui.czzj_new.content.SelectChildActivity;
+import com.garrelor.evtenix.ui.fzpg.v2_1.activity.DirLookEvlauteActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.DirectorEvaluteStoryActivity;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.DirectorEvaluteStoryActivity2;
 import com.garrelor.evtenix.ui.fzpg.v2_1.activity.EvaluateStoryFromChildActivity;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -48,6 +52,7 @@ import static com.garrelor.evtenix.ui.fzpg.FzpgTesting.rows;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
 import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Anecdotes: how far classes and schools have written them, the family's likes and comments, the teacher's reply, gifts. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,42 @@ public class AnecdotesTest {
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "2".equals(classes.get(0).getNumber()));
         assertEquals("2", classes.get(0).getNumber());
+    }
+
+    /** A class row lists the class's children; a child's terms come with their pages, and a term opens them. */
+    @Test
+    public void principalOpensAChildsTermPages() throws Exception {
+        DirLookEvlauteActivity child = principalsChild(1);
+        assertEquals("王小明", child.getTitleView().getText().toString());
+        List<EvStoryBean> terms = rows(child, R.id.recyclerview);
+        RecyclerView list = (RecyclerView) child.findViewById(R.id.recyclerview);
+        assertEquals("2026上学期 2/7", terms.get(0).getYear() + terms.get(0).getSemestername() + " "
+                + ((TextView) row(list, 0).findViewById(R.id.page_tv)).getText());
+        FootprintBrowseActivity pages = openRow(list, 0, 0, FootprintBrowseActivity.class);
+        TextView no = (TextView) pages.findViewById(R.id.footprint_browse_page_tv);
+        idleUntil(() -> "1/2".equals(no.getText().toString()));
+        assertEquals("1/2", no.getText().toString());
+    }
+
+    /** A child with no anecdotes has no terms, and no error is shown. */
+    @Test
+    public void childWithoutAnecdotesHasNoTerms() throws Exception {
+        DirLookEvlauteActivity child = principalsChild(0);
+        assertEquals("李小华", child.getTitleView().getText().toString());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) child.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The principal's anecdotes, the class row, and the child at that row of the class's children (李小华, 王小明, 王小红). */
+    private static DirLookEvlauteActivity principalsChild(int position) throws Exception {
+        DirectorEvaluteStoryActivity2 screen = openFromTab("13800003002", R.id.plys_lin, DirectorEvaluteStoryActivity2.class);
+        rows(screen, R.id.recyclerview);
+        SelectChildActivity children = openRow((RecyclerView) screen.findViewById(R.id.recyclerview), 1, R.id.left_lin, SelectChildActivity.class);
+        ListView list = (ListView) children.findViewById(R.id.select_child_list);
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return Robolectric.buildActivity(DirLookEvlauteActivity.class, nextStarted()).setup().get();
     }
 
     /** A director's schools come with their share of children who have an anecdote in the term. */

@@ -163,8 +163,8 @@ public class PhotoLibraryTest {
 
         FootprintPhotoManagerActivity manager = openChild(1, 0);
         manager.findViewById(R.id.gener_bt).performClick();
-        idleUntil(() -> server.select("footprints", "studentcode", "300001").size() > 0);
-        JsonObject book = server.select("footprints", "studentcode", "300001").get(0).getAsJsonObject();
+        idleUntil(() -> server.select("footprints", "studentcode", "300001").size() == 2); // the last term's is seeded
+        JsonObject book = server.select("footprints", "studentcode", "300001").get(1).getAsJsonObject();
         assertEquals(2, book.getAsJsonArray("details").size());
     }
 }
