@@ -54,39 +54,9 @@ class FzpgHandlers {
             me.add("list", list);
             return one(me);
         });
-        // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), each at
-        // the level of its latest report: umark 0 below the lower gauge, 2 above the upper one, else 1
-        s.on("mobile/fzpg/developv3.do?510156_210", r -> {
-            java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
-            for (JsonElement e : s.select("evalreports", "studentcode", r.head("studentcode"))) {
-                JsonObject rp = e.getAsJsonObject();
-                JsonObject seen = latest.get(str(rp, "obsvpointcode"));
-                if (str(rp, "obsvtfield").equals(r.str("obsvtfield"))
-                        && (seen == null || str(rp, "date").compareTo(str(seen, "date")) >= 0)) {
-                    latest.put(str(rp, "obsvpointcode"), rp);
-                }
-            }
-            if (latest.isEmpty()) {
-                return new JsonArray();
-            }
-            JsonArray x = new JsonArray();
-            for (JsonObject rp : latest.values()) {
-                int n = rp.get("answernum").getAsInt();
-                JsonObject bar = new JsonObject();
-                bar.addProperty("obsvpointcode", str(rp, "obsvpointcode"));
-                bar.addProperty("obsvpointname", str(rp, "obsvpointname"));
-                bar.addProperty("answernum", n);
-                bar.addProperty("rptid", str(rp, "rptid"));
-                bar.addProperty("umark", n < Double.parseDouble(str(rp, "mingauge1")) ? "0"
-                        : n > Double.parseDouble(str(rp, "maxgauge3")) ? "2" : "1");
-                x.add(bar);
-            }
-            JsonObject chart = new JsonObject();
-            chart.addProperty("ymaxnum", "8");
-            chart.add("x", x);
-            return one(chart);
-        });
-        // 510150 parent: the child's reports on one observation point, oldest first
+        // 510156 parent: the child's observation points of one field (0 body, 1 cognition, 2 emotion), as pointChart
+        s.on("mobile/fzpg/developv3.do?510156_210", r -> pointChart(s, r.head("studentcode"), r.str("obsvtfield")));
+        // 510150 parent: the child's reports on one observation point, oldest first, and the point's help page
         s.on("mobile/fzpg/developv3.do?510150_210", r -> {
             JsonArray x = new JsonArray();
             JsonObject chart = new JsonObject();
@@ -102,50 +72,57 @@ class FzpgHandlers {
                     chart.addProperty("maxgauge3", str(rp, "maxgauge3"));
                 }
             }
+            chart.addProperty("studsolutionurl", str(s.find("pointgauges", "obsvpointcode", r.str("obsvpointcode")), "helpurl"));
             chart.add("x", x);
             return one(chart);
         });
-        // 514139 the child's anecdote books (type 1 for the parent, 0 for the teacher), one per school year and
-        // semester, with their pages and the likes (usernames) and comments on the book (its first page's cid, ctype 6)
+        // 514139 the child's anecdote books (type 1 for the parent, 0 for the teacher): its footprints (MediaHandlers), newest
+        // term first, each with its pages out of the most the footprint editor allows (its behaviours' maxpages), its first
+        // page's picture, the likes (usernames) and comments on the book (its atid, ctype 6)
         s.on("mobile/zj/zjmanagerv4.do?514139_210", r -> {
-            java.util.Map<String, JsonObject> books = new java.util.LinkedHashMap<>();
-            for (JsonElement e : s.select("stories", "studentcode", r.str("studentcode"))) {
-                JsonObject st = e.getAsJsonObject();
-                String key = str(st, "year") + "_" + str(st, "semestercode");
-                JsonObject book = books.get(key);
-                if (book == null) {
-                    book = new JsonObject();
-                    book.addProperty("year", st.get("year").getAsInt());
-                    book.addProperty("semestercode", str(st, "semestercode"));
-                    book.addProperty("semestername", str(st, "semestername"));
-                    book.addProperty("cid", st.get("cid").getAsInt());
-                    book.addProperty("zjpagesize", 0);
-                    books.put(key, book);
-                }
-                book.addProperty("zjpagesize", book.get("zjpagesize").getAsInt() + 1);
-                book.addProperty("infotime", str(st, "infotime"));
-                book.addProperty("picpath", str(st, "picpath"));
+            java.util.List<JsonObject> books = new java.util.ArrayList<>();
+            for (JsonElement e : s.select("footprints", "studentcode", r.str("studentcode"))) {
+                books.add(e.getAsJsonObject());
+            }
+            books.sort((a, b) -> (str(b, "year") + str(b, "semestercon")).compareTo(str(a, "year") + str(a, "semestercon")));
+            int most = 0;
+            for (JsonElement e : s.table("pagebehaviours")) {
+                most += BackendServer.parse(str(e.getAsJsonObject(), "maxpages"), 0);
             }
             JsonArray out = new JsonArray();
-            for (JsonObject book : books.values()) {
-                JsonArray likes = CommentFavouriteHandlers.likes(s, "6", str(book, "cid"));
+            for (JsonObject f : books) {
+                JsonArray pages = f.getAsJsonArray("details");
+                JsonObject book = new JsonObject();
+                book.addProperty("year", Integer.parseInt(str(f, "year")));
+                book.addProperty("semestercode", str(f, "semestercon"));
+                book.addProperty("semestername", "1".equals(str(f, "semestercon")) ? "上学期" : "下学期");
+                book.addProperty("cid", Integer.parseInt(str(f, "atid")));
+                book.addProperty("zjpagesize", pages.size());
+                book.addProperty("zjmaxpagesize", most);
+                if (pages.size() > 0) {
+                    book.addProperty("infotime", str(pages.get(pages.size() - 1).getAsJsonObject(), "infotime"));
+                    book.addProperty("picpath", str(pages.get(0).getAsJsonObject(), "autopicpath"));
+                }
+                JsonArray likes = CommentFavouriteHandlers.likes(s, "6", str(f, "atid"));
                 book.addProperty("praisenum", likes.size());
                 book.add("usernames", likes);
-                book.add("reviewlist", CommentFavouriteHandlers.reviews(s, "6", str(book, "cid")));
+                book.add("reviewlist", CommentFavouriteHandlers.reviews(s, "6", str(f, "atid")));
                 out.add(book);
             }
             return out;
         });
-        // 514138 teacher: praises and rewards that families gave to the anecdotes of the teacher's class
+        // 514138 teacher: praises and rewards that families gave to the anecdote books of the teacher's class
         s.on("mobile/zj/zjmanagerv4.do?514138_210", r -> {
             JsonArray rewards = new JsonArray();
             int praises = 0;
-            for (JsonElement e : s.table("stories")) {
-                JsonObject st = e.getAsJsonObject();
-                JsonObject child = s.find("students", "studentcode", str(st, "studentcode"));
+            for (JsonElement e : s.table("footprints")) {
+                JsonObject book = e.getAsJsonObject();
+                JsonObject child = s.find("students", "studentcode", str(book, "studentcode"));
                 if (child != null && str(child, "classcode").equals(r.head("classcode"))) {
-                    praises += CommentFavouriteHandlers.likes(s, "6", str(st, "cid")).size();
-                    rewards.addAll(s.select("storyrewards", "cid", str(st, "cid")));
+                    praises += CommentFavouriteHandlers.likes(s, "6", str(book, "atid")).size();
+                    for (String cid : MediaHandlers.ids(book)) {
+                        rewards.addAll(s.select("storyrewards", "cid", cid));
+                    }
                 }
             }
             JsonObject chat = new JsonObject();
@@ -312,6 +289,44 @@ class FzpgHandlers {
             out.add(detail);
             return out;
         });
+    }
+
+    /**
+     * A child's chart of observation points (of one field, or of all when field is null), each at the level of its
+     * latest report: umark 0 below the lower gauge, 2 above the upper one, else 1; the chart takes the gauges of its
+     * points' reports. Empty when the child has no report there.
+     */
+    static JsonArray pointChart(BackendServer s, String studentcode, String field) {
+        java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+        for (JsonElement e : s.select("evalreports", "studentcode", studentcode)) {
+            JsonObject rp = e.getAsJsonObject();
+            JsonObject seen = latest.get(str(rp, "obsvpointcode"));
+            if ((field == null || str(rp, "obsvtfield").equals(field))
+                    && (seen == null || str(rp, "date").compareTo(str(seen, "date")) >= 0)) {
+                latest.put(str(rp, "obsvpointcode"), rp);
+            }
+        }
+        if (latest.isEmpty()) {
+            return new JsonArray();
+        }
+        JsonArray x = new JsonArray();
+        JsonObject chart = new JsonObject();
+        for (JsonObject rp : latest.values()) {
+            int n = rp.get("answernum").getAsInt();
+            JsonObject bar = new JsonObject();
+            bar.addProperty("obsvpointcode", str(rp, "obsvpointcode"));
+            bar.addProperty("obsvpointname", str(rp, "obsvpointname"));
+            bar.addProperty("answernum", n);
+            bar.addProperty("rptid", str(rp, "rptid"));
+            bar.addProperty("umark", n < Double.parseDouble(str(rp, "mingauge1")) ? "0"
+                    : n > Double.parseDouble(str(rp, "maxgauge3")) ? "2" : "1");
+            x.add(bar);
+            chart.addProperty("mingauge1", str(rp, "mingauge1"));
+            chart.addProperty("maxgauge3", str(rp, "maxgauge3"));
+        }
+        chart.addProperty("ymaxnum", "8");
+        chart.add("x", x);
+        return one(chart);
     }
 
     /** Reports (class or school ones) grouped by their year, newest year first: year, rptsdeal. */
