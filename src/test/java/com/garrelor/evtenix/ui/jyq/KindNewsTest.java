@@ -1,11 +1,16 @@
 package com.garrelor.evtenix.ui.jyq;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.ui.jyq.xyzx.GardenDynamicRespone;
@@ -15,9 +20,13 @@ import com.garrelor.evtenix.ui.jyq.xyzx.KindDynamicCommentListActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.KindDynamicDetailActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.GardenDynamicActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.KindergardenDongtaiActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.common.NoticeDetailActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.kindergarden.DMyDongtaiActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.teacher.PublishDongtaiActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
 import com.google.gson.JsonParser;
 import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshMultiListView;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.at;
@@ -33,10 +47,16 @@ import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.find;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.open;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.openFromTab;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.ownNews;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.row;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.rows;
 import static com.garrelor.evtenix.ui.login.SignInTesting.idleUntil;
+import static com.garrelor.evtenix.ui.login.SignInTesting.nextStarted;
+import static com.garrelor.evtenix.ui.login.SignInTesting.toast;
+import static com.garrelor.evtenix.ui.login.SignInTesting.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +77,68 @@ public class KindNewsTest {
 
     private static ListView list(KindergardenDongtaiActivity a) {
         return ((PullToRefreshMultiListView) a.findViewById(R.id.lv_contentlist)).getRefreshableView();
+    }
+
+    /** The teacher's publish screen from the news list's button, its classes come. */
+    private static PublishDongtaiActivity publishScreen() throws Exception {
+        KindergardenDongtaiActivity news = openFromTab("13800003001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
+        PublishDongtaiActivity publish = open(news.findViewById(R.id.fab), PublishDongtaiActivity.class);
+        idleUntil(() -> "全部".equals(((TextView) publish.findViewById(R.id.fanwei_tv)).getText().toString()));
+        return publish;
+    }
+
+    /**
+     * A teacher publishes news with a picture chosen in the picker; it waits until the principal
+     * publishes it from 动态管理, then the parent's news list shows it with that picture.
+     */
+    @Test
+    public void newsWithAPictureReviewedAndSeenByParent() throws Exception {
+        PublishDongtaiActivity publish = publishScreen();
+        assertEquals("", ((EditText) publish.findViewById(R.id.content_et)).getText().toString());
+        GridView pics = publish.findViewById(R.id.pics_gv);
+        pics.getAdapter().getView(0, null, pics).findViewById(R.id.rllt_image).performClick();
+        Intent pick = nextStarted();
+        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File("stubs/server/files/ef_logo.png");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertTrue(pics.getAdapter().getView(1, null, pics).findViewById(R.id.image) instanceof ImageView);
+        type(publish, R.id.title_et, "小小升旗手");
+        type(publish, R.id.content_et, "孩子们第一次升国旗。");
+        publish.findViewById(R.id.button_yellow).performClick();
+        idleUntil(publish::isFinishing);
+        assertEquals("3", server.find("news", "title", "小小升旗手").get("status").getAsString());
+
+        KindergardenDongtaiActivity school = openFromTab("13800003002", 0, R.id.dynamic_tv, KindergardenDongtaiActivity.class);
+        ListView waiting = ownNews(school, DMyDongtaiActivity.class, 0);
+        assertEquals("小小升旗手", rows(waiting, XyzxKinNoticeItem.class, 1).get(0).getTitle());
+        NoticeDetailActivity detail = open(row(waiting, 0).findViewById(R.id.item_rl), NoticeDetailActivity.class);
+        detail.findViewById(R.id.button1).performClick();
+        idleUntil(() -> "4".equals(server.find("news", "title", "小小升旗手").get("status").getAsString()));
+
+        KindergardenDongtaiActivity news = openFromTab("13800002001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
+        XyzxKinNoticeItem shown = rows(list(news), XyzxKinNoticeItem.class, 3).get(0);
+        assertEquals("小小升旗手", shown.getTitle());
+        try (InputStream in = new URL(shown.getThumb()).openStream()) {
+            assertEquals(picture.length(), in.readAllBytes().length);
+        }
+    }
+
+    /** Publishes with this text: the toast of that string resource comes and the screen stays. */
+    private static void refused(PublishDongtaiActivity publish, String content, int warning) {
+        type(publish, R.id.content_et, content);
+        ShadowToast.reset();
+        publish.findViewById(R.id.button_yellow).performClick();
+        assertEquals(publish.getString(warning), toast());
+        assertFalse(publish.isFinishing());
+    }
+
+    /** News without a title: its toast, and nothing is kept. */
+    @Test
+    public void newsWithoutTitleIsNotKept() throws Exception {
+        refused(publishScreen(), "没有标题的动态", R.string.title_empty);
+        assertNull(server.find("news", "content", "没有标题的动态"));
     }
 
     /**

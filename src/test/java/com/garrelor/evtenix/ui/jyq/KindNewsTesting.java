@@ -3,6 +3,7 @@ package com.garrelor.evtenix.ui.jyq;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,10 +11,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.ui.home.AppMainTActivity;
 import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.stub.BackendServer;
+import com.garrelor.evtenix.ui.jyq.xyzx.common.KindergardenDongtaiActivity;
 import com.google.gson.JsonParser;
+import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshMultiListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +165,14 @@ final class KindNewsTesting {
     static View popup() {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** A page (0 waiting, 1 published) of one's own news: the third entry of the news list's menu (我的发布 / 动态管理). */
+    static ListView ownNews(KindergardenDongtaiActivity news, Class<? extends FragmentActivity> screen, int page) {
+        news.findViewById(com.ixrorel.appframe.R.id.abs_titlebar_menu).performClick();
+        tapRow(popup().findViewById(R.id.mylistview), 2);
+        View f = build(screen).getSupportFragmentManager().getFragments().get(page).getView();
+        return ((PullToRefreshMultiListView) f.findViewById(R.id.lv_contentlist)).getRefreshableView();
     }
 
     /** Taps a row of a list (its data position). */
