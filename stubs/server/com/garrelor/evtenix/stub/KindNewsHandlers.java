@@ -258,14 +258,17 @@ class KindNewsHandlers {
         o.addProperty("pv", String.valueOf(BackendServer.parse(str(n, "pv"), 0)));
         o.addProperty("cn", String.valueOf(CommentFavouriteHandlers.reviews(s, "10", str(n, "infocode")).size()));
         o.addProperty("shareurl", s.baseUrl() + "mobile/news.do?506115&infocode=" + str(n, "infocode"));
+        o.addProperty("thumb", picUrls(n));
+        return o;
+    }
+
+    /** An item's pictures as the app reads them: their addresses joined by "|" (null when it has none). */
+    static String picUrls(JsonObject n) {
         List<String> urls = new ArrayList<>();
         for (String p : thumbs(n)) {
             urls.add(picUrl(p));
         }
-        if (!urls.isEmpty()) {
-            o.addProperty("thumb", String.join("|", urls));
-        }
-        return o;
+        return urls.isEmpty() ? null : String.join("|", urls);
     }
 
     private static List<String> thumbs(JsonObject n) {

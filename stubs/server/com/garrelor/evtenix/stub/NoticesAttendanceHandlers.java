@@ -43,8 +43,8 @@ class NoticesAttendanceHandlers {
     static void registerNotices(final BackendServer s) {
         // 506123 the notice categories of a kind
         s.on("mobile/news.do?506123", r -> s.select("noticetypes", "infokind", r.str("infokind")));
-        // 506100 the school's notices of a kind (none asked: of both) and status, newest first; a category narrows,
-        // mytype "1" keeps the user's own, a parent sees those sent to the child's class
+        // 506100 the school's notices of a kind (none asked: of both) and status, newest first, with their pictures'
+        // addresses; a category narrows, mytype "1" keeps the user's own, a parent sees those sent to the child's class
         s.on("mobile/news.do?506100", r -> {
             boolean parent = "2001".equals(r.head("usertypecode"));
             String type = r.str("infotypecode");
@@ -58,7 +58,9 @@ class NoticesAttendanceHandlers {
                         && (!"1".equals(r.str("mytype")) || same(str(n, "userid"), r.head("userid")))
                         && (!parent || n.has("classcodes") && n.getAsJsonArray("classcodes").toString()
                         .contains("\"" + r.head("classcode") + "\""))) {
-                    out.add(n);
+                    JsonObject o = n.deepCopy();
+                    o.addProperty("thumb", KindNewsHandlers.picUrls(n));
+                    out.add(o);
                 }
             }
             return r.page(out);
@@ -75,9 +77,10 @@ class NoticesAttendanceHandlers {
             s.table("news").add(fill(s, n, r.item()));
             return new JsonArray();
         });
-        // 506114 a notice as saved, with its classes
+        // 506114 a notice as saved, with its classes and its pictures' addresses
         s.on("mobile/news.do?506114", r -> {
             JsonObject n = notice(s, r).deepCopy();
+            n.addProperty("thumb", KindNewsHandlers.picUrls(n));
             JsonArray classes = new JsonArray();
             for (JsonElement c : n.has("classcodes") ? n.getAsJsonArray("classcodes") : new JsonArray()) {
                 JsonObject cls = s.find("classes", "classcode", c.getAsString());

@@ -22,8 +22,10 @@ import com.garrelor.evtenix.ui.jyq.xyzx.common.GardenDynamicActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.KindergardenDongtaiActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.NoticeDetailActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.kindergarden.DMyDongtaiActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.teacher.MyDongtaiActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.teacher.PublishDongtaiActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshMultiListView;
 import com.yancy.imageselector.ImageSelectorActivity;
@@ -139,6 +141,40 @@ public class KindNewsTest {
     public void newsWithoutTitleIsNotKept() throws Exception {
         refused(publishScreen(), "没有标题的动态", R.string.title_empty);
         assertNull(server.find("news", "content", "没有标题的动态"));
+    }
+
+    /** The teacher's waiting news with a stored picture (我的发布 shows it), opened to change (修改). */
+    private PublishDongtaiActivity editWaitingNewsWithPicture() throws Exception {
+        server.table("news").add(JsonParser.parseString("{infocode:'7201',infokind:'2',title:'秋游',content:'去公园',status:'3',"
+                + "schoolcode:'100001',classcodes:['200001'],userid:'3001',username:'张老师',thumb:'uploads/news/20261201/a.jpg'}"));
+        KindergardenDongtaiActivity news = openFromTab("13800003001", 1, R.id.toolbar_title2, KindergardenDongtaiActivity.class);
+        ListView waiting = ownNews(news, MyDongtaiActivity.class, 0);
+        String thumb = rows(waiting, XyzxKinNoticeItem.class, 1).get(0).getThumb();
+        assertTrue(thumb, thumb.startsWith("http://") && thumb.endsWith("/uploads/news/20261201/a.jpg"));
+        NoticeDetailActivity detail = open(row(waiting, 0).findViewById(R.id.item_rl), NoticeDetailActivity.class);
+        PublishDongtaiActivity edit = open(detail.findViewById(R.id.button1), PublishDongtaiActivity.class);
+        GridView pics = edit.findViewById(R.id.pics_gv);
+        idleUntil(() -> pics.getAdapter().getCount() == 2);
+        return edit;
+    }
+
+    /** Changing the text of one's waiting news keeps its picture. */
+    @Test
+    public void editingNewsKeepsItsPicture() throws Exception {
+        PublishDongtaiActivity edit = editWaitingNewsWithPicture();
+        type(edit, R.id.content_et, "去植物园");
+        edit.findViewById(R.id.button_yellow).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject n = server.find("news", "infocode", "7201");
+        assertEquals("去植物园", n.get("content").getAsString());
+        assertEquals("uploads/news/20261201/a.jpg", n.get("thumb").getAsString().split("\\|")[0]);
+    }
+
+    /** Emptying the text of one's news: its toast, and nothing is saved. */
+    @Test
+    public void emptiedNewsTextIsNotSaved() throws Exception {
+        refused(editWaitingNewsWithPicture(), "", R.string.content_empty);
+        assertEquals("去公园", server.find("news", "infocode", "7201").get("content").getAsString());
     }
 
     /**
