@@ -109,29 +109,33 @@ class KindHandlers {
     }
 
     static void registerNews(final BackendServer s) {
-        // 506129 a notice's reach: per class its parents that read it out of its children
+        // 506129 a notice's reach: per class it was sent to (every class of the school when none is
+        // named) its parents that read it out of its children; in all, and the share that read it
         s.on("mobile/news.do?506129", r -> {
             JsonObject n = news(s, r);
             JsonArray classes = new JsonArray();
             int read = 0;
-            for (JsonElement c : n.has("classcodes") ? n.getAsJsonArray("classcodes") : new JsonArray()) {
-                String classcode = c.getAsString();
+            int all = 0;
+            for (String classcode : KindNewsHandlers.classesOf(s, n)) {
                 int views = 0;
                 for (JsonElement u : n.has("readers") ? n.getAsJsonArray("readers") : new JsonArray()) {
                     views += same(str(u.getAsJsonObject(), "classcode"), classcode) ? 1 : 0;
                 }
+                int totals = s.select("students", "classcode", classcode).size();
                 read += views;
+                all += totals;
                 JsonObject detail = new JsonObject();
                 detail.addProperty("id", classcode);
                 detail.addProperty("name", str(s.find("classes", "classcode", classcode), "classname"));
                 detail.addProperty("views", String.valueOf(views));
-                detail.addProperty("totals", String.valueOf(s.select("students", "classcode", classcode).size()));
+                detail.addProperty("totals", String.valueOf(totals));
                 classes.add(detail);
             }
             JsonObject out = new JsonObject();
             out.addProperty("infocode", str(n, "infocode"));
             out.addProperty("views", String.valueOf(read));
-            out.addProperty("totals", String.valueOf(classes.size()));
+            out.addProperty("totals", String.valueOf(all));
+            out.addProperty("viewrate", KindNewsHandlers.percent(read, all));
             out.add("data", classes);
             JsonArray a = new JsonArray();
             a.add(out);

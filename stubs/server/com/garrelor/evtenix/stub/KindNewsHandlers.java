@@ -242,7 +242,7 @@ class KindNewsHandlers {
         return o;
     }
 
-    private static String percent(int part, int whole) {
+    static String percent(int part, int whole) {
         return String.format(Locale.ROOT, "%.1f", whole == 0 ? 0f : 100f * part / whole);
     }
 
@@ -289,7 +289,7 @@ class KindNewsHandlers {
     }
 
     /** The classes an item was sent to (all the school's when none is named). */
-    private static List<String> classesOf(BackendServer s, JsonObject n) {
+    static List<String> classesOf(BackendServer s, JsonObject n) {
         List<String> out = new ArrayList<>();
         for (JsonElement c : s.select("classes", "schoolcode", str(n, "schoolcode"))) {
             if (sentTo(n, str(c.getAsJsonObject(), "classcode"))) {

@@ -6,9 +6,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrelor.evtenix.R;
 import com.garrelor.evtenix.broadcast.JPushMessageReceiver;
+import com.garrelor.evtenix.net.bean.jyq.xyzx.XyzxClassDetail;
 import com.garrelor.evtenix.net.bean.jyq.xyzx.XyzxKinNoticeItem;
 import com.garrelor.evtenix.net.bean.jyq.xyzx.XyzxSeeRecordDeal;
 import com.garrelor.evtenix.stub.BackendServer;
@@ -17,11 +19,12 @@ import com.garrelor.evtenix.ui.home.HomeScreensTest;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.KindergardenDongtaiActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.NoticeDetailActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.common.XyzxSeeRecordActivity;
+import com.garrelor.evtenix.ui.jyq.xyzx.common.XyzxSeeWeightActivity;
 import com.garrelor.evtenix.ui.jyq.xyzx.kindergarden.DMyDongtaiActivity;
 import com.garrelor.evtenix.ui.login.SignInTesting;
+import com.garrelor.evtenix.view.CircleView;
 import com.google.gson.JsonParser;
 import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshListView;
-import com.ixrorel.appframe.view.pulltorefresh.PullToRefreshMultiListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +43,7 @@ import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.build;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.fetch;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.open;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.openFromTab;
-import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.popup;
+import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.ownNews;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.row;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.rows;
 import static com.garrelor.evtenix.ui.jyq.KindNewsTesting.tapRow;
@@ -83,12 +86,7 @@ public class NoticeReadTest {
         WebView page = notice.findViewById(R.id.webview);
         assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("周五下午开家长会"));
 
-        KindergardenDongtaiActivity news = openFromTab("13800003002", 0, R.id.dynamic_tv, KindergardenDongtaiActivity.class);
-        news.findViewById(com.ixrorel.appframe.R.id.abs_titlebar_menu).performClick();
-        tapRow(popup().findViewById(R.id.mylistview), 2);
-        DMyDongtaiActivity mine = build(DMyDongtaiActivity.class);
-        Fragment published = mine.getSupportFragmentManager().getFragments().get(1);
-        ListView posts = ((PullToRefreshMultiListView) published.getView().findViewById(R.id.lv_contentlist)).getRefreshableView();
+        ListView posts = principalsPublished();
         assertEquals("家长会通知", rows(posts, XyzxKinNoticeItem.class, 1).get(0).getTitle());
 
         NoticeDetailActivity detail = open(row(posts, 0).findViewById(R.id.item_rl), NoticeDetailActivity.class);
@@ -98,6 +96,40 @@ public class NoticeReadTest {
         assertEquals(2, read.size());
         assertEquals("王爸爸", read.get(0).getUsername());
         assertEquals("王小明", read.get(0).getStudentname());
+    }
+
+    /**
+     * The principal's read record of his item for the whole school: every class of the school with
+     * its parents that read it out of all, and the rate of the whole; a class opens its readers.
+     */
+    @Test
+    public void principalSeesReadRateOfWholeSchoolItem() throws Exception {
+        server.table("classes").add(JsonParser.parseString("{classcode:'200003',classname:'中一班',schoolcode:'100001'}"));
+        server.table("students").add(JsonParser.parseString("{studentcode:'300009',studentname:'赵小东',classcode:'200003'}"));
+        server.find("news", "infocode", "6001").add("readers", JsonParser.parseString("[{userid:'2001',studentcode:'300001',"
+                + "classcode:'200001'},{userid:'2001',studentcode:'300002',classcode:'200001'}]"));
+        ListView posts = principalsPublished();
+        assertEquals("秋季亲子运动会", rows(posts, XyzxKinNoticeItem.class, 2).get(1).getTitle());
+
+        NoticeDetailActivity detail = open(row(posts, 1).findViewById(R.id.item_rl), NoticeDetailActivity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        XyzxSeeWeightActivity rate = open(detail.findViewById(com.ixrorel.appframe.R.id.abs_titlebar_spare), XyzxSeeWeightActivity.class);
+        ListView classes = ((PullToRefreshListView) rate.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        List<XyzxClassDetail> reach = rows(classes, XyzxClassDetail.class, 2);
+        assertEquals("大一班 2/3", reach.get(0).getName() + " " + reach.get(0).getViews() + "/" + reach.get(0).getTotals());
+        assertEquals("中一班 0/1", reach.get(1).getName() + " " + reach.get(1).getViews() + "/" + reach.get(1).getTotals());
+        assertEquals(50f, ((CircleView) rate.findViewById(R.id.cv_weight)).percent, 0.01f);
+        assertEquals("家长总数:4", ((TextView) rate.findViewById(R.id.tv_all)).getText().toString());
+
+        tapRow(classes, 0);
+        XyzxSeeRecordActivity record = build(XyzxSeeRecordActivity.class);
+        assertEquals("王小红", rows(list(record, 1), XyzxSeeRecordDeal.class, 2).get(1).getStudentname());
+    }
+
+    /** The principal's own published items: 动态管理's second page, from the news list of the director's tab. */
+    private static ListView principalsPublished() throws Exception {
+        KindergardenDongtaiActivity news = openFromTab("13800003002", 0, R.id.dynamic_tv, KindergardenDongtaiActivity.class);
+        return ownNews(news, DMyDongtaiActivity.class, 1);
     }
 
     /** The list of a page (0 not read, 1 read) of the read record. */
