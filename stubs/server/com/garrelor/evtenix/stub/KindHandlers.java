@@ -252,7 +252,6 @@ class KindHandlers {
         int week = BackendServer.parse(r.str("weeknum"), current);
         String classcode = r.head("classcode");
         JsonObject state = planWeek(s, classcode, term, week);
-        String[] names = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
         List<String> dates = weekDates(term, week);
         JsonArray weekset = new JsonArray();
         for (int d = 0; d < 7; d++) {
@@ -263,7 +262,7 @@ class KindHandlers {
                 }
             }
             JsonObject day = new JsonObject();
-            day.addProperty("weeks", names[d]);
+            day.addProperty("weeks", String.valueOf(d + 1));
             day.addProperty("actvdate", dates.get(d));
             day.add("course", edit ? grid(s, classcode, dates, course) : course);
             weekset.add(day);

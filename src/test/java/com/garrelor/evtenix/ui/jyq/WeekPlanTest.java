@@ -126,6 +126,34 @@ public class WeekPlanTest {
         assertNotNull(planOn(termDay(15, today == 6 ? 0 : 6), "放风筝"));
     }
 
+    /** The plan's day strip reads 周一 with its date and so on; tapping another day shows that day's courses. */
+    @Test
+    public void dayStripShowsTheDaysAndOpensOne() throws Exception {
+        int other = today == 3 ? 4 : 3;
+        plan(termDay(15, other), "2", "语言", "1", "讲故事");
+        CurriculumActivity week = openFromTab(TEACHER, 1, R.id.rl_e_plan, CurriculumActivity.class);
+        morning(week, today);
+        RecyclerView strip = week.findViewById(R.id.course_date_rv);
+        assertEquals(7, strip.getAdapter().getItemCount());
+        View monday = day(strip, 0);
+        assertEquals("周一", ((TextView) monday.findViewById(R.id.tv_text1)).getText().toString());
+        String date = termDay(15, 0);
+        assertEquals(Integer.parseInt(date.substring(5, 7)) + "-" + Integer.parseInt(date.substring(8)),
+                ((TextView) monday.findViewById(R.id.tv_calendar1)).getText().toString());
+        TextView tapped = day(strip, other).findViewById(R.id.tv_text1);
+        assertEquals("周" + "一二三四五六日".charAt(other), tapped.getText().toString());
+        tapped.performClick();
+        assertEquals("讲故事", ((coursebean) morning(week, other).getAdapter().getItem(0)).getActvname());
+    }
+
+    /** A day of the strip scrolled into view, laid out as on a phone screen. */
+    private static View day(RecyclerView strip, int position) {
+        strip.scrollToPosition(position);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 200);
+        return strip.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The teacher copies week 1 onto the next week; a week is not copied onto itself. */
     @Test
     public void teacherCopiesAWeek() throws Exception {
