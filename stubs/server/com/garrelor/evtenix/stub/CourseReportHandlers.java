@@ -883,14 +883,7 @@ class CourseReportHandlers {
         for (JsonElement e : courses) {
             weeks.computeIfAbsent(str(e.getAsJsonObject(), "weeks"), w -> new JsonArray()).add(row.apply(e.getAsJsonObject()));
         }
-        JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonArray> w : weeks.entrySet()) {
-            JsonObject week = new JsonObject();
-            week.addProperty("weeks", w.getKey());
-            week.add("data", w.getValue());
-            out.add(week);
-        }
-        return out;
+        return EvaluationHandlers.groups(weeks, "weeks", "data");
     }
 
     private static String conclusion(int minutes, int planned) {

@@ -222,11 +222,16 @@ class EvaluationHandlers {
 
     /** Rows of {year, rpts} from reports grouped by year, in the map's order. */
     static JsonArray byYear(Map<String, JsonArray> years) {
+        return groups(years, "year", "rpts");
+    }
+
+    /** One row per group, in the map's order: its key under keyField, its rows under listField. */
+    static JsonArray groups(Map<String, JsonArray> groups, String keyField, String listField) {
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonArray> y : years.entrySet()) {
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
             JsonObject row = new JsonObject();
-            row.addProperty("year", y.getKey());
-            row.add("rpts", y.getValue());
+            row.addProperty(keyField, g.getKey());
+            row.add(listField, g.getValue());
             out.add(row);
         }
         return out;

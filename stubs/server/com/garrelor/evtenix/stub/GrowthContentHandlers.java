@@ -44,14 +44,7 @@ class GrowthContentHandlers {
                 JsonObject p = e.getAsJsonObject();
                 days.computeIfAbsent(str(p, "storagedate"), d -> new JsonArray()).add(p);
             }
-            JsonArray out = new JsonArray();
-            for (Map.Entry<String, JsonArray> d : days.entrySet()) {
-                JsonObject day = new JsonObject();
-                day.addProperty("storagedate", d.getKey());
-                day.add("picmx", d.getValue());
-                out.add(day);
-            }
-            return r.page(out);
+            return r.page(EvaluationHandlers.groups(days, "storagedate", "picmx"));
         });
         // 514017 how many pages the child's record of the term has; isedit "2" once it is full
         s.on("mobile/zjmanagerv2.do?514017", r -> {
